@@ -1,0 +1,8 @@
+package com.quaneza.viewutils.page;
+
+/**
+ * Row callback; what object holds depends on the adapter that calls it.
+ */
+public interface OnItemClickListener {
+    void onClick(int pos, Object object);
+}
