@@ -163,6 +163,10 @@ public class BaseActivity extends AppCompatActivity {
             case -996://关闭窗口
                 joinWindowsHide();
                 break;
+            case -980://SSE语音电话：voiceKey为频道，userName为来电人
+                if (forgroundActivity && !isVoice && isVoiceOk(messageEvent.getOther()))
+                    showVoiceCallView(messageEvent.getOther() + ";" + messageEvent.getMessage());
+                break;
             case -971://解散房间
                 if (!inviteList.isEmpty()){
                     inviteList.clear();
@@ -303,7 +307,8 @@ public class BaseActivity extends AppCompatActivity {
                         if (HttpUtils.isOK(res)){
                             intent.putExtra("TYPE",1);
                             intent.putExtra("STATUS",hallRoomList.getStatus());
-                            intent.putExtra("DATA",GsonUtil.toJson(hallRoomList));
+                            // An invitation knows only the room id: the room comes with the reply.
+                            intent.putExtra("DATA",GsonUtil.toJson(res.getData() != null ? res.getData() : hallRoomList));
                             intent.putExtra("DRIVEPARAM",GsonUtil.toJson(res.getDriveParam()));
                             SkipHelper.getInstance().skip(BaseActivity.this,intent);
                         }else {

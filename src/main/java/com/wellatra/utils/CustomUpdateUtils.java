@@ -74,7 +74,7 @@ public class CustomUpdateUtils {
         }
 
         tv_cancle.setOnClickListener(v -> {
-            if (isUpdate) {
+            if (isForce) {
                 AppUtils.exitApp();
             }
             dialog.dismiss();

@@ -37,9 +37,9 @@ public class NotificationUtils {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // The tap target is resolved by the class name "<package>.SplashActivity", so renaming
-        // that activity breaks the tap.
-        ComponentName componentName = new ComponentName(context.getPackageName(), context.getPackageName() + ".SplashActivity");
+        // The tap target is resolved by the class name "<package>.activity.SplashActivity", so
+        // renaming that activity breaks the tap.
+        ComponentName componentName = new ComponentName(context.getPackageName(), context.getPackageName() + ".activity.SplashActivity");
         intent.setComponent(componentName);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. From Android 12 a

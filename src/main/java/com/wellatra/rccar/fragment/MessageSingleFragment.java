@@ -106,13 +106,13 @@ public class MessageSingleFragment extends BaseFragment {
                     // bgSrc is used here as the row's action key. Mall rows handle 0–3, person
                     // rows handle 0–6, and any other value does nothing.
                     if (bean.getBgSrc() == 0){
-                        InfoFragmentActivity.newInstance("待付款","1",getActivity());
+                        InfoFragmentActivity.newInstance("待付款","0",getActivity());
                     }else if (bean.getBgSrc() == 1){
-                        InfoFragmentActivity.newInstance("物流","1",getActivity());
+                        InfoFragmentActivity.newInstance("物流","2",getActivity());
                     }else if (bean.getBgSrc() == 2){
-                        InfoFragmentActivity.newInstance("已付款","2",getActivity());
+                        InfoFragmentActivity.newInstance("已付款","1",getActivity());
                     }else if (bean.getBgSrc() == 3){
-                        InfoFragmentActivity.newInstance("提交订单","END",getActivity());
+                        InfoFragmentActivity.newInstance("提交订单","END|",getActivity());
                     }
                 }else {
                     if (bean.getBgSrc() == 0){

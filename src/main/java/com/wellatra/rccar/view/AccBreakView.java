@@ -60,7 +60,7 @@ public class AccBreakView extends View {
 
     /**
      * Reschedules itself every 100 ms on the main looper, so the listener keeps getting the
-     * current position while a finger is down. Only ACTION_UP removes it.
+     * current position while a finger is down. Only ACTION_UP or ACTION_CANCEL removes it.
      */
     private final Runnable positionUpdateRunnable = new Runnable() {
         @Override
@@ -123,6 +123,7 @@ public class AccBreakView extends View {
                 currentY = newY;
                 invalidate();
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 恢复原始位置
                 currentY = originalY;

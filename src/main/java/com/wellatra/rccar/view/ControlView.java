@@ -300,7 +300,7 @@ public class ControlView extends View implements  Runnable{
     private int getPower() {
         // Distance as a percentage of joystickRadius, rounded. 150 px gives 75.5, so 75. Clamping
         // keeps moves at or below 100.
-        return (int) (100 * Math.sqrt((xPosition - centerX)
+        return lastPower = (int) (100 * Math.sqrt((xPosition - centerX)
                 * (xPosition - centerX) + (yPosition - centerY)
                 * (yPosition - centerY)) / joystickRadius + 0.5);
     }

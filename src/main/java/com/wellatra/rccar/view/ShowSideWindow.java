@@ -843,8 +843,8 @@ public class ShowSideWindow {
         View layout_cs_reduce = view9.findViewById(com.wellatra.rccar.R.id.layout_cs_reduce);
         View layout_cs_add = view9.findViewById(com.wellatra.rccar.R.id.layout_cs_add);
         View hz_save = view9.findViewById(com.wellatra.rccar.R.id.hz_save);
-        // The steering value is held in the field until hz_save stores it in config. Taps stop at
-        // 100.
+        // The steering value is held in the field until hz_save stores it in config. Taps stay
+        // within 0..100.
         steeringHz = AppUserConst.getInstance().config.getSteeringHz();
         layout_cs_right_tips.setText(String.valueOf(steeringHz));
 
@@ -870,18 +870,18 @@ public class ShowSideWindow {
             return false;
         });
         layout_cs_reduce.setOnClickListener(v -> {
-            if (steeringHz < 100) {
-                steeringHz++;
+            if (steeringHz > 0) {
+                steeringHz--;
                 layout_cs_right_tips.setText(String.valueOf(steeringHz));
             }
         });
         layout_cs_reduce.setOnLongClickListener(v -> {
-            timer.start(steeringHz, LongClickTimer.COUNT_TYPE.ADD);
+            timer.start(steeringHz, LongClickTimer.COUNT_TYPE.REDUCE);
             return true;
         });
         layout_cs_reduce.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                timer.stop(LongClickTimer.COUNT_TYPE.ADD);
+                timer.stop(LongClickTimer.COUNT_TYPE.REDUCE);
             }
             return false;
         });
@@ -1047,6 +1047,7 @@ public class ShowSideWindow {
                             new OnItemClickListener() {
                                 @Override
                                 public void onClick(int position, Object obj) {
+                                    if (position != 1) return;
                                     // The new timestamp is put into config before upload, so the
                                     // uploaded JSON and both labels carry the same version string.
                                     UserConfig config = AppUserConst.getInstance().config;

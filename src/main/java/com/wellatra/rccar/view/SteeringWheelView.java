@@ -285,7 +285,7 @@ public class SteeringWheelView extends View implements Runnable {
      * gives 50. It stays within 0..100 once the knob is clamped.
      */
     private int getPower() {
-        return (int) (100 * Math.sqrt((xPosition - centerX) * (xPosition - centerX)
+        return lastPower = (int) (100 * Math.sqrt((xPosition - centerX) * (xPosition - centerX)
                 + (yPosition - centerY) * (yPosition - centerY)) / joystickRadius + 0.5);
     }
 

@@ -3,6 +3,7 @@ package com.wellatra.threesdk.push;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
@@ -16,6 +17,9 @@ import com.wellatra.utils.MessageEvent;
 import com.wellatra.utils.log.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 
 public class PushMessageService extends JPushMessageReceiver{
 
@@ -41,10 +45,16 @@ public class PushMessageService extends JPushMessageReceiver{
             //打开自定义的Activity
             Intent i = new Intent(context, NewMainActivity.class);
             Bundle bundle = new Bundle();
-            // NewMainActivity must read the title, content and extras back under these exact keys.
             bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", message.notificationTitle);
             bundle.putString("cn.jpush.android.ALERT", message.notificationContent);
             bundle.putString("cn.jpush.android.EXTRA", message.notificationExtras);
+            // Each extra (value1, value2, ...) also goes under its own key, where NewMainActivity
+            // routes it.
+            JSONObject extras = new JSONObject(TextUtils.isEmpty(message.notificationExtras) ? "{}" : message.notificationExtras);
+            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                bundle.putString(key, extras.optString(key));
+            }
             i.putExtras(bundle);
             // NEW_TASK is required because the context here is not an Activity. CLEAR_TOP brings
             // back an existing NewMainActivity instead of stacking another one on top of it.

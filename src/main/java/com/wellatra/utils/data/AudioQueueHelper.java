@@ -62,12 +62,12 @@ public class AudioQueueHelper {
     }
 
     private void sendAudio(byte[] bytes) {
-        if (session > 0) {
+        if (session >= 0) {
             byte[] bs = FrameUtils.packetVoice(bytes, session);
             int pppp_write = PPCS_APIs.PPCS_Write(session, (byte) 1, bs, bs.length);
             if (pppp_write < 0) {
                 LogUtil.e("PPCS_Write: " + pppp_write);
-                // The session is only replaced by a negative global value, and the session > 0
+                // The session is only replaced by a negative global value, and the session >= 0
                 // check then skips all later writes.
                 if (AppUserConst.getInstance().p2pSession < 0) {
                     this.session = AppUserConst.getInstance().p2pSession;

@@ -223,6 +223,9 @@ public class JDOpen {
             queryExpress(code, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != callback) {
+                callback.onError(null);
+            }
         }
     }
 

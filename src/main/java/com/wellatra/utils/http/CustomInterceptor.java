@@ -27,7 +27,6 @@ public class CustomInterceptor implements IRequestInterceptor {
                 if (httpBaseBean.getCode() == 401) {
                     // Event -986 tells EventBus subscribers the server answered 401.
                     EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
-                    return response;
                 }
 
             } catch (Exception e) {

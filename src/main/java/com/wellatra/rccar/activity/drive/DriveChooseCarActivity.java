@@ -184,7 +184,7 @@ public class DriveChooseCarActivity extends BaseActivity {
         }
 
         //主页信息获取
-        GetRequest getRequest = EasyHttp.get(this).api("/drive/listCarByType?pageNum=1&pageSize=30&type=" + type);
+        GetRequest getRequest = EasyHttp.get(this).api("/drive/listCarByType?pageNum=1&pageSize=" + pageSize + "&type=" + type);
         getRequest.request(new OnHttpListener<HttpBaseBean<List<ChooseCars>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<ChooseCars>> httpBean) {

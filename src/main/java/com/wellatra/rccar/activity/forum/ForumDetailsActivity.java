@@ -55,7 +55,6 @@ import com.wellatra.utils.ToastUtils;
 import com.wellatra.utils.html.HtmlParser;
 import com.wellatra.utils.html.ParsedElement;
 import com.wellatra.utils.http.HttpUtils;
-import com.wellatra.utils.httpapi.bean.ForumMessageBean;
 import com.wellatra.utils.httpapi.bean.HttpBaseBean;
 import com.wellatra.utils.httpapi.bean.NewsContentBean;
 import com.wellatra.utils.httpapi.forum.ArticleCommentApi;
@@ -740,6 +739,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
             finalId = 1000 + comments.size();
             Comment comment = new Comment(finalId, currentUser, comm, PublicUtils.getTimeYmdhms());
             comment.setIpBelong("未知");
+            comment.setPostId(postid);
             comment.setRootCommentId(0);
             comment.setParentCommentId(0);
 
@@ -777,8 +777,9 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                 finalId = 1000 + addIndex;
                 ReplyComment reply = new ReplyComment(finalId, currentUser, targetUser, comm, PublicUtils.getTimeYmdhms());
                 reply.setIpBelong("未知");
+                reply.setPostId(postid);
                 reply.setParentCommentId(parentCommentId);
-                reply.setRootCommentId(tempComment.getRootCommentId());
+                reply.setRootCommentId(tempComment.getRootCommentId() == 0 ? parentCommentId : tempComment.getRootCommentId());
 
                 // 找根评论
                 int index = 0;
@@ -791,7 +792,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                             break;
                         }
                     } else {
-                        if (cmt.getCommentId() == tempComment.getParentCommentId()) {
+                        if (cmt.getCommentId() == tempComment.getRootCommentId()) {
                             index = i;
                             break;
                         }
@@ -842,6 +843,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
         // These are effectively-final copies for use inside the callback below.
         int finalId1 = finalId;
         int finalParentCommentId1 = finalParentCommentId;
+        int finalRootCommentId1 = tempComment != null && tempComment.getRootCommentId() != 0 ? tempComment.getRootCommentId() : finalParentCommentId;
         EasyHttp.post(this)
                 .api(articleCommentApi)
                 .request(new OnHttpListener<HttpBaseBean>() {
@@ -900,7 +902,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                         for (int index = 0; index < comments.size(); index++) {
                             // 找到最根评论
                             Comment cmt = comments.get(index);
-                            if (cmt.getCommentId() == finalParentCommentId1) {
+                            if (cmt.getCommentId() == finalRootCommentId1) {
 
                                 List<Comment> childs = cmt.getReplies();
                                 for (int j = pos2; j < childs.size(); j++) {
@@ -928,7 +930,18 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                     }
 
                     private void failTempComment(final int finalId1) {
-
+                        for (int index = 0; index < comments.size(); index++) {
+                            if (comments.get(index).getCommentId() == finalId1) {
+                                comments.remove(index);
+                                commentAdapter.notifyItemRemoved(index);
+                                return;
+                            }
+                            if (comments.get(index).getReplies().removeIf(c -> c.getCommentId() == finalId1)) {
+                                comments.get(index).setInitialVisibleCount();
+                                commentAdapter.notifyRepliesChanged(index);
+                                return;
+                            }
+                        }
                     }
                 });
 
@@ -1126,11 +1139,6 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                     int currentPosition = findCommentPositionById(commentId);
                     if (currentPosition != -1) {
                         commentAdapter.notifyRepliesChanged(currentPosition);
-                        if (newTotalCount > 0) {
-                            // A positive total overrides the visible reply count after the adapter
-                            // is notified.
-                            currentComment.visibleReplyCount = newTotalCount;
-                        }
                         // 恢复
                         if (!currentComment.expanded) {
                             restoreCommentPosition(currentPosition);
@@ -1304,13 +1312,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                     return;
                 }
 
-                ForumMessageBean forumMessageBean = new ForumMessageBean();
-                forumMessageBean.setTitle(dataBean.getTitle());
-                forumMessageBean.setContent(dataBean.getContent());
-                forumMessageBean.setFormuPostId(dataBean.getFormuPostId());
-                forumMessageBean.setTags(dataBean.getShowType());
-
-                SkipHelper.getInstance().goToPublishOrder(this, "article_edit-" + GsonUtil.toJson(forumMessageBean));
+                SkipHelper.getInstance().goToPublishOrder(this, "article_edit-" + GsonUtil.toJson(dataBean));
 
             } else if (bean.getType() == 5) {
                 // 删除
@@ -1432,6 +1434,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
     @Override
     protected void onResume() {
         super.onResume();
+        if (commentAdapter != null) commentAdapter.setLifecycleOwner(this);
         GSYVideoManager.onResume(false);
     }
 

@@ -18,7 +18,6 @@ import com.wellatra.rccar.fragment.mallui.MallPointsFragment;
 import com.wellatra.rccar.fragment.my.MyBindPhoneNumFragment;
 import com.wellatra.rccar.fragment.my.MyChangePasswordFragment;
 import com.wellatra.rccar.fragment.my.MyCheckCodeFragment;
-import com.wellatra.rccar.fragment.my.MyCustomerFragment;
 import com.wellatra.rccar.fragment.my.MyFriendFragment;
 import com.wellatra.rccar.fragment.my.MyInfoFragment;
 import com.wellatra.rccar.fragment.my.MyQRCodeFragment;
@@ -156,7 +155,7 @@ public class MyInfoActivity extends BaseActivity {
             } else if ("简介".equals(tag)) {
                 return OnlyTextFragment.newInstance("简介",content);
             } else if ("在线客服".equals(tag)) {
-                return MyCustomerFragment.newInstance("在线客服",id);
+                return ForumLetterFragment.newInstance("在线客服",id);
             } else if("私信".equals(tag)) {
                 return ForumLetterFragment.newInstance("私信",id);
             } else if("举报".equals(tag)) {

@@ -216,7 +216,7 @@ public class LoginCodeFragment extends Fragment {
                     .append("s)");
             tvResend.setText(builder.toString());
             if (activity != null) {
-                activity.codeTime = millisUntilFinished;
+                activity.codeTime = System.currentTimeMillis() + millisUntilFinished - 60000L;
             }
         }
 

@@ -94,6 +94,7 @@ public class MallChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(shopName) || createUserId <= 0) {
             ToastUtils.showToast("店铺信息获取失败或已关闭");
             finish();
+            return;
         }
         setHeader(shopName);
         try {
@@ -279,7 +280,7 @@ public class MallChatActivity extends BaseActivity {
                         stomp.subscribe(subtag, null, message -> {
                             String payload = message.getPayload();
                             LogUtil.d("payload = " + payload);
-                            processChatContent(payload);
+                            binding.getRoot().post(() -> processChatContent(payload));
                         });
 
                         // The join message has type "join" and empty content, and is sent after

@@ -130,6 +130,7 @@ public class MallDetailsActivity extends BaseActivity {
             if (goodsId < 0) {
                 ToastUtils.showToast("商品不存在");
                 finish();
+                return;
             }
             // The extra named "PRODUCT_ID" carries the promoter code, which is copied into the
             // order bean on direct purchase.

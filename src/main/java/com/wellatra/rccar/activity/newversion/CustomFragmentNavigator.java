@@ -37,7 +37,7 @@ public class CustomFragmentNavigator extends FragmentNavigator {
     public NavDestination navigate(@NonNull Destination destination,
                                    @Nullable Bundle args,
                                    @Nullable NavOptions navOptions,
-                                   @Nullable Extras navigatorExtras) {
+                                   @Nullable Navigator.Extras navigatorExtras) {
         // The destination id is the lookup tag, so each destination has exactly one instance. args
         // are never handed to the fragment, including a newly created one.
         String tag = String.valueOf(destination.getId());

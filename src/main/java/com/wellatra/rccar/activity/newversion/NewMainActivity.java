@@ -278,6 +278,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
                             // MsgNumber stays in place.
                             MsgNumber data1 = data.getData();
                             AppUserConst.getInstance().setMsgNumber(data1);
+                            reSetMsg();
                         }
 
                         @Override
@@ -369,6 +370,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
         } else if (event.getType() == -987) { //登录成功
             //连接到服务器
             binding.getRoot().postDelayed(this::initSSElive, 1000);
+            PushHelper.getInstance().setAlias();
             // Runs 200 ms after login and opens the pending tab only while in the foreground. The
             // reset happens in every case, so a later login does not reuse an old target. The SSE
             // connect is scheduled separately at 1000 ms.
@@ -510,7 +512,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
 
         } else if ("PUSH_PAY".equals(value1)) {
             //支付
-            InfoFragmentActivity.newInstance("已付款", "2", this);
+            InfoFragmentActivity.newInstance("已付款", "1", this);
 
         } else if ("PUSH_COMMUNITY_FOLLOW".equals(value1)) {
             //关注
@@ -549,15 +551,15 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
         } else if ("PUSH_PRIVATE_MSG".equals(value1)) {
 
             if (!TextUtils.isEmpty(value2)) {
-                // Expects "userId|userName|avatar". Only the first three parts are passed on, so
-                // "5|u|a.png|x" becomes "5|u|a.png".
+                // Expects "userId|userName|avatar". The letter screen takes "homeId|userId|userName",
+                // so "5|u|a.png" becomes "-1|5|u" (no conversation id: looked up by user).
                 String[] split = value2.split("\\|");
                 //如果长度不够走不通
                 if (split.length < 3) {
                     return;
                 }
                 //私信  |用户ID|用户name|用户头像
-                MyInfoActivity.newInstance("私信", split[0] + "|" + split[1] + "|" + split[2], this);
+                MyInfoActivity.newInstance("私信", "-1|" + split[0] + "|" + split[1], this);
             }
 
         } else if ("PUSH_SYSTEM_MSG".equals(value1)) {
@@ -572,7 +574,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
         } else if ("PUSH_LOGISTICS".equals(value1)) {
             //物流
             if (TextUtils.isEmpty(value2)) {
-                InfoFragmentActivity.newInstance("物流", "1", this);
+                InfoFragmentActivity.newInstance("物流", "2", this);
             } else {
                 InfoFragmentActivity.newInstance("物流详情", value2, this);
 
@@ -597,6 +599,8 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
             LogUtil.e("SSE_URL", HttpUtils.getReleaseUrl() + "/room/user/");
             // Create SSE client
             try {
+                // A second login or a phone bind replaces the open stream instead of adding one.
+                if (client != null) client.disconnect();
                 client = new SSEClientWithReconnect();
                 // Connect to the SSE endpoint
                 client.connect(SSE_URL, new SSEClientWithReconnect.EventListener() {

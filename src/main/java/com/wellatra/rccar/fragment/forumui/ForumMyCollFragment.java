@@ -106,6 +106,11 @@ public class ForumMyCollFragment extends BaseFragment {
         newsRecyclerAdapter = new CommunityRecyclerAdapter(getContext(), communityList, this);
         communityRv.setAdapter(newsRecyclerAdapter);
         newsRecyclerAdapter.addListener((position, object) -> {
+            // -1 reports a successful follow from the adapter; the list is reloaded.
+            if (position == -1) {
+                loadMainData();
+                return;
+            }
             try {
                 CommunityListApi.CommunityListBean listBean = (CommunityListApi.CommunityListBean) object;
                           Intent intent = new Intent(getContext(), ForumDetailsActivity.class);
@@ -167,13 +172,12 @@ public class ForumMyCollFragment extends BaseFragment {
                     public void onHttpSuccess(HttpBaseBean<List<CommunityListApi.CommunityListBean>> entity) {
                         if (HttpUtils.isOK(entity)) {
                             List<CommunityListApi.CommunityListBean> list = entity.getData();
-                            // A null or empty result leaves the previous items in place, so the
-                            // empty view appears only if nothing was ever loaded.
-                            if (list != null && !list.isEmpty()) {
-                                communityList.clear();
+                            // An empty result clears the list, so un-collected posts disappear.
+                            communityList.clear();
+                            if (list != null) {
                                 communityList.addAll(list);
-                                newsRecyclerAdapter.notifyDataSetChanged();
                             }
+                            newsRecyclerAdapter.notifyDataSetChanged();
                         }
 
                         // This check runs even for a non-OK response. Fewer items than requested

@@ -310,8 +310,8 @@ public class InterestListFragment extends BaseFragment {
             @SuppressLint("SetTextI18n")
             public void itemBind(int position, ForumMessageBean item) {
                 try {
-                    // The button's first state comes from getInterest.
-                    PublicUtils.interestViewStyle(item.getInterest(), item_interest);
+                    // The button's first state comes from getFollowStatus, as does every toggle.
+                    PublicUtils.interestViewStyle(item.getFollowStatus(), item_interest);
 
                     item_interest.setOnClickListener(view -> {
                         PublicUtils.noDoubleClick(view, 3000);
@@ -333,8 +333,7 @@ public class InterestListFragment extends BaseFragment {
                                 } else {
                                     item.setFollowStatus(1);
                                 }
-                                // The button is restyled from the new follow status, not from
-                                // getInterest.
+                                // The button is restyled from the new follow status.
                                 PublicUtils.interestViewStyle(item.getFollowStatus(), item_interest);
                             }
                         });

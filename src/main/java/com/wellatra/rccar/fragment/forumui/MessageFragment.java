@@ -91,17 +91,13 @@ public class MessageFragment extends BaseFragment {
         adapter = new MessageRecyclerAdapter(getContext(), messageList);
         messageRv.setAdapter(adapter);
 
-        // i is the tapped row. Row 0 keeps its current title, while rows 1 to 3 take a fixed label
-        // from the array, so i must stay within 0 to 3.
+        // i is the tapped row. Each row takes a fixed label from the array, because loadData
+        // overwrites the row titles, so i must stay within 0 to 3.
         adapter.addListener((i, o) -> {
             try {
                 GeneralDataBean bean = (GeneralDataBean) o;
                 Intent intent = new Intent(getActivity(), InfoFragmentActivity.class);
-                if (i == 0) {
-                    intent.putExtra("TITLE", bean.getTitle());
-                } else {
-                    intent.putExtra("TITLE", new String[]{"", "点赞", "回复", "粉丝"}[i]);
-                }
+                intent.putExtra("TITLE", new String[]{"系统消息", "点赞", "回复", "粉丝"}[i]);
 
                 intent.putExtra("ID", bean.getType());
                 intent.putExtra("TYPE", bean.getType());

@@ -21,7 +21,6 @@ import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.forum.ForumDetailsActivity;
 import com.wellatra.rccar.databinding.FragmentMessageListBinding;
 import com.wellatra.rccar.inface.OnItemClickListener;
-import com.wellatra.utils.ContentFillUtils;
 import com.wellatra.utils.SkipHelper;
 import com.wellatra.utils.http.HttpUtils;
 import com.wellatra.utils.httpapi.bean.ForumMessageBean;
@@ -356,10 +355,9 @@ public class MessageListFragment extends BaseFragment {
             @Override
             public void itemBind(int position, ForumMessageBean bean) {
                 super.itemBind(position, bean);
-                // The value of ContentFillUtils.getCount(2) decides between the post-like wording
-                // and the comment-like wording. For a comment like, the message type is shown as
-                // content.
-                if (ContentFillUtils.getCount(2) == 1) {
+                // A "文章" message is a like on a post; any other type is a like on a comment, and
+                // the message type is shown as content.
+                if ("文章".equals(bean.getMessageType())) {
                     this.tv_comment_content.setVisibility(View.GONE);
                     this.tv_active_txt.setText("点赞了你的作品");
                 } else {

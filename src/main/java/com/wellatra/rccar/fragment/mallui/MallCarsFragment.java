@@ -161,6 +161,8 @@ public class MallCarsFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            binding.tvViewEnd.setVisibility(View.VISIBLE);
         }
         loadMainData();
     }
@@ -931,8 +933,9 @@ public class MallCarsFragment extends BaseFragment {
                     tv_mallcars_price.setText(String.valueOf(info.getPriceNum()));
                     tv_mallcars_sold.setText(String.valueOf(info.getSaledNum()));
                     // mParam1 is fixed for the fragment's lifetime, so every row takes the same
-                    // branch, and the shop row is shown only on the main cars tab.
-                    if (TextUtils.equals(mParam1, getString(R.string.mall_nav_cars))) {
+                    // branch, and the shop row is shown only on the main cars tab (created with
+                    // no arguments, or with the cars title).
+                    if (mParam1 == null || TextUtils.equals(mParam1, getString(R.string.mall_nav_cars))) {
                         view_shop_info.setOnClickListener(v->{
                             Intent intent = new Intent(mContext, MallShopActivity.class);
                             intent.putExtra("SHOPID", info.getCreateUserId());

@@ -1206,7 +1206,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
                 tv_coupon_time = inflate.findViewById(com.wellatra.rccar.R.id.tv_coupon_time);
                 ll_coupon_price = inflate.findViewById(com.wellatra.rccar.R.id.ll_coupon_price);
                 tv_coupon_price = (TextView) ll_coupon_price.getChildAt(1);
-                tv_coupon_price_left = (TextView) ll_coupon_price.getChildAt(1);
+                tv_coupon_price_left = (TextView) ll_coupon_price.getChildAt(0);
                 tv_coupon_price_right = (TextView) ll_coupon_price.getChildAt(2);
             }
 

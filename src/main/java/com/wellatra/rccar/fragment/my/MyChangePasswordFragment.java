@@ -23,7 +23,7 @@ import com.hjq.http.body.JsonRequestBody;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 import com.wellatra.rccar.BaseFragment;
-import com.wellatra.rccar.MainActivity;
+import com.wellatra.rccar.activity.newversion.NewMainActivity;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.info.MyInfoActivity;
 import com.wellatra.rccar.activity.login.LoginActivity;
@@ -214,7 +214,7 @@ public class MyChangePasswordFragment extends BaseFragment {
                                                 if (i == 0) {
                                                     SkipHelper.getInstance().skip(getActivity(), LoginActivity.class);
                                                 } else {
-                                                    SkipHelper.getInstance().skip(getActivity(), MainActivity.class);
+                                                    SkipHelper.getInstance().skip(getActivity(), NewMainActivity.class);
                                                 }
                                                 getActivity().finish();
                                             });

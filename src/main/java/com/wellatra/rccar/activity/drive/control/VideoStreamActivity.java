@@ -91,7 +91,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import static org.bytedeco.ffmpeg.global.avcodec.AV_CODEC_ID_HEVC;
-import static org.bytedeco.ffmpeg.global.avcodec.FF_THREAD_FRAME;
+import static org.bytedeco.ffmpeg.avcodec.AVCodecContext.FF_THREAD_FRAME;
 import static org.bytedeco.ffmpeg.global.avcodec.av_jni_set_java_vm;
 import static org.bytedeco.ffmpeg.global.avcodec.av_new_packet;
 import static org.bytedeco.ffmpeg.global.avcodec.av_packet_alloc;
@@ -202,11 +202,10 @@ public class VideoStreamActivity extends BaseActivity
         p2PDataUtils = new P2PDataUtils(this, executor);    //音视频收发
         dataQueueHelper = p2PDataUtils.getDataQueueHelper();//数据处理
         initListener();
-        // The decoder is set up before p2PDataUtils.start, so the first video packet finds a codec
-        // context and parser.
+        // The decoder is set up before onResume starts p2PDataUtils, so the first video packet
+        // finds a codec context and parser.
         ffmpeg_init();
         paint.setColor(Color.GRAY);
-        p2PDataUtils.start();
         isShowFps = true;
         video_fps = binding.videoFps;
         surfaceView = binding.surfaceView;
@@ -396,7 +395,7 @@ public class VideoStreamActivity extends BaseActivity
             if (driveParamBean != null && driveParamBean.getTotalNum() > 0)
                 binding.tvRemainingtime.setText(TimeSelectorUtils.minutes2string(driveParamBean.getTotalNum() * 60 * 1000L));
         }
-        if (driveParamBean != null) driveParamBean.getTotalNum();
+        if (driveParamBean != null && driveParamBean.getTotalNum() > 0) remainingTime = driveParamBean.getTotalNum() * 60 * 1000L;
     }//函数（初始化界面）结束
 
     private void controlAreaOnBothSides()
@@ -1587,7 +1586,7 @@ public class VideoStreamActivity extends BaseActivity
                 FunctionUtils.upPercent = me.getCount2();
                 DialogUtils.firmwareUpdateProcess(this, me.getCount(), me.getCount2());
                 break;
-            default:
+            case 26:
                 // netDelay is stamped when the roll-over help button sends its command. Half the
                 // reply gap is shown as the one-way delay: a 120 ms gap shows "60.5ms".
                 long millis = me.getMillis() - netDelay;

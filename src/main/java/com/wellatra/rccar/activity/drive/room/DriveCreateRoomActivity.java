@@ -763,6 +763,15 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
         }
     }
 
+    // 房间语音：未加入时加入以房间号为频道的语音，已加入时退出
+    private void groupChat() {
+        if (roomAudio) {
+            NERtcEx.getInstance().leaveChannel();
+        } else {
+            NERtcEx.getInstance().joinChannel(null, roomId, AppUserConst.getInstance().userId, null);
+        }
+    }
+
     //权限申请返回结果
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
@@ -1010,7 +1019,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
                 if (roomId == null) {
                     createRoom(trackId, onLineNum);
                 } else {
-                    if (roomWebSocketUtils != null) {
+                    if (roomWebSocketUtils != null && roomWebSocketUtils.isConnected()) {
                         roomWebSocketUtils.sendChangeRoomTrack(trackId);
                     } else {
                         //获取roomParam

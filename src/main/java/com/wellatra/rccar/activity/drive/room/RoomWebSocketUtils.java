@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LifecycleOwner;
 
 import cn.zhxu.okhttps.OkHttps;
-import cn.zhxu.okhttps.WebSocket;
+import cn.zhxu.okhttps.WHttpTask;
 import cn.zhxu.stomp.Header;
 import cn.zhxu.stomp.Stomp;
 
@@ -79,7 +79,7 @@ public class RoomWebSocketUtils {
             List<Header> headers = new ArrayList<>();
             headers.add(new Header("userToken", "drive-start"));
 
-            WebSocket webSocket = OkHttps.webSocket(WEBSOCKET_URL + "?token=" + token)
+            WHttpTask webSocket = OkHttps.webSocket(WEBSOCKET_URL + "?token=" + token)
                     .bind((LifecycleOwner) context);
             Stomp.over(webSocket)
                     .setOnConnected(stompClient -> {
@@ -358,6 +358,10 @@ public class RoomWebSocketUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public boolean isConnected() {
+        return stomp != null && stomp.isConnected();
     }
 
     public void setDriveWSCallBack(DriveWSCallBack listener) {

@@ -298,8 +298,8 @@ public class PublishOrderActivity_old extends BaseActivity {
 
         binding.viewProduct.setVisibility(View.VISIBLE);
         binding.llChooseProduct.setOnClickListener(v -> {
-            Intent intent = new Intent(this, PromoteOptionActivity.class);
-            SkipHelper.getInstance().skipResult(this, intent, 1);
+            Intent promoteIntent = new Intent(this, PromoteOptionActivity.class);
+            SkipHelper.getInstance().skipResult(this, promoteIntent, 1);
         });
 
         initArticleEdit();
@@ -342,7 +342,7 @@ public class PublishOrderActivity_old extends BaseActivity {
                                 }
                                 mlist.add(localMedia);
                                 final int size = mlist.indexOf(localMedia);
-                                adapter.notifyItemChanged(size);
+                                adapter.notifyItemInserted(size);
                                 if (PictureMimeType.isHasImage(localMedia.getMimeType())) {
                                     HttpUtils.uploadFile(absolutePath, PublishOrderActivity_old.this, (bean, errCode) -> {
                                         // -1 and -10000 are treated as failed uploads, and the
@@ -377,9 +377,9 @@ public class PublishOrderActivity_old extends BaseActivity {
                     }
 
                     // errCode 1 means success. When mlist has reached 8 entries, index 0 is
-                    // removed. The uploaded URLs are then written into the entry at the slot
-                    // captured when it was added. Entries without an originalPath are never sent,
-                    // so this step decides what gets published.
+                    // removed. The uploaded URLs are then written into the picked entry itself.
+                    // Entries without an originalPath are never sent, so this step decides what
+                    // gets published.
                     private void processResult(HttpBaseBean bean, int errCode, LocalMedia localMedia, int size) {
                         if (bean != null) {
                             if (errCode == 1) {
@@ -388,10 +388,10 @@ public class PublishOrderActivity_old extends BaseActivity {
                                 }
                                 String imageUrl = ImageUtils.getImageFullPath(bean.getFileName());
                                 String posterUrl = ImageUtils.getImageFullPath(bean.getPoster());
-                                mlist.get(size).setOriginalPath(HtmlParser.uploadImage(imageUrl));
-                                mlist.get(size).setPath(imageUrl.replace("http:", "https:"));
-                                mlist.get(size).setVideoThumbnailPath(HtmlParser.uploadImage(posterUrl));
-                                adapter.notifyItemChanged(size);
+                                localMedia.setOriginalPath(HtmlParser.uploadImage(imageUrl));
+                                localMedia.setPath(imageUrl.replace("http:", "https:"));
+                                localMedia.setVideoThumbnailPath(HtmlParser.uploadImage(posterUrl));
+                                adapter.notifyDataSetChanged();
                             } else {
                                 ToastUtils.showToast(bean.getMsg());
                             }
@@ -918,8 +918,10 @@ public class PublishOrderActivity_old extends BaseActivity {
                 // first tab.
                 if ("track".equalsIgnoreCase(forumMessageBean.getShowType())) {
                     itemTabs2.setSelected(true);
+                    tagType = "track";
                 } else if ("vehicle".equalsIgnoreCase(forumMessageBean.getShowType())) {
                     itemTabs3.setSelected(true);
+                    tagType = "vehicle";
                 } else {
                     itemTabs1.setSelected(true);
                 }

@@ -280,9 +280,9 @@ public class GoodsReturnActivity  extends BaseActivity {
                 return;
             }
 
-            // 校验图片
+            // 校验图片 (the add tile alone does not count)
             List<LocalMedia> allMedia = mlist;
-            if(!allMedia.isEmpty()){
+            if(allMedia.size() > 1){
                 submitReturn();
             } else {
                 ToastUtils.showToast("请上传退货商品照片或视频");
@@ -419,6 +419,7 @@ public class GoodsReturnActivity  extends BaseActivity {
                             // 跳转到售后进度页面
                             Intent intent = new Intent(GoodsReturnActivity.this, AfterSalesProgressActivity.class);
                             intent.putExtra("orderId", order.getOrderId()); // 传递订单ID
+                            intent.putExtra("ORDER", GsonUtil.toJson(order));
                             startActivity(intent);
                             
                             // 关闭当前页面

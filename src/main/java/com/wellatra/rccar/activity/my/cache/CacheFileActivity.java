@@ -39,8 +39,8 @@ public class CacheFileActivity extends BaseActivity {
 
 
     /**
-     * The scan here is only logged. The local fileItems shadows the field, so the adapter's list
-     * is not filled by this call.
+     * The scan here is only logged. The local fileItems shadows the field; initView fills the
+     * adapter's list.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,6 +55,7 @@ public class CacheFileActivity extends BaseActivity {
         }else {
             LogUtil.d("loadRootFiles","fileItems is null");
         }
+        initView();
     }
 
     /**

@@ -1,0 +1,472 @@
+// Stand-in for the backend's mall paths (/goods, /coupon, /business, /member; part of the Backend stand-in).
+package backend;
+
+import static backend.Backend.check;
+import static backend.Backend.dbl;
+import static backend.Backend.num;
+import static backend.Backend.ok;
+import static backend.Backend.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Goods (priceType "m" money, "p" points) from the seed, collects, history, cart, addresses, orders
+ * (status 0 unpaid, 1 paid, 2 shipped, 3 received; cancelStatus -3 refund asked, -4 refunded), coupons,
+ * payment records. A payment completes only through {@link #paid}, the pay provider's notice.
+ */
+public class Mall {
+    private final Backend b;
+    private static final Map<String, String> COLUMNS = Map.of("price_num", "priceNum", "saled_num", "saledNum",
+            "week_saled_num", "weekSaledNum", "create_datetime", "createDatetime", "high_opinion_num", "highOpinionNum");
+
+    Mall(Backend b) {
+        this.b = b;
+    }
+
+    /**
+     * The pay provider's notice that a payment record was paid: its orders become paid (status 1), a membership
+     * sets the user's isVip, a recharge adds to the balance and the recharge log.
+     */
+    public void paid(int payRecordId) {
+        JsonObject pay = b.find("payRecords", "payRecordId", payRecordId);
+        check(num(pay, "paid") == 0, "已支付");
+        pay.addProperty("paid", 1);
+        JsonObject user = b.users.user(num(pay, "userId"));
+        switch (str(pay, "kind")) {
+            case "member":
+                user.addProperty("isVip", num(pay, "memberId"));
+                break;
+            case "recharge":
+                user.addProperty("amount", dbl(user, "amount") + dbl(pay, "totalFee"));
+                JsonObject log = new JsonObject();
+                log.addProperty("recordId", payRecordId);
+                log.addProperty("userId", num(pay, "userId"));
+                log.addProperty("payMethod", num(pay, "payMethod"));
+                log.addProperty("payAmount", dbl(pay, "totalFee"));
+                log.addProperty("payTime", Backend.now());
+                b.table("rechargeLogs").add(log);
+                break;
+            default:
+                for (JsonElement id : pay.getAsJsonArray("orderIds")) {
+                    JsonObject o = b.find("orders", "orderId", id.getAsInt());
+                    o.addProperty("status", 1);
+                    o.addProperty("payTime", Backend.now());
+                    o.addProperty("payServiceNo", "PAY" + payRecordId);
+                }
+        }
+    }
+
+    private JsonObject goods(Object id) {
+        JsonObject g = b.find("goods", "goodsId", id);
+        check(g != null && num(g, "deleted") == 0, "商品不存在或已下架");
+        return g;
+    }
+
+    /** The goods and pattern of a pattern id. */
+    private JsonObject[] pattern(int patternId) {
+        for (JsonObject g : b.table("goods")) {
+            if (!g.has("goodsPatterns")) continue;
+            for (JsonElement p : g.getAsJsonArray("goodsPatterns")) {
+                if (num(p.getAsJsonObject(), "patternId") == patternId) return new JsonObject[]{g, p.getAsJsonObject()};
+            }
+        }
+        throw new Backend.Fail("商品规格不存在");
+    }
+
+    private JsonObject order(Backend.Req r, Object id) {
+        JsonObject o = b.find("orders", "orderId", id);
+        check(o != null && num(o, "userId") == r.uid && num(o, "deleted") == 0, "订单不存在");
+        return o;
+    }
+
+    /** The list view of a goods item (also the shape of history, collect and order rows). */
+    private JsonObject row(JsonObject g) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"goodsId", "goodsName", "priceNum", "priceType", "payType", "saledNum", "coverFile",
+                "createUserId", "busNickName", "avatar", "unsaleNum", "postage"}) if (g.has(f)) o.add(f, g.get(f));
+        o.addProperty("filePath", str(g.getAsJsonObject("coverFile"), "url"));
+        o.addProperty("busName", str(g, "busNickName"));
+        return o;
+    }
+
+    private List<JsonObject> goodsOf(Backend.Req r, String table) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> rows = b.where(table, o -> num(o, "userId") == r.uid);
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject g = b.find("goods", "goodsId", num(rows.get(i), "goodsId"));
+            if (g != null) out.add(row(g));
+        }
+        return out;
+    }
+
+    private JsonObject payResult(List<JsonObject> orders, int payMethod) {
+        double fee = orders.stream().mapToDouble(o -> dbl(o, "priceNum") - dbl(o, "cutNum") + dbl(o, "postNum")).sum();
+        JsonObject pay = new JsonObject();
+        JsonArray a = new JsonArray();
+        orders.forEach(o -> a.add(num(o, "orderId")));
+        pay.add("orderIds", a);
+        return pay(num(orders.get(0), "userId"), "orders", fee, payMethod, str(orders.get(0), "goodsName"), pay);
+    }
+
+    /** A payment record and the PayResult the app hands to the WeChat / Alipay SDK. */
+    JsonObject pay(int userId, String kind, double fee, int payMethod, String subject, JsonObject pay) {
+        check(payMethod == 1 || payMethod == 2, "请选择支付方式");
+        JsonObject res = new JsonObject(), map = new JsonObject();
+        int id = b.nextId("payRecords", "payRecordId");
+        fee = Math.round(Math.max(0, fee) * 100) / 100.0;
+        pay.addProperty("payRecordId", id);
+        pay.addProperty("userId", userId);
+        pay.addProperty("kind", kind);
+        pay.addProperty("totalFee", fee);
+        pay.addProperty("payMethod", payMethod);
+        b.table("payRecords").add(pay);
+        res.addProperty("payRecordId", id);
+        res.addProperty("totalFee", fee);
+        res.addProperty("orderStr", "out_trade_no=" + id + "&total_amount=" + fee + "&subject=" + subject);
+        map.addProperty("prepayid", "wx" + id);
+        map.addProperty("package", "Sign=WXPay");
+        map.addProperty("noncestr", Integer.toHexString(id * 7919));
+        map.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        res.add("payMap", map);
+        return ok(res);
+    }
+
+    /** A new unpaid order of one pattern: stock reserved, coupon (if any) taken. */
+    private JsonObject newOrder(Backend.Req r, int patternId, int buyNum, int couponId, boolean points) {
+        JsonObject[] gp = pattern(patternId);
+        JsonObject g = gp[0], p = gp[1];
+        check(buyNum > 0, "购买数量不正确");
+        check(num(p, "unsaleNum") >= buyNum, "库存不足");
+        p.addProperty("unsaleNum", num(p, "unsaleNum") - buyNum);
+        g.addProperty("unsaleNum", Math.max(0, num(g, "unsaleNum") - buyNum));
+        JsonObject o = row(g);
+        o.addProperty("orderId", b.nextId("orders", "orderId"));
+        o.addProperty("userId", r.uid);
+        o.addProperty("userName", str(r.user, "userName"));
+        o.addProperty("busId", num(g, "createUserId"));
+        o.addProperty("patternId", patternId);
+        o.addProperty("patternName", str(p, "patternName"));
+        o.addProperty("buyNum", buyNum);
+        o.addProperty("priceNum", dbl(p, "priceNum") * buyNum);
+        o.addProperty("postType", r.i("postType"));
+        o.addProperty("postNum", r.i("postType") == 0 && !points ? dbl(g, "postage") : 0);
+        o.addProperty("payMethod", r.i("payMethod"));
+        o.addProperty("cutNum", 0);
+        if (couponId > 0) {
+            JsonObject c = b.find("userCoupons", "userCouponId", couponId);
+            check(c != null && num(c, "userId") == r.uid && num(c, "status") == 1, "优惠券不可用");
+            check(dbl(o, "priceNum") >= dbl(c, "minFee"), "未达到优惠券使用门槛");
+            c.addProperty("status", 2);
+            o.addProperty("userCouponId", couponId);
+            double cut = num(c, "couponType") == 1 ? dbl(c, "couponAmount") : dbl(o, "priceNum") * (1 - dbl(c, "couponAmount") / 10);
+            o.addProperty("cutNum", Math.round(Math.min(cut, dbl(o, "priceNum")) * 100) / 100.0);
+        }
+        for (String f : new String[]{"contacts", "contactInfo"}) o.addProperty(f, r.need(f, "请填写收货信息"));
+        o.addProperty("addressMsg", r.need("address", "请填写收货地址"));
+        o.addProperty("address", r.s("address"));
+        o.addProperty("userCode", r.s("userCode"));
+        o.addProperty("status", points ? 1 : 0);
+        o.addProperty("cancelStatus", 0);
+        o.addProperty("commentState", 0);
+        o.addProperty("createDatetime", Backend.now());
+        if (g.has("gifts")) o.add("gifts", g.get("gifts"));
+        b.table("orders").add(o);
+        return o;
+    }
+
+    /** Gives back the stock and coupon of an order that will not be paid. */
+    private void release(JsonObject o) {
+        JsonObject[] gp = pattern(num(o, "patternId"));
+        gp[1].addProperty("unsaleNum", num(gp[1], "unsaleNum") + num(o, "buyNum"));
+        gp[0].addProperty("unsaleNum", num(gp[0], "unsaleNum") + num(o, "buyNum"));
+        JsonObject c = b.find("userCoupons", "userCouponId", num(o, "userCouponId"));
+        if (c != null) c.addProperty("status", 1);
+    }
+
+    void register() {
+        b.post("/goods/amount/list", r -> {
+            JsonObject params = r.body.has("params") ? r.body.getAsJsonObject("params") : new JsonObject();
+            String name = r.s("goodsName"), col = COLUMNS.getOrDefault(str(params, "orderByColumn"), "");
+            int shop = num(params, "createUserId");
+            JsonArray filters = r.body.has("paramList") ? r.body.getAsJsonArray("paramList") : new JsonArray();
+            List<JsonObject> rows = b.where("goods", g -> "m".equals(str(g, "priceType")) && num(g, "deleted") == 0
+                    && str(g, "goodsName").contains(name) && (shop == 0 || num(g, "createUserId") == shop) && matches(g, filters));
+            if (!col.isEmpty()) {
+                Comparator<JsonObject> c = Comparator.comparing(g -> g.has(col) && g.get(col).getAsJsonPrimitive().isNumber()
+                        ? String.format("%015.2f", dbl(g, col)) : str(g, col));
+                rows.sort("asc".equals(str(params, "desc")) ? c : c.reversed());
+            }
+            JsonArray out = new JsonArray();
+            Backend.page(rows, num(params, "pageNum"), num(params, "pageSize")).forEach(g -> out.add(row(g.getAsJsonObject())));
+            return ok(out);
+        });
+        b.get("/goods/points/list", r -> {
+            List<JsonObject> rows = b.where("goods", g -> "p".equals(str(g, "priceType")) && num(g, "deleted") == 0
+                    && str(g, "goodsName").contains(r.s("goodsName")));
+            return ok(r.page(rows));
+        });
+        b.get("/goods/list4Promotion", r -> ok(r.page(b.where("goods", g -> dbl(g, "promotionExpenses") > 0))));
+        b.get("/goods/{}", r -> {
+            JsonObject g = goods(r.var(0));
+            if (r.user != null) {
+                b.table("history").removeIf(h -> num(h, "userId") == r.uid && num(h, "goodsId") == num(g, "goodsId"));
+                JsonObject h = new JsonObject();
+                h.addProperty("userId", r.uid);
+                h.addProperty("goodsId", num(g, "goodsId"));
+                b.table("history").add(h);
+            }
+            return ok(g);
+        });
+        b.getU("/goods/getCollectStatus/{}", r -> ok(b.where("goodsCollects", c -> num(c, "userId") == r.uid
+                && str(c, "goodsId").equals(r.var(0))).isEmpty() ? 0 : 1));
+        b.getU("/goods/collect/{}", r -> {
+            int id = num(goods(r.var(0)), "goodsId");
+            if (b.table("goodsCollects").removeIf(c -> num(c, "userId") == r.uid && num(c, "goodsId") == id)) return ok(0);
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", r.uid);
+            c.addProperty("goodsId", id);
+            b.table("goodsCollects").add(c);
+            return ok(1);
+        });
+        b.getU("/goods/listCollectGoods", r -> ok(r.page(goodsOf(r, "goodsCollects"))));
+        b.getU("/goods/listHistory", r -> ok(r.page(goodsOf(r, "history"))));
+        b.getU("/goods/points/checkAccount/{}", r -> {
+            JsonObject g = goods(r.var(0));
+            check(num(g, "unsaleNum") > 0, "已售罄");
+            check(dbl(r.user, "point") >= dbl(g, "priceNum"), "积分不足");
+            return ok();
+        });
+
+        b.postU("/goods/addToCart", r -> {
+            int patternId = r.i("patternId"), n = r.i("emptionNum");
+            if (r.i("orderId") > 0) {
+                JsonObject o = order(r, r.i("orderId"));
+                patternId = num(o, "patternId");
+                n = Math.max(1, n);
+            }
+            JsonObject[] gp = pattern(patternId);
+            check(n > 0, "购买数量不正确");
+            int pid = patternId;
+            JsonObject c = b.where("carts", x -> num(x, "userId") == r.uid && num(x, "patternId") == pid).stream().findFirst().orElse(null);
+            int total = n + (c == null ? 0 : num(c, "emptionNum"));
+            check(num(gp[1], "unsaleNum") >= total, "库存不足");
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("shopCartId", b.nextId("carts", "shopCartId"));
+                c.addProperty("userId", r.uid);
+                c.addProperty("patternId", patternId);
+                b.table("carts").add(c);
+            }
+            c.addProperty("goodsId", num(gp[0], "goodsId"));
+            c.addProperty("emptionNum", total);
+            return ok(num(c, "shopCartId"));
+        });
+        b.getU("/goods/listCart", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : b.where("carts", x -> num(x, "userId") == r.uid)) {
+                JsonObject[] gp = pattern(num(c, "patternId"));
+                JsonObject o = row(gp[0]);
+                o.add("shopCartId", c.get("shopCartId"));
+                o.add("patternId", c.get("patternId"));
+                o.add("emptionNum", c.get("emptionNum"));
+                o.addProperty("patternName", str(gp[1], "patternName"));
+                o.addProperty("unsaleNum", num(gp[1], "unsaleNum"));
+                o.addProperty("totalPrice", dbl(gp[1], "priceNum") * num(c, "emptionNum"));
+                out.add(o);
+            }
+            return ok(r.page(out));
+        });
+        b.getU("/goods/removeFromCart", r -> {
+            check(b.table("carts").removeIf(c -> num(c, "userId") == r.uid && num(c, "shopCartId") == r.i("cartId")), "购物车商品不存在");
+            return ok();
+        });
+        b.getU("/goods/getCartInfo", r -> {
+            JsonArray out = new JsonArray();
+            for (String id : r.all("cartIds")) {
+                JsonObject c = b.find("carts", "shopCartId", id), o = new JsonObject();
+                check(c != null && num(c, "userId") == r.uid, "购物车商品不存在");
+                JsonObject g = pattern(num(c, "patternId"))[0];
+                o.add("gifts", g.has("gifts") ? g.get("gifts") : new JsonArray());
+                out.add(o);
+            }
+            return ok(out);
+        });
+        b.getU("/goods/getOrderInfo/{}", r -> ok(order(r, r.var(0))));
+        b.postU("/goods/amount/buy", r -> {
+            if (r.i("orderId") > 0) {
+                JsonObject o = order(r, r.i("orderId"));
+                check(num(o, "status") == 0, "订单已支付");
+                o.addProperty("payMethod", r.i("payMethod"));
+                return payResult(List.of(o), r.i("payMethod"));
+            }
+            return payResult(List.of(newOrder(r, r.i("patternId"), r.i("buyNum"), r.i("userCouponId"), false)), r.i("payMethod"));
+        });
+        b.postU("/goods/amount/buyCart", r -> {
+            List<JsonObject> orders = new ArrayList<>();
+            JsonArray lines = r.body.has("cartList") ? r.body.getAsJsonArray("cartList") : new JsonArray();
+            check(lines.size() > 0, "请选择商品");
+            int coupon = r.i("userCouponId");
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject c = b.find("carts", "shopCartId", num(line, "shopCartId"));
+                check(c != null && num(c, "userId") == r.uid, "购物车商品不存在");
+                orders.add(newOrder(r, num(c, "patternId"), num(line, "buyNum") > 0 ? num(line, "buyNum") : num(c, "emptionNum"), coupon, false));
+                coupon = 0;
+                b.table("carts").remove(c);
+            }
+            return payResult(orders, r.i("payMethod"));
+        });
+        b.postU("/goods/points/buy", r -> {
+            JsonObject[] gp = pattern(r.i("patternId"));
+            double cost = dbl(gp[1], "priceNum") * Math.max(1, r.i("buyNum"));
+            check("p".equals(str(gp[0], "priceType")), "非积分商品");
+            check(dbl(r.user, "point") >= cost, "积分不足");
+            newOrder(r, r.i("patternId"), Math.max(1, r.i("buyNum")), 0, true);
+            r.user.addProperty("point", dbl(r.user, "point") - cost);
+            return ok();
+        });
+        b.getU("/goods/listOrder", r -> {
+            String status = r.s("status");
+            List<JsonObject> rows = b.where("orders", o -> num(o, "userId") == r.uid && num(o, "deleted") == 0
+                    && (status.isEmpty() || status.equals(str(o, "status"))));
+            rows.sort(Comparator.comparingInt((JsonObject o) -> num(o, "orderId")).reversed());
+            return ok(r.page(rows));
+        });
+        b.getU("/goods/listRefund", r -> ok(r.page(b.where("orders", o -> num(o, "userId") == r.uid
+                && num(o, "deleted") == 0 && num(o, "cancelStatus") != 0))));
+        b.postU("/goods/cancelOrder", r -> {
+            JsonObject o = order(r, r.i("orderId"));
+            check(num(o, "status") == 0, "订单已支付，请申请退款");
+            release(o);
+            o.addProperty("deleted", 1);
+            return ok();
+        });
+        b.postU("/goods/applyRefund", r -> {
+            JsonObject o = order(r, r.i("orderId"));
+            check(num(o, "status") != 0, "订单未支付");
+            int state = r.i("state");
+            if (state == -3) o.addProperty("cancelStatus", -3);
+            JsonObject rec = b.users.card(r.uid);
+            rec.addProperty("orderId", num(o, "orderId"));
+            rec.addProperty("state", state);
+            rec.addProperty("remark", r.s("remark"));
+            rec.addProperty("applyNum", r.s("applyNum"));
+            rec.addProperty("recordType", "c");
+            rec.add("fileList", r.body.has("fileList") ? r.body.get("fileList") : new JsonArray());
+            rec.addProperty("createTime", Backend.now());
+            b.table("refunds").add(rec);
+            return ok();
+        });
+        b.getU("/goods/getRefundRecord", r -> {
+            order(r, r.i("orderId"));
+            return ok(Backend.array(b.where("refunds", x -> num(x, "orderId") == r.i("orderId"))));
+        });
+        b.getU("/goods/delOrder/{}", r -> {
+            JsonObject o = order(r, r.var(0));
+            check(num(o, "status") == 3 || num(o, "status") < 0 || num(o, "cancelStatus") != 0, "订单进行中，无法删除");
+            o.addProperty("deleted", 1);
+            return ok();
+        });
+        b.getU("/goods/confirmHarvest/{}", r -> {
+            JsonObject o = order(r, r.var(0));
+            check(num(o, "status") == 1 || num(o, "status") == 2, "订单状态不可确认收货");
+            o.addProperty("status", 3);
+            return ok();
+        });
+        b.get("/goods/listComment", r -> ok(r.page(b.where("goodsComments", c -> num(c, "goodsId") == r.i("goodsId")))));
+        b.getU("/goods/getComment/{}", r -> ok(Backend.array(b.where("goodsComments", c -> str(c, "orderId").equals(r.var(0))))));
+        b.postU("/goods/addComment", r -> {
+            JsonObject o = order(r, r.i("orderId"));
+            check(num(o, "status") == 3, "确认收货后才能评价");
+            check(num(o, "commentState") == 0, "已评价");
+            JsonObject c = new JsonObject();
+            c.addProperty("commentId", b.nextId("goodsComments", "commentId"));
+            c.addProperty("orderId", num(o, "orderId"));
+            c.addProperty("goodsId", num(o, "goodsId"));
+            c.addProperty("createUserId", r.uid);
+            c.addProperty("createUserName", str(r.user, "userName"));
+            c.addProperty("imageUrl", str(r.user, "imageUrl"));
+            c.addProperty("orderScore", r.i("orderScore"));
+            c.addProperty("remark", r.s("remark"));
+            c.addProperty("patternName", str(o, "patternName"));
+            c.addProperty("createDatetime", Backend.now());
+            c.add("fileInfoList", r.body.has("fileInfoList") ? r.body.get("fileInfoList") : new JsonArray());
+            b.table("goodsComments").add(c);
+            o.addProperty("commentState", 1);
+            return ok();
+        });
+
+        b.getU("/goods/listUserAddress", r -> ok(Backend.array(b.where("addresses", a -> num(a, "userId") == r.uid))));
+        Backend.Api saveAddress = r -> {
+            JsonObject a = r.i("addressId") > 0 ? b.find("addresses", "addressId", r.i("addressId")) : new JsonObject();
+            check(a != null && (num(a, "userId") == 0 || num(a, "userId") == r.uid), "地址不存在");
+            for (String f : new String[]{"contacts", "contactInfo", "address"}) a.addProperty(f, r.need(f, "请填写完整的地址信息"));
+            check(r.s("contactInfo").matches("1\\d{10}"), "手机号格式不正确");
+            if (num(a, "addressId") == 0) {
+                a.addProperty("addressId", b.nextId("addresses", "addressId"));
+                a.addProperty("userId", r.uid);
+                b.table("addresses").add(a);
+            }
+            return ok(num(a, "addressId"));
+        };
+        b.postU("/goods/addUserAddress", saveAddress);
+        b.postU("/goods/updateUserAddress", saveAddress);
+        b.getU("/goods/removeUserAddress", r -> {
+            check(b.table("addresses").removeIf(a -> num(a, "userId") == r.uid && num(a, "addressId") == r.i("addressId")), "地址不存在");
+            return ok();
+        });
+        b.get("/business/getInfo", r -> {
+            JsonObject s = b.find("shops", "createUserId", r.i("createUserId"));
+            check(s != null, "店铺不存在");
+            return ok(s);
+        });
+
+        b.getU("/coupon/listCoupon", r -> ok(Backend.array(b.where("coupons", c -> b.where("userCoupons",
+                u -> num(u, "userId") == r.uid && num(u, "couponId") == num(c, "couponId")).isEmpty()))));
+        b.getU("/coupon/listClaimedCoupon", r -> ok(Backend.array(b.where("userCoupons", u -> num(u, "userId") == r.uid))));
+        b.getU("/coupon/listUserCoupon", r -> ok(Backend.array(b.where("userCoupons", u -> num(u, "userId") == r.uid
+                && num(u, "status") == 1 && dbl(u, "minFee") <= Double.parseDouble(r.s("totalFee").isEmpty() ? "0" : r.s("totalFee"))))));
+        b.postU("/coupon/getCoupon", r -> {
+            JsonObject c = b.find("coupons", "couponId", r.i("couponId"));
+            check(c != null, "优惠券不存在");
+            check(b.where("userCoupons", u -> num(u, "userId") == r.uid && num(u, "couponId") == num(c, "couponId")).isEmpty(), "已领取");
+            JsonObject u = c.deepCopy();
+            u.addProperty("userCouponId", b.nextId("userCoupons", "userCouponId"));
+            u.addProperty("userId", r.uid);
+            u.addProperty("status", 1);
+            b.table("userCoupons").add(u);
+            return ok();
+        });
+        b.get("/member/listMember", r -> ok(Backend.array(b.table("members"))));
+        b.postU("/member/buyMember", r -> {
+            JsonObject m = b.find("members", "memberId", r.i("memberId"));
+            check(m != null, "会员不存在");
+            JsonObject pay = new JsonObject();
+            pay.addProperty("memberId", num(m, "memberId"));
+            return pay(r.uid, "member", Double.parseDouble(str(m, "memberPrice").split("/")[0]), r.i("payMethod"), str(m, "memberName"), pay);
+        });
+        b.get("/customer/listRecharge", r -> ok(b.seed.get("rechargeAmounts")));
+        b.postU("/customer/recharge", r -> {
+            check(r.i("amount") > 0, "请选择或输入充值金额");
+            return pay(r.uid, "recharge", r.i("amount"), r.i("payMethod"), "余额充值", new JsonObject());
+        });
+    }
+
+    /** A goods item passes the filter when, for each filter group sent, its value is one of the values chosen. */
+    private static boolean matches(JsonObject g, JsonArray filters) {
+        Map<String, List<String>> groups = new java.util.HashMap<>();
+        for (JsonElement e : filters) {
+            JsonObject f = e.getAsJsonObject();
+            groups.computeIfAbsent(str(f, "paramCode"), k -> new ArrayList<>()).add(str(f, "paramValue"));
+        }
+        JsonObject tags = g.has("filter") ? g.getAsJsonObject("filter") : new JsonObject();
+        return groups.entrySet().stream().allMatch(e -> e.getValue().contains(str(tags, e.getKey())));
+    }
+}
