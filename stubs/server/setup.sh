@@ -1,11 +1,11 @@
 #!/bin/sh
 # Backend stand-in: writes the hosts file and the TLS stores that the test JVM reads at start (run by the build).
-# usage: setup.sh <out dir> <java.home>
+# usage: setup.sh <out dir> <java.home> <loopback address the stand-in listens on>
 set -e  # a failing keytool step stops the build; its output is in <out dir>/keytool.log
 out=$1
 mkdir -p "$out"
 names="api.server.example chat.example rccar.example share.example media.example video.example agreement.example"
-printf '127.0.0.1 localhost %s\n127.0.0.1 %s\n' "$(hostname)" "$names" > "$out/hosts"
+printf '127.0.0.1 localhost %s\n%s %s\n' "$(hostname)" "$3" "$names" > "$out/hosts"
 [ -f "$out/truststore.p12" ] && exit 0
 san=$(for n in localhost $names; do printf 'dns:%s,' "$n"; done)ip:127.0.0.1
 rm -f "$out/server.p12"

@@ -54,6 +54,8 @@ import javax.net.ssl.SSLContext;
  */
 public class Backend {
     public static final int PORT = 8443;
+    /** The loopback address it listens on; the hosts file maps the app's host names to it (build property backend.ip). */
+    public static final String IP = System.getProperty("backend.ip", "127.0.0.1");
     public static final String API = "/prod-api/app";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static Backend instance;
@@ -101,7 +103,7 @@ public class Backend {
     /** Runs the stand-in as its own process (from the project root, after the build made target/backend). */
     public static void main(String[] args) throws Exception {
         BackendListener.start();
-        System.out.println("backend stand-in on https://127.0.0.1:" + PORT);
+        System.out.println("backend stand-in on https://" + IP + ":" + PORT);
         Thread.currentThread().join();
     }
 
@@ -176,12 +178,12 @@ public class Backend {
                 .addPrefixPath("/prod-api/profile", Handlers.resource(new PathResourceManager(files.resolve("profile"))))
                 .addPrefixPath("/doc", Handlers.resource(new PathResourceManager(files.resolve("doc"))));
         stomp.mount(root);
-        server = Undertow.builder().addHttpsListener(PORT, "127.0.0.1", ssl).setHandler(root).build();
+        server = Undertow.builder().addHttpsListener(PORT, IP, ssl).setHandler(root).build();
         server.start();
         // One loopback HTTPS call now initialises the JDK's TLS classes before Robolectric puts Conscrypt first
         // (after that their static set-up fails: ExceptionInInitializerError ... ECFieldF2m).
         try {
-            HttpsURLConnection c = (HttpsURLConnection) new URL("https://127.0.0.1:" + PORT + API + "/version").openConnection();
+            HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.server.example:" + PORT + API + "/version").openConnection();
             c.getResponseCode();
             c.disconnect();
         } catch (IOException e) {

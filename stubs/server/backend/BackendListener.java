@@ -17,10 +17,10 @@ public class BackendListener extends RunListener {
     /** Starts the server; if port 8443 is taken, stops with what holds it. */
     public static Backend start() throws Exception {
         if (Backend.get() != null) return Backend.get();
-        try (ServerSocket probe = new ServerSocket(Backend.PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket probe = new ServerSocket(Backend.PORT, 1, InetAddress.getByName(Backend.IP))) {
             probe.setReuseAddress(true);
         } catch (IOException e) {
-            String msg = "Backend stand-in: port " + Backend.PORT + " on 127.0.0.1 is taken by: " + holder();
+            String msg = "Backend stand-in: port " + Backend.PORT + " on " + Backend.IP + " is taken by: " + holder();
             System.err.println(msg);
             throw new IllegalStateException(msg, e);
         }

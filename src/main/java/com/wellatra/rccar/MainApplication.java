@@ -2,9 +2,12 @@ package com.wellatra.rccar;
 
 import android.app.Application;
 
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
+import com.wellatra.threesdk.PushHelper;
 import com.wellatra.utils.SPHelper;
 import com.wellatra.utils.http.HttpUtils;
 
@@ -42,6 +45,7 @@ public class MainApplication extends Application {
     public void initThirdSdk() {
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
-        // Douyin (DouYinOpenApiFactory.init) and push (PushHelper.initPush) start here.
+        DouYinOpenApiFactory.init(new DouYinOpenConfig("YOUR_DY_CLIENT_KEY"));
+        PushHelper.getInstance().initPush();
     }
 }
