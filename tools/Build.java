@@ -244,7 +244,7 @@ public class Build {
     /** type -> names defined by one res dir. */
     static void scan(Path res, Map<String, Set<String>> defined) throws IOException {
         if (!Files.isDirectory(res)) return;
-        Pattern el = Pattern.compile("<(string|color|dimen|bool|integer|item|style|attr|array|string-array|integer-array|plurals|drawable|fraction|declare-styleable)\\b([^>]*)>");
+        Pattern el = Pattern.compile("<(string-array|integer-array|string|color|dimen|bool|integer|item|style|attr|array|plurals|drawable|fraction|declare-styleable)\\b([^>]*)>");
         Pattern nameAttr = Pattern.compile("\\bname=\"([^\"]+)\""), typeAttr = Pattern.compile("\\btype=\"([^\"]+)\"");
         Pattern plusId = Pattern.compile("@\\+id/([\\w.]+)");
         try (Stream<Path> s = Files.walk(res)) {

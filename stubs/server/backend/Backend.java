@@ -75,6 +75,9 @@ public class Backend {
     public final Users users = new Users(this);
     public final Forum forum = new Forum(this);
     public final Mall mall = new Mall(this);
+    final Promote promote = new Promote(this);
+    public final Drive drive = new Drive(this);
+    public final Track track = new Track(this);
     private final Map<String, Integer> ids = new HashMap<>();
     private Undertow server;
 
@@ -93,9 +96,14 @@ public class Backend {
     public static synchronized Backend start() throws Exception {
         if (instance == null) {
             QUIET.forEach(l -> l.setLevel(Level.WARNING));
+            // A Robolectric sandbox loads its own copy of this class (own statics): the copy that starts last takes the
+            // port over from the one before, through a JDK-typed hand-over that all copies share.
+            Object before = System.getProperties().get("backend.stop");
+            if (before instanceof Runnable) ((Runnable) before).run();
             Backend b = new Backend();
             b.listen();
             instance = b;
+            System.getProperties().put("backend.stop", (Runnable) b::stop);
         }
         return instance;
     }
@@ -124,7 +132,12 @@ public class Backend {
         tables.clear();
         ids.clear();
         users.clear();
+        track.clear();
+        drive.clear();
         requests.clear();
+        // the live channels of the tokens just dropped end too (user ids are given out again after a reset)
+        streams.values().forEach(l -> l.forEach(ServerSentEventConnection::shutdown));
+        streams.clear();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             JsonArray a = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : null;
             if (a == null || a.isEmpty() || !a.get(0).isJsonObject()) continue;
@@ -138,6 +151,9 @@ public class Backend {
         users.register();
         forum.register();
         mall.register();
+        promote.register();
+        drive.register();
+        track.register();
         stomp.endpoints();
     }
 
@@ -160,7 +176,7 @@ public class Backend {
             }
             streams.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(conn);
             conn.setKeepAliveTime(15000);
-            conn.addCloseTask(c -> streams.get(uid).remove(c));
+            conn.addCloseTask(c -> streams.computeIfPresent(uid, (k, l) -> { l.remove(c); return l; }));
         });
         HttpHandler stream = ex -> {
             String p = ex.getRelativePath();

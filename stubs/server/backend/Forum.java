@@ -188,7 +188,8 @@ public class Forum {
                 boolean on = toggle("likes", row);
                 target.addProperty("likesNum", Math.max(0, num(target, "likesNum") + (on ? 1 : -1)));
                 if (on) message(num(target, "userId") > 0 ? num(target, "userId") : num(p, "createUserId"), "like", r.uid, p,
-                        str(p, "title"), cid == 0 ? "点赞了你的作品" : "点赞了你的评论");
+                        str(p, "title"), cid == 0 ? "点赞了你的作品" : "点赞了你的评论")
+                        .addProperty("messageType", cid == 0 ? "文章" : "评论"); // the like list tells post likes by "文章"
                 return ok(on ? 1 : 0);
             });
             b.postU("/" + kind + "/collect", r -> {
@@ -295,7 +296,8 @@ public class Forum {
             home.addProperty("likesNum", b.where("posts", p -> num(p, "createUserId") == id).stream().mapToInt(p -> num(p, "likesNum")).sum());
             o.add("homeInfo", home);
             o.addProperty("followStatus", follows(r.uid, id));
-            o.addProperty("homeId", id);
+            JsonObject h = homeOf(r.uid, id); // the viewer's conversation with this user (0: none yet)
+            o.addProperty("homeId", h == null ? 0 : num(h, "homeId"));
             return ok(o);
         });
 

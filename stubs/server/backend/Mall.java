@@ -1,4 +1,4 @@
-// Stand-in for the backend's mall paths (/goods, /coupon, /business, /member; part of the Backend stand-in).
+// Stand-in for the backend's mall paths (/goods, /goodschat and the ws-chat socket, /coupon, /business, /member; part of the Backend stand-in).
 package backend;
 
 import static backend.Backend.check;
@@ -10,19 +10,27 @@ import static backend.Backend.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Goods (priceType "m" money, "p" points) from the seed, collects, history, cart, addresses, orders
- * (status 0 unpaid, 1 paid, 2 shipped, 3 received; cancelStatus -3 refund asked, -4 refunded), coupons,
- * payment records. A payment completes only through {@link #paid}, the pay provider's notice.
+ * (status 0 unpaid, 1 paid, 2 shipped, 3 received; cancelStatus -3 refund asked, -4 refunded, -5 after-sales closed),
+ * comments and their replies, shop chats, coupons, payment records. A payment completes only through {@link #paid},
+ * the pay provider's notice.
  */
 public class Mall {
     private final Backend b;
+    /** The shop-chat socket (wss://chat.example:8443 + path) and the user's queue on it. */
+    static final String CHAT_WS = "/prod-api/ws-chat/websocket", CHAT_QUEUE = "/user/queue/bus/customer";
+    /** Chat tokens from /goodschat/getCustomerToken → user id. */
+    private final Map<String, Integer> chatTokens = new ConcurrentHashMap<>();
     private static final Map<String, String> COLUMNS = Map.of("price_num", "priceNum", "saled_num", "saledNum",
             "week_saled_num", "weekSaledNum", "create_datetime", "createDatetime", "high_opinion_num", "highOpinionNum");
 
@@ -352,7 +360,8 @@ public class Mall {
             JsonObject o = order(r, r.i("orderId"));
             check(num(o, "status") != 0, "订单未支付");
             int state = r.i("state");
-            if (state == -3) o.addProperty("cancelStatus", -3);
+            check(state == -3 || num(o, "cancelStatus") == -3, "未申请售后");
+            if (state == -3 || state == -5) o.addProperty("cancelStatus", state);
             JsonObject rec = b.users.card(r.uid);
             rec.addProperty("orderId", num(o, "orderId"));
             rec.addProperty("state", state);
@@ -403,6 +412,40 @@ public class Mall {
             return ok();
         });
 
+        b.get("/goods/listReply", r -> {
+            List<JsonObject> rows = b.where("goodsReplies", x -> num(x, "commentId") == r.i("commentId"));
+            JsonObject page = new JsonObject();
+            page.addProperty("total", rows.size());
+            page.add("rows", r.page(rows));
+            return ok(page);
+        });
+        b.postU("/goods/replyComment", r -> {
+            JsonObject c = b.find("goodsComments", "commentId", r.i("commentId"));
+            check(c != null, "评价不存在");
+            check(!r.s("content").trim().isEmpty(), "请输入回复内容");
+            JsonObject parent = b.find("goodsReplies", "replyId", r.i("parentId"));
+            JsonObject x = new JsonObject();
+            // Reply ids stay apart from comment ids: /goods/deleteComment takes either.
+            x.addProperty("replyId", Math.max(100001, b.nextId("goodsReplies", "replyId")));
+            x.addProperty("commentId", num(c, "commentId"));
+            x.addProperty("parentId", parent == null ? 0 : num(parent, "replyId"));
+            x.addProperty("parentUserName", parent == null ? str(c, "createUserName") : str(parent, "userName"));
+            x.addProperty("replyType", 1);
+            x.addProperty("userId", r.uid);
+            x.addProperty("userName", str(r.user, "userName"));
+            x.addProperty("imageUrl", str(r.user, "imageUrl"));
+            x.addProperty("content", r.s("content").trim());
+            x.addProperty("createTime", Backend.now().replace('T', ' '));
+            b.table("goodsReplies").add(0, x);
+            return ok(num(x, "replyId"));
+        });
+        b.getU("/goods/deleteComment", r -> {
+            int id = r.i("commentId");
+            if (b.table("goodsReplies").removeIf(x -> num(x, "replyId") == id && num(x, "userId") == r.uid)) return ok();
+            check(b.table("goodsComments").removeIf(c -> num(c, "commentId") == id && num(c, "createUserId") == r.uid), "评价不存在");
+            b.table("goodsReplies").removeIf(x -> num(x, "commentId") == id);
+            return ok();
+        });
         b.getU("/goods/listUserAddress", r -> ok(Backend.array(b.where("addresses", a -> num(a, "userId") == r.uid))));
         Backend.Api saveAddress = r -> {
             JsonObject a = r.i("addressId") > 0 ? b.find("addresses", "addressId", r.i("addressId")) : new JsonObject();
@@ -422,6 +465,32 @@ public class Mall {
             check(b.table("addresses").removeIf(a -> num(a, "userId") == r.uid && num(a, "addressId") == r.i("addressId")), "地址不存在");
             return ok();
         });
+        b.getU("/goodschat/getCustomerToken", r -> {
+            String t = UUID.randomUUID().toString().replace("-", "");
+            chatTokens.put(t, r.uid);
+            JsonObject res = ok();
+            res.addProperty("token", t);
+            return res;
+        });
+        b.getU("/goodschat/listBus", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject shop : b.table("shops")) {
+                List<JsonObject> msgs = b.where("shopChats", c -> num(c, "userId") == r.uid && num(c, "shopId") == num(shop, "createUserId"));
+                if (msgs.isEmpty()) continue;
+                JsonObject last = msgs.get(msgs.size() - 1), o = new JsonObject();
+                o.add("createUserId", shop.get("createUserId"));
+                o.add("userId", shop.get("createUserId"));
+                o.addProperty("userName", str(shop, "busName"));
+                o.addProperty("imageUrl", str(shop, "avatar"));
+                o.addProperty("remark", str(last, "content"));
+                o.addProperty("lastLoginTime", str(last, "createTime"));
+                o.addProperty("chatId", num(last, "chatId"));
+                out.add(o);
+            }
+            out.sort(Comparator.comparingInt((JsonObject o) -> num(o, "chatId")).reversed());
+            return ok(r.page(out));
+        });
+        b.stomp.on(CHAT_WS, this::chatSend);
         b.get("/business/getInfo", r -> {
             JsonObject s = b.find("shops", "createUserId", r.i("createUserId"));
             check(s != null, "店铺不存在");
@@ -450,13 +519,54 @@ public class Mall {
             check(m != null, "会员不存在");
             JsonObject pay = new JsonObject();
             pay.addProperty("memberId", num(m, "memberId"));
-            return pay(r.uid, "member", Double.parseDouble(str(m, "memberPrice").split("/")[0]), r.i("payMethod"), str(m, "memberName"), pay);
+            return pay(r.uid, "member", dbl(m, "memberPrice"), r.i("payMethod"), str(m, "memberName"), pay);
         });
         b.get("/customer/listRecharge", r -> ok(b.seed.get("rechargeAmounts")));
         b.postU("/customer/recharge", r -> {
             check(r.i("amount") > 0, "请选择或输入充值金额");
             return pay(r.uid, "recharge", r.i("amount"), r.i("payMethod"), "余额充值", new JsonObject());
         });
+    }
+
+    /**
+     * Shop chat: join → the shop's {avatar, nickName} ("user") and the whole conversation ("chatlist"); chat → kept and
+     * echoed as a one-message "chatlist" to the user's sessions. Messages {chatId, homeId, senderId, content, createTime}.
+     */
+    private void chatSend(Stomp.Session s, String dest, String body) {
+        JsonObject m = JsonParser.parseString(body).getAsJsonObject();
+        Integer uid = chatTokens.get(s.query.getOrDefault("token", ""));
+        JsonObject shop = b.find("shops", "createUserId", num(m, "receiver"));
+        if (uid == null || !str(m, "sender").equals(s.query.get("token")) || shop == null) return;
+        s.attributes.put("userId", uid);
+        int shopId = num(shop, "createUserId");
+        if ("join".equals(str(m, "type"))) {
+            JsonObject user = new JsonObject();
+            user.addProperty("avatar", str(shop, "avatar"));
+            user.addProperty("nickName", str(shop, "busName"));
+            chat(s, "user", user.toString());
+            chat(s, "chatlist", Backend.GSON.toJson(b.where("shopChats", c -> num(c, "userId") == uid && num(c, "shopId") == shopId)));
+        } else if ("chat".equals(str(m, "type")) && !str(m, "content").trim().isEmpty()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("chatId", b.nextId("shopChats", "chatId"));
+            c.addProperty("homeId", shopId * 100000 + uid);
+            c.addProperty("userId", uid);
+            c.addProperty("shopId", shopId);
+            c.addProperty("senderId", uid);
+            c.addProperty("content", str(m, "content").trim());
+            c.addProperty("createTime", Backend.now().replace('T', ' '));
+            b.table("shopChats").add(c);
+            JsonArray one = new JsonArray();
+            one.add(c);
+            for (Stomp.Session x : b.stomp.sessions) if (uid.equals(x.attributes.get("userId"))) chat(x, "chatlist", one.toString());
+        }
+    }
+
+    private static void chat(Stomp.Session s, String type, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("content", content);
+        o.addProperty("createTime", System.currentTimeMillis());
+        s.send(CHAT_QUEUE, o.toString());
     }
 
     /** A goods item passes the filter when, for each filter group sent, its value is one of the values chosen. */

@@ -394,7 +394,7 @@ public class Users {
         o.addProperty("userName", str(u, "userName"));
         o.addProperty("replyUserName", str(u, "userName"));
         o.addProperty("userImg", str(u, "imageUrl"));
-        o.addProperty("driveStatus", 0);
+        o.addProperty("driveStatus", b.drive.driving(id) ? 1 : 0);
         o.addProperty("onlineStatus", b.streaming(id) ? 1 : 0);
         return o;
     }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +53,8 @@ public class GSYVideoManager {
             if (surface != null) mp.setSurface(surface);
             mp.prepareAsync();
         } catch (Exception e) {
-            player.onMediaError(-1, 0);
+            // A media player reports a source it can't open through its error listener, later: so does this.
+            new Handler(Looper.getMainLooper()).post(() -> { if (mp == mediaPlayer) player.onMediaError(-1, 0); });
         }
     }
 

@@ -55,7 +55,8 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     public void setTrackCount(int count) {
-        // Clamped to 1..12. Tracks are recreated empty and get positions only in surfaceChanged.
+        // Clamped to 1..12. Tracks are recreated with their positions (a density change after the surface is up
+        // gets no new surfaceChanged, and empty tracks made the next addDanmaku throw).
         this.trackCount = Math.max(1, Math.min(count, 12));
         createTracks();
     }
@@ -83,6 +84,8 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
 
     private void createTracks() {
         tracks = new DanmakuTrack[trackCount];
+        float trackHeight = getTrackHeight();
+        for (int i = 0; i < trackCount; i++) tracks[i] = new DanmakuTrack(10 + (i + 0.5f) * trackHeight, trackHeight);
     }
 
 

@@ -335,8 +335,7 @@ public class ShowCommentPopWindow {
         else {
             commentBean.setParentUserName("");
         }
-        // The reply is shown at once, before the server answers; the upload result does not change
-        // the list.
+        // The reply is shown at once, before the server answers; the answer only gives it its id.
         commentList.add(0,commentBean);
         adapter.notifyItemInserted(0);
 
@@ -352,6 +351,8 @@ public class ShowCommentPopWindow {
                     @Override
                     public void onHttpSuccess(HttpBaseBean result) {
                         if (HttpUtils.isOK(result)) {
+                            // The server's id of the new reply replaces the guessed one, so deleting it works.
+                            if (result.getData() instanceof Number) commentBean.setReplyId(((Number) result.getData()).intValue());
                         } else {
                             HttpUtils.processHttpResult(result);
                         }

@@ -85,6 +85,8 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
     private ShoppingSubmitRecyclerAdapter adapter;
 
     private int payType = 1;
+    /** The payment of the order submitted last; paying again reuses it. */
+    private PayResult payResult;
     private WxPayResultReceiver wxPayReceiver;
 
     private CouponBean couponBean;
@@ -627,7 +629,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
                         if(HttpUtils.isOK(result)) {
                             ToastUtils.showToast("提交订单中...");
                             try {
-                                PayResult data = result.getData();
+                                PayResult data = payResult = result.getData();
                                 // WeChat payment uses payMap from the response and Alipay uses
                                 // orderStr. Any exception here is passed to SystemUtils.crash.
                                 if(payType==1) {
@@ -696,7 +698,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
                         if(HttpUtils.isOK(result)) {
                             ToastUtils.showToast("订单已提交，等待付款中");
                             try {
-                                PayResult data = result.getData();
+                                PayResult data = payResult = result.getData();
                                 if(payType==1) {
                                     PayHelper.getInstance().wxPay(getContext(), data.getPayMap());
                                 } else if(payType==2) {
@@ -837,10 +839,13 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
     }
 
     private void orderFailedDialog(String cancelOrFailed) {
-        // Button 0 ("支付") retries by clicking submit again, which re-runs validation and sends a
-        // new request. Any other choice closes the activity.
+        // Button 0 ("支付") pays the order already submitted again (submitting anew would make a
+        // second order). Any other choice closes the activity.
         DialogUtils.showDefaultDialog(getContext(), cancelOrFailed+"，是否重新支付？","支付","取消", (i, o)->{
-            if(i==0) {
+            if(i==0 && payResult != null) {
+                if(payType==1) PayHelper.getInstance().wxPay(getContext(), payResult.getPayMap());
+                else PayHelper.getInstance().aliPay(requireActivity(), payResult.getOrderStr());
+            } else if(i==0) {
                 binding.mallSubmit.performClick();
             } else {
                 if(getActivity()!=null) getActivity().finish();

@@ -270,7 +270,9 @@ public class MySettingFragment extends BaseFragment {
             SystemUtils.deleteDir(externalCacheDir);
 
             SystemUtils.deleteDir(mainApplication.getExternalFilesDir(""));
-            SystemUtils.deleteDir(mainApplication.getFilesDir());
+            // MMKV's stores lie under filesDir/mmkv: the user store (login, settings) stays, as MMKVUtils.clearCache keeps it.
+            File[] files = mainApplication.getFilesDir().listFiles(f -> !f.getName().equals("mmkv"));
+            if (files != null) for (File f : files) SystemUtils.deleteDir(f);
 
             SystemUtils.deleteDir(mainApplication.getCacheDir());
         } catch (Exception e) {

@@ -160,6 +160,14 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
         // 保持屏幕常亮
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LogUtil.e("DriveCreateRoomActivity----------initView");
+        // 初始化人数显示1+3 (before joinRoomFillData, which names the joiner's own slot)
+        for (int i = 0; i < 4; i++) {
+            RoomInfoBean.MemberInfoBean beanLast = new RoomInfoBean.MemberInfoBean();
+            beanLast.setUserId(-2);
+            beanLast.setUserName("");
+            beanLast.setStatus(-1);
+            playerList.add(beanLast);
+        }
         String name = null;
         Intent intent = getIntent();
         if (intent != null) {
@@ -187,14 +195,6 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
         // This must exist before getRoomInfo runs, which starts the socket only when it is
         // non-null.
         roomWebSocketUtils = new RoomWebSocketUtils(this);
-        // 初始化人数显示1+3
-        for (int i = 0; i < 4; i++) {
-            RoomInfoBean.MemberInfoBean beanLast = new RoomInfoBean.MemberInfoBean();
-            beanLast.setUserId(-2);
-            beanLast.setUserName("");
-            beanLast.setStatus(-1);
-            playerList.add(beanLast);
-        }
         LogUtil.d("当前所有状态", "uCurrent:" + uCurrent, "roomStatus:" + roomStatus, "type:" + type, "name:" + name);
         if (type == 1 && !TextUtils.isEmpty(name)) {
             //玩家加入
@@ -1311,11 +1311,12 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
                                     if (otherUser.size() > j) {
                                         playerList.set(j, otherUser.get(j));
                                     } else {
-                                        // When the member list is non-empty, slots past the member
-                                        // count become -2 here. This replaces the -1 marks set by
-                                        // setPlayerPlaceholder above.
+                                        // Slots past the member count are emptied with the marks
+                                        // setPlayerPlaceholder gave above: -1 (open, invite) within
+                                        // the room size, -2 (disabled) past it. All -2 left no slot
+                                        // to invite into once the room info had arrived.
                                         RoomInfoBean.MemberInfoBean beanLast = new RoomInfoBean.MemberInfoBean();
-                                        beanLast.setUserId(-2);
+                                        beanLast.setUserId(j < roomInfoBean.getMaxMember() - 1 ? -1 : -2);
                                         beanLast.setUserName("");
                                         beanLast.setStatus(-1);
                                         playerList.set(j, beanLast);

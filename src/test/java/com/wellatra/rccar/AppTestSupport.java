@@ -1,0 +1,89 @@
+package com.wellatra.rccar;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatra.rccar.activity.login.LoginActivity;
+import com.wellatra.utils.user.AppUserConst;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** What the job tests share: a clean stand-in and app user state, a logged-in user, waiting for replies. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Seed data only on the server, and the app logged out (its user state is static and outlives a test). */
+    public static Backend fresh() {
+        Backend backend;
+        try {
+            backend = Backend.start(); // this sandbox's copy of the stand-in (it takes the port over, see Backend.start)
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        backend.reset();
+        AppUserConst.getInstance().logout();
+        return backend;
+    }
+
+    /** An account on the stand-in, logged in on the app the way LoginActivity stores a successful login. */
+    public static int login(String tel, String userName) {
+        String token = Backend.get().users.signUp(tel, userName, "abc12345");
+        LoginActivity.LoginBean bean = new LoginActivity.LoginBean();
+        bean.setToken(token);
+        bean.setUserId(Backend.get().users.userOf(token));
+        bean.setUserName(userName);
+        AppUserConst.getInstance().setToken(bean);
+        return bean.getUserId();
+    }
+
+    /** Fetches the logged-in user's profile the way the main screen does after a login (HttpUtils.getUserInfo). */
+    public static void loadUser() {
+        com.wellatra.utils.http.HttpUtils.getUserInfo(null);
+        waitFor(() -> AppUserConst.getInstance().getUser() != null);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds (replies arrive on other threads), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // app time moves too: frames, layout, delays
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not reached in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The first shown TextView under root whose text contains the part, or null. */
+    public static TextView findText(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part) && root.isShown()) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), part);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row (the child of a RecyclerView) that shows the text; fails when none does. */
+    public static void clickRow(View root, String part) {
+        View v = findText(root, part);
+        if (v == null) fail("no row shows " + part);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+}

@@ -1,0 +1,165 @@
+package com.wellatra.rccar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import backend.BackendListener;
+
+/**
+ * The start command's launcher (README "Start"), not a test: the host's part only. It starts the backend stand-in, launches
+ * the manifest's launcher activity in Robolectric, starts the activities the app asks for, and prints the front screen.
+ * It taps nothing by itself: each line read from stdin is the text of a view to tap ("{field}=text" types into a field,
+ * "back" presses back); an empty line waits and prints again, end of input or "q" stops.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class Start {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public static void main(String[] args) throws Exception {
+        BackendListener.start();
+        for (Failure f : new JUnitCore().run(Request.method(Start.class, "run")).getFailures()) System.err.println(f.getTrace());
+        System.exit(0);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Intent launch = ApplicationProvider.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.wellatra.rccar");
+        open(launch);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line = ""; line != null && !line.equals("q"); line = in.readLine()) {
+            if (line.equals("back")) stack.peek().get().onBackPressed();
+            else if (line.contains("=") && find(line.substring(0, line.indexOf('='))) instanceof EditText) {
+                ((EditText) find(line.substring(0, line.indexOf('=')))).setText(line.substring(line.indexOf('=') + 1));
+            }
+            else if (!line.isEmpty()) tap(line);
+            settle();
+            if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            print();
+            System.out.println("> tap a text ({field}=text types, back, q):");
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+    }
+
+    /** Lets the app run for a while (its clock moves with real time): starts what it opens, closes what it finishes. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) open(next);
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+            }
+            if (stack.isEmpty()) return;
+        }
+    }
+
+    /** The front window: dialogs and pop-ups lie above the activities. */
+    private View front() {
+        View front = null;
+        for (View w : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            int type = ((WindowManager.LayoutParams) w.getLayoutParams()).type;
+            if (w.isShown() && (front == null || type >= ((WindowManager.LayoutParams) front.getLayoutParams()).type)) front = w;
+        }
+        return front;
+    }
+
+    private void print() {
+        System.out.println("======== " + (stack.isEmpty() ? "app closed" : stack.peek().get().getClass().getSimpleName()
+                + (front() == stack.peek().get().getWindow().getDecorView() ? "" : ", a window over it:")));
+        if (!stack.isEmpty()) print(front());
+    }
+
+    private void print(View v) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+        if (v instanceof BottomNavigationView) {
+            StringBuilder tabs = new StringBuilder("tabs:");
+            android.view.Menu m = ((BottomNavigationView) v).getMenu();
+            for (int i = 0; i < m.size(); i++) tabs.append(m.getItem(i).isChecked() ? " [*" : " [").append(m.getItem(i).getTitle()).append(']');
+            System.out.println(tabs);
+        } else if (v instanceof EditText) {
+            System.out.println("{" + label(v) + ": " + ((EditText) v).getText() + "}");
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String text = ((TextView) v).getText().toString();
+            System.out.println((clickable(v) != null ? "[" + text + "]" : text).replace('\n', ' '));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** An input field's name: its hint, else "#" and its id's name. */
+    private String label(View v) {
+        CharSequence hint = ((EditText) v).getHint();
+        return hint != null ? hint.toString() : v.getId() == View.NO_ID ? "#" : "#" + v.getResources().getResourceEntryName(v.getId());
+    }
+
+    private View clickable(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v.isClickable()) return v;
+        return null;
+    }
+
+    private void tap(String text) {
+        View v = find(text);
+        if (v == null || clickable(v) == null) System.out.println("nothing to tap: " + text);
+        else clickable(v).performClick();
+    }
+
+    /** The view of the front window whose text or hint (or tab title) is the given text. */
+    private View find(String text) {
+        return find(front(), text);
+    }
+
+    private View find(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (v instanceof BottomNavigationView) {
+            android.view.Menu m = ((BottomNavigationView) v).getMenu();
+            for (int i = 0; i < m.size(); i++) if (text.contentEquals(m.getItem(i).getTitle())) return v.findViewById(m.getItem(i).getItemId());
+        }
+        if (v instanceof EditText ? text.equals(label(v)) : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}

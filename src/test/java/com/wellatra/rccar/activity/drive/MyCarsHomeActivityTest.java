@@ -1,0 +1,42 @@
+package com.wellatra.rccar.activity.drive;
+
+import static com.wellatra.rccar.AppTestSupport.findText;
+import static com.wellatra.rccar.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.wellatra.rccar.AppTestSupport;
+import com.wellatra.rccar.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/** J27: my garage lists the cars the user owns. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCarsHomeActivityTest {
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    @Test
+    public void listsOwnCarsOnly() {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000027", "车库主人");
+        b.find("cars", "carId", 3).addProperty("ownerId", uid);
+        MyCarsHomeActivity a = Robolectric.buildActivity(MyCarsHomeActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "3号攀爬车") != null);
+        assertNull(findText(root, "1号短卡车"));
+        assertEquals(View.GONE, a.findViewById(R.id.view_empty).getVisibility());
+    }
+}

@@ -1,0 +1,132 @@
+package com.wellatra.rccar.activity.forum;
+
+import static com.wellatra.rccar.AppTestSupport.findText;
+import static com.wellatra.rccar.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.quaneza.viewutils.view.MiniInputView;
+import com.wellatra.rccar.AppTestSupport;
+import com.wellatra.rccar.R;
+import com.wellatra.rccar.activity.mall.MallDetailsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** J3-J7 and J9's reader side: the post detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumDetailsActivityTest {
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    private static ForumDetailsActivity open(int postId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumDetailsActivity.class)
+                .putExtra("POSTID", String.valueOf(postId)).putExtra("ENTRY", "COMMUNITY");
+        ForumDetailsActivity a = Robolectric.buildActivity(ForumDetailsActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_author_name)).getText().length() > 0);
+        return a;
+    }
+
+    private static void send(ForumDetailsActivity a, String text) {
+        MiniInputView et = a.findViewById(R.id.comment_et);
+        et.requestFocus(); // the tap into the input
+        shadowOf(a).setCurrentFocus(et);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    /** J3 read, J4 comments, J5 comment and reply. */
+    @Test
+    public void readCommentAndReply() {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000001", "读者");
+        ForumDetailsActivity a = open(2);
+        assertEquals("一号赛道攻略", ((TextView) a.findViewById(R.id.tv_fd_content)).getText().toString());
+        assertEquals("华小诺官方", ((TextView) a.findViewById(R.id.tv_author_name)).getText().toString());
+        assertEquals("41阅读", ((TextView) a.findViewById(R.id.tv_read_num)).getText().toString());
+        waitFor(() -> findText(a.findViewById(R.id.rv_fd_list), "第三个弯道") != null);
+
+        send(a, "沙地要慢点");
+        waitFor(() -> b.where("comments", c -> Backend.num(c, "userId") == me).size() == 1);
+        JsonObject top = b.table("comments").get(0);
+        assertEquals(2, Backend.num(top, "postId"));
+        waitFor(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_comment_num)).getText()));
+
+        AppTestSupport.clickRow(a.findViewById(R.id.rv_fd_comment), "沙地要慢点");
+        assertEquals("回复 @读者", ((TextView) a.findViewById(R.id.comment_et)).getHint().toString());
+        send(a, "同意");
+        waitFor(() -> b.table("comments").size() == 2);
+        JsonObject reply = b.table("comments").get(1);
+        assertEquals(Backend.num(top, "commentId"), Backend.num(reply, "parentCommentId"));
+        assertEquals(Backend.num(top, "commentId"), Backend.num(reply, "rootCommentId"));
+        waitFor(() -> findText(a.findViewById(R.id.rv_fd_comment), "同意") != null);
+    }
+
+    /** J6: like and collect the post, follow its author; the second like takes it back. */
+    @Test
+    public void likeCollectFollow() {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000002", "车友");
+        ForumDetailsActivity a = open(1);
+        a.findViewById(R.id.text_info_likes).performClick();
+        a.findViewById(R.id.text_info_collect).performClick();
+        a.findViewById(R.id.tv_interest).performClick();
+        waitFor(() -> b.table("likes").size() == 1 && b.table("collects").size() == 1 && b.table("follows").size() == 1);
+        assertEquals(1, Backend.num(b.table("follows").get(0), "rUserId"));
+        assertEquals(me, Backend.num(b.table("collects").get(0), "userId"));
+        waitFor(() -> a.findViewById(R.id.text_info_likes).isEnabled());
+        a.findViewById(R.id.text_info_likes).performClick();
+        waitFor(() -> b.table("likes").isEmpty());
+    }
+
+    /** J7: the author deletes the post from the "more" sheet after confirming. */
+    @Test
+    public void authorDeletesPost() {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000003", "作者");
+        JsonObject post = b.find("posts", "formuPostId", 2);
+        post.addProperty("createUserId", me);
+        ForumDetailsActivity a = open(2);
+        a.findViewById(R.id.text_info_more_white).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        waitFor(() -> findText(sheet.getWindow().getDecorView(), "删除") != null);
+        View delete = findText(sheet.getWindow().getDecorView(), "删除");
+        while (!(delete.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) delete = (View) delete.getParent();
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(1, Backend.num(post, "deleted"));
+    }
+
+    /** J9 reader side: the promoted goods card opens the goods page with the promoter. */
+    @Test
+    public void promotedGoodsCardOpensGoods() {
+        AppTestSupport.fresh();
+        ForumDetailsActivity a = open(3);
+        waitFor(() -> "1:10 短卡车 整车".contentEquals(((TextView) a.findViewById(R.id.item_title)).getText()));
+        assertTrue(a.findViewById(R.id.view_shop_promote).isShown());
+        a.findViewById(R.id.view_shop_promote).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MallDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("PRODUCT_ID"));
+    }
+}

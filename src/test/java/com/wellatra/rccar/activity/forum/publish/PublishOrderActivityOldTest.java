@@ -1,0 +1,86 @@
+package com.wellatra.rccar.activity.forum.publish;
+
+import static com.wellatra.rccar.AppTestSupport.findText;
+import static com.wellatra.rccar.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.wellatra.rccar.AppTestSupport;
+import com.wellatra.rccar.R;
+import com.wellatra.rccar.activity.forum.promote.PromoteOptionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** J8 publish and draft on the live editor, J9 picking a promoted goods item for the post. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishOrderActivityOldTest {
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    private static PublishOrderActivity_old editor(String title, String text) {
+        PublishOrderActivity_old a = Robolectric.buildActivity(PublishOrderActivity_old.class).setup().get();
+        waitFor(() -> findText(a.findViewById(R.id.suggestion_tag), "改装") != null);
+        ((TextView) a.findViewById(R.id.et_title)).setText(title);
+        ((TextView) a.findViewById(R.id.et_content)).setText(text);
+        return a;
+    }
+
+    @Test
+    public void publishWithTagTypeAndPromotedGoods() {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000011", "发帖人");
+        AppTestSupport.loadUser();
+        PublishOrderActivity_old a = editor("赛道初体验", "第一次跑完一号赛道");
+        a.findViewById(R.id.item_tabs2).performClick();
+        findText(a.findViewById(R.id.suggestion_tag), "改装").performClick();
+
+        a.findViewById(R.id.ll_choose_product).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        PromoteOptionActivity picker = Robolectric.buildActivity(PromoteOptionActivity.class, pick).setup().get();
+        waitFor(() -> findText(picker.findViewById(R.id.rv_promote), "1:10 短卡车 整车") != null);
+        AppTestSupport.clickRow(picker.findViewById(R.id.rv_promote), "1:10 短卡车 整车");
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        a.findViewById(R.id.suggestion_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(a::isFinishing);
+        JsonObject post = b.where("posts", p -> Backend.num(p, "createUserId") == me).get(0);
+        assertEquals(1, Backend.num(post, "status"));
+        assertEquals("track", Backend.str(post, "showType"));
+        assertEquals("改装,", Backend.str(post, "tags"));
+        assertEquals("<p>第一次跑完一号赛道</p>", Backend.str(post, "content"));
+        assertEquals(301, Backend.num(post, "goodsId"));
+    }
+
+    /** Back with a title and text asks; 保存草稿 keeps the post as a draft (status 0). */
+    @Test
+    public void backSavesDraft() {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000012", "草稿人");
+        PublishOrderActivity_old a = editor("未完成", "先存一下");
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_cancel).performClick();
+        waitFor(a::isFinishing);
+        JsonObject post = b.where("posts", p -> Backend.num(p, "createUserId") == me).get(0);
+        assertEquals(0, Backend.num(post, "status"));
+        assertEquals("未完成", Backend.str(post, "title"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.wellatra.rccar.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.wellatra.rccar.AppTestSupport;
+import com.wellatra.rccar.R;
+import com.wellatra.utils.user.AppUserConst;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** J2/J3: log in by user name and password (after agreeing to the terms), and by SMS code, which registers a new phone. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    @Test
+    public void passwordLoginAsksForAgreementFirst() {
+        Backend backend = AppTestSupport.fresh();
+        backend.users.signUp("13800000002", "老王", "abc12345");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View page = page(activity, LoginUPFragment.class);
+        ((EditText) page.findViewById(R.id.et_username)).setText("老王");
+        ((EditText) page.findViewById(R.id.et_password)).setText("abc12345");
+        page.findViewById(R.id.login_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        assertTrue(activity.isCheckAgreement());
+        page.findViewById(R.id.login_btn).performClick();
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertTrue(AppUserConst.getInstance().isLogin());
+        assertEquals("13800000002", AppUserConst.getInstance().getUser().getTel());
+    }
+
+    @Test
+    public void smsCodeLoginRegistersNewPhone() {
+        Backend backend = AppTestSupport.fresh();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.iv_check).performClick();
+        View page = page(activity, LoginCodeFragment.class);
+        ((EditText) page.findViewById(R.id.et_phone_number)).setText("13900000003");
+        page.findViewById(R.id.tv_resend).performClick();
+        AppTestSupport.waitFor(() -> backend.users.smsCode("13900000003") != null);
+        ((EditText) page.findViewById(R.id.et_password)).setText(backend.users.smsCode("13900000003"));
+        page.findViewById(R.id.login_btn).performClick();
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertNotNull(backend.find("users", "tel", "13900000003"));
+        assertEquals(Backend.num(backend.find("users", "tel", "13900000003"), "userId"), AppUserConst.getInstance().userId);
+    }
+
+    private static View page(LoginActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+}

@@ -1,0 +1,103 @@
+package com.wellatra.rccar.fragment.homeui;
+
+import static com.wellatra.rccar.AppTestSupport.findText;
+import static com.wellatra.rccar.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.wellatra.rccar.AppTestSupport;
+import com.wellatra.rccar.R;
+import com.wellatra.rccar.activity.newversion.NewMainActivity;
+import com.wellatra.utils.MMKVUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** J16: the AI chat tab (session, chat-ai socket, greeting, a question and its answer, binding a device). */
+@RunWith(RobolectricTestRunner.class)
+public class AIChatFragmentTest {
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    @Test
+    public void chatWithXiaonuoAndBindDevice() {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000016", "问答车手");
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        a.findViewById(R.id.bnv_title_item2).performClick();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "你好，我是小诺") != null);
+
+        ((android.widget.TextView) a.findViewById(R.id.et_input)).setText("电池怎么保养");
+        a.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> findText(root, "已收到你的问题：电池怎么保养") != null);
+        assertEquals(2, b.where("aiChats", c -> Backend.num(c, "userId") == uid).size());
+
+        a.findViewById(R.id.iv_add).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(com.quaneza.viewutils.R.id.et_input)).setText("xn2026");
+        d.findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(uid, Backend.num(b.find("aiDevices", "code", "XN2026"), "userId"));
+    }
+
+    /** The agent picked in the menu (from the socket's agent list) answers, and the choice is kept per user. */
+    @Test
+    public void pickedAgentAnswers() {
+        AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000116", "换个教练");
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        a.findViewById(R.id.bnv_title_item2).performClick();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "你好，我是小诺") != null);
+        a.findViewById(R.id.iv_more).performClick();
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(1);
+        menu.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> MMKVUtils.getString("currentAgent_" + uid).contains("coach"));
+
+        ((android.widget.TextView) a.findViewById(R.id.et_input)).setText("怎么过弯");
+        a.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> findText(root, "赛车教练已收到你的问题：怎么过弯") != null);
+    }
+
+    /** Earlier chats come back as the first history page, and then no greeting is added. */
+    @Test
+    public void historyInsteadOfGreeting() {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000216", "老用户");
+        String[][] earlier = {{"1", "上次的问题"}, {"2", "上次的回答"}};
+        for (String[] c : earlier) {
+            JsonObject row = new JsonObject();
+            row.addProperty("logId", b.nextId("aiChats", "logId"));
+            row.addProperty("userId", uid);
+            row.addProperty("chatType", Integer.parseInt(c[0]));
+            row.addProperty("message", c[1]);
+            b.table("aiChats").add(row);
+        }
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        a.findViewById(R.id.bnv_title_item2).performClick();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "上次的回答") != null && findText(root, "上次的问题") != null);
+        assertNull(findText(root, "你好，我是小诺"));
+    }
+}

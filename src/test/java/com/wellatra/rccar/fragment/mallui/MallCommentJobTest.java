@@ -1,0 +1,92 @@
+package com.wellatra.rccar.fragment.mallui;
+
+import static com.wellatra.rccar.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.wellatra.rccar.AppTestSupport;
+import com.wellatra.rccar.R;
+import com.wellatra.rccar.activity.info.InfoFragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** J16 review a received order; J15 the goods' comments, a reply thread, deleting one's reply. */
+@RunWith(RobolectricTestRunner.class)
+public class MallCommentJobTest {
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    static InfoFragmentActivity open(String title, String content) {
+        Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
+                .putExtra("TITLE", title).putExtra("CONTENT", content);
+        return Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
+    }
+
+    @Test
+    public void reviewReceivedOrder() {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000008", "reviewer");
+        JsonObject order = MallOrderFragmentTest.order(b, uid, 1, 3);
+        InfoFragmentActivity a = open("评价", "1");
+        a.findViewById(R.id.iv_score4).performClick();
+        ((TextView) a.findViewById(R.id.et_content)).setText("跑得很快");
+        a.findViewById(R.id.suggestion_submit).performClick();
+        waitFor(a::isFinishing);
+        JsonObject c = b.table("goodsComments").get(0);
+        assertEquals(4, Backend.num(c, "orderScore"));
+        assertEquals("跑得很快", Backend.str(c, "remark"));
+        assertEquals(1, Backend.num(order, "commentState"));
+    }
+
+    @Test
+    public void commentsReplyAndDeleteReply() {
+        Backend b = AppTestSupport.fresh();
+        AppTestSupport.login("13800000009", "replier");
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", 7);
+        c.addProperty("orderId", 70);
+        c.addProperty("goodsId", 301);
+        c.addProperty("createUserId", 999);
+        c.addProperty("createUserName", "老车手");
+        c.addProperty("orderScore", 5);
+        c.addProperty("remark", "做工扎实");
+        c.addProperty("patternName", "红色");
+        c.addProperty("createDatetime", "2026-12-10T10:00:00");
+        b.table("goodsComments").add(c);
+        InfoFragmentActivity a = open("商品评价", "301");
+        RecyclerView rv = a.findViewById(R.id.points_rv);
+        waitFor(() -> rv.getChildCount() == 1);
+        assertEquals("做工扎实", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
+
+        rv.getChildAt(0).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(com.quaneza.viewutils.R.id.et_input)).setText("同感");
+        pop.findViewById(com.quaneza.viewutils.R.id.tv_send).performClick();
+        waitFor(() -> b.table("goodsReplies").size() == 1);
+        assertEquals("同感", Backend.str(b.table("goodsReplies").get(0), "content"));
+
+        RecyclerView replies = pop.findViewById(com.quaneza.viewutils.R.id.rv_comment_content);
+        waitFor(() -> replies.getChildCount() == 1);
+        replies.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(() -> b.table("goodsReplies").isEmpty() && replies.getChildCount() == 0);
+    }
+}

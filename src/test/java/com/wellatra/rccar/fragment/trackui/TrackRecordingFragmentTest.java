@@ -1,0 +1,64 @@
+package com.wellatra.rccar.fragment.trackui;
+
+import static com.wellatra.rccar.AppTestSupport.findText;
+import static com.wellatra.rccar.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.wellatra.rccar.AppTestSupport;
+import com.wellatra.rccar.activity.info.InfoFragmentActivity;
+import com.wellatra.rccar.activity.track.RecordingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J20: a track's recordings, camera → newest day (selected first) → video → the player, which can't play here and says so. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackRecordingFragmentTest {
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    private static Dialog sheet() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(com.quaneza.viewutils.R.id.rv_video) != null) return d;
+        return null;
+    }
+
+    @Test
+    public void cameraDayVideoOpensPlayer() {
+        AppTestSupport.fresh();
+        Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
+                .putExtra("TITLE", "录播").putExtra("CONTENT", "1");
+        InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "1号短卡车") != null);
+        findText(root, "一号赛道 起点").performClick();
+        waitFor(() -> sheet() != null);
+        Dialog sheet = sheet();
+        RecyclerView videos = sheet.findViewById(com.quaneza.viewutils.R.id.rv_video);
+        waitFor(() -> videos.getChildCount() == 2);
+        videos.getChildAt(1).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(RecordingActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("URLLIST").contains("20261212-1100.mp4"));
+
+        RecordingActivity player = Robolectric.buildActivity(RecordingActivity.class, play).setup().get();
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频加载失败") != null);
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        assertTrue(player.isFinishing());
+    }
+}

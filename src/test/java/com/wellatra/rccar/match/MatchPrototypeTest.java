@@ -1,0 +1,41 @@
+package com.wellatra.rccar.match;
+
+import static com.wellatra.rccar.AppTestSupport.clickRow;
+import static com.wellatra.rccar.AppTestSupport.findText;
+import static com.wellatra.rccar.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.wellatra.rccar.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J26: the results prototype on its demo data: rounds → the final result table or a round's lap chart. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchPrototypeTest {
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    @Test
+    public void roundsOpenTableAndChart() {
+        HrnMatchActivity rounds = Robolectric.buildActivity(HrnMatchActivity.class).setup().get();
+        waitFor(() -> findText(rounds.getWindow().getDecorView(), "最终成绩") != null);
+        clickRow(rounds.getWindow().getDecorView(), "最终成绩");
+        Intent table = shadowOf(rounds).getNextStartedActivity();
+        MatchTableChartActivity chart = Robolectric.buildActivity(MatchTableChartActivity.class, table).setup().get();
+        assertEquals("最终成绩", ((TextView) chart.findViewById(R.id.page_title)).getText().toString());
+        clickRow(rounds.getWindow().getDecorView(), "第1轮");
+        assertEquals(MatchLinesChartActivity.class.getName(), shadowOf(rounds).getNextStartedActivity().getComponent().getClassName());
+    }
+}
