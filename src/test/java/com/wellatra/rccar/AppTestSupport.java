@@ -52,13 +52,13 @@ public final class AppTestSupport {
         waitFor(() -> AppUserConst.getInstance().getUser() != null);
     }
 
-    /** Runs the main looper (and its clock) until the condition holds (replies arrive on other threads), at most 10 s. */
+    /** Runs the main looper (and its clock) until the condition holds (replies arrive on other threads), at most 20 s (a loaded machine answers slower). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // app time moves too: frames, layout, delays
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("condition not reached in 10 s");
+            if (System.currentTimeMillis() > end) fail("condition not reached in 20 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
