@@ -57,6 +57,8 @@ public class Backend {
     /** The loopback address it listens on; the hosts file maps the app's host names to it (build property backend.ip). */
     public static final String IP = System.getProperty("backend.ip", "127.0.0.1");
     public static final String API = "/prod-api/app";
+    /** The venue service's paths (routes registered as "/wx-api/..."). */
+    public static final String WX = "/prod-api/wx-api";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static Backend instance;
     private static final List<Logger> QUIET = List.of(Logger.getLogger("io.undertow"), Logger.getLogger("org.xnio"));
@@ -78,6 +80,7 @@ public class Backend {
     final Promote promote = new Promote(this);
     public final Drive drive = new Drive(this);
     public final Track track = new Track(this);
+    public final Venue venue = new Venue(this);
     private final Map<String, Integer> ids = new HashMap<>();
     private Undertow server;
 
@@ -134,6 +137,7 @@ public class Backend {
         users.clear();
         track.clear();
         drive.clear();
+        venue.codes.clear();
         requests.clear();
         // the live channels of the tokens just dropped end too (user ids are given out again after a reset)
         streams.values().forEach(l -> l.forEach(ServerSentEventConnection::shutdown));
@@ -154,6 +158,7 @@ public class Backend {
         promote.register();
         drive.register();
         track.register();
+        venue.register();
         stomp.endpoints();
     }
 
@@ -190,6 +195,7 @@ public class Backend {
         };
         PathHandler root = Handlers.path(ex -> ex.setStatusCode(404))
                 .addPrefixPath(API, new BlockingHandler(this::rest))
+                .addPrefixPath(WX, new BlockingHandler(this::rest))
                 .addPrefixPath(API + "/room/user", stream)
                 .addPrefixPath("/prod-api/profile", Handlers.resource(new PathResourceManager(files.resolve("profile"))))
                 .addPrefixPath("/doc", Handlers.resource(new PathResourceManager(files.resolve("doc"))));
@@ -214,7 +220,7 @@ public class Backend {
 
     // ------------------------------------------------------------------ routing
 
-    /** Adds a path under /prod-api/app; "{}" stands for one numeric path segment (read with r.var(i)). */
+    /** Adds a path under /prod-api/app (under /prod-api/wx-api when it starts with /wx-api); "{}" stands for one numeric path segment (read with r.var(i)). */
     public void route(String method, String path, boolean auth, Api api) {
         routes.put(method + " " + path, api);
         authed.put(method + " " + path, auth);
@@ -244,7 +250,7 @@ public class Backend {
     private void rest(HttpServerExchange ex) throws Exception {
         record(ex);
         String method = ex.getRequestMethod().toString();
-        String path = ex.getRelativePath();
+        String path = (ex.getRequestPath().startsWith(WX) ? "/wx-api" : "") + ex.getRelativePath();
         List<String> vars = new ArrayList<>();
         String key = match(method, path, vars);
         JsonObject reply;

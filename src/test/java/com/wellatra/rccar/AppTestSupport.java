@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.wellatra.rccar.activity.login.LoginActivity;
 import com.wellatra.utils.user.AppUserConst;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,6 +35,9 @@ public final class AppTestSupport {
         }
         backend.reset();
         AppUserConst.getInstance().logout();
+        // PictureSelector ignores an open within 600 ms of its last one; that static click time outlives
+        // earlier tests in this sandbox, whose clocks ran further than the fresh one of this test.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
         return backend;
     }
 

@@ -39,9 +39,9 @@ public class ImageUtils {
     private static final String[] IMAGE_TYPES = {"jpg", "jpeg", "png", "gif", "webp", "bmp", "heic", "heif"};
     private static final String[] VIDEO_TYPES = {"mp4", "mov", "avi", "3gp", "mkv", "flv", "wmv", "webm", "m3u8", "ts"};
 
-    /** A server-relative path ("/profile/a.png" or "profile/a.png") becomes a full URL; URLs, content and file paths stay. */
+    /** A server-relative path ("/profile/a.png" or "profile/a.png") becomes a full URL; URLs, content and file paths stay; none gives "" (an image upload has no poster). */
     public static String getImageFullPath(String path) {
-        if (TextUtils.isEmpty(path)) return path;
+        if (TextUtils.isEmpty(path)) return "";
         String lower = path.toLowerCase(Locale.ROOT);
         if (lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("content://")
                 || lower.startsWith("file://") || lower.startsWith("data:") || new java.io.File(path).exists()) {

@@ -5,12 +5,19 @@ import static com.wellatra.rccar.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.forum.promote.PromoteOptionActivity;
@@ -20,7 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.Backend;
 
@@ -82,5 +98,39 @@ public class PublishOrderActivityOldTest {
         JsonObject post = b.where("posts", p -> Backend.num(p, "createUserId") == me).get(0);
         assertEquals(0, Backend.num(post, "status"));
         assertEquals("未完成", Backend.str(post, "title"));
+    }
+
+    /** A picture picked through PictureSelector is uploaded at once and published inside the content. */
+    @Test
+    @Config(qualifiers = "h2000dp") // a tall screen, so the grid below the form is laid out
+    public void publishWithUploadedPicture() throws Exception {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000013", "晒图人");
+        PublishOrderActivity_old a = editor("新车到手", "先看外观");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        RecyclerView grid = a.findViewById(R.id.rv_insert_image);
+        waitFor(() -> grid.getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past PictureSelector's double-tap guard
+        grid.getChildAt(0).findViewById(R.id.item_image).performClick();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia photo = new LocalMedia();
+        photo.setRealPath(png.getPath());
+        photo.setPath(png.getPath());
+        photo.setFileName("car.png");
+        photo.setMimeType("image/png");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(photo)));
+        waitFor(() -> grid.getChildCount() == 2 && photo.getOriginalPath() != null && photo.getOriginalPath().contains("/profile/temp/"));
+
+        a.findViewById(R.id.suggestion_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(a::isFinishing);
+        JsonObject post = b.where("posts", p -> Backend.num(p, "createUserId") == me).get(0);
+        assertEquals("<p>先看外观</p><p><img src=\"" + photo.getOriginalPath() + "\"></p>", Backend.str(post, "content"));
+        String rel = photo.getOriginalPath().substring(photo.getOriginalPath().indexOf("profile/temp/"));
+        waitFor(() -> Files.exists(b.files.resolve(rel.replace("profile/temp/", "profile/upload/")))); // /common/saveFile
     }
 }
