@@ -629,14 +629,9 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
                         if(HttpUtils.isOK(result)) {
                             ToastUtils.showToast("提交订单中...");
                             try {
-                                PayResult data = payResult = result.getData();
-                                // WeChat payment uses payMap from the response and Alipay uses
-                                // orderStr. Any exception here is passed to SystemUtils.crash.
-                                if(payType==1) {
-                                    PayHelper.getInstance().wxPay(getContext(), data.getPayMap());
-                                } else if(payType==2) {
-                                    PayHelper.getInstance().aliPay(requireActivity(), data.getOrderStr());
-                                }
+                                payResult = result.getData();
+                                // Any exception here is passed to SystemUtils.crash.
+                                pay(payResult);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 SystemUtils.crash(e);
@@ -698,12 +693,8 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
                         if(HttpUtils.isOK(result)) {
                             ToastUtils.showToast("订单已提交，等待付款中");
                             try {
-                                PayResult data = payResult = result.getData();
-                                if(payType==1) {
-                                    PayHelper.getInstance().wxPay(getContext(), data.getPayMap());
-                                } else if(payType==2) {
-                                    PayHelper.getInstance().aliPay(requireActivity(), data.getOrderStr());
-                                }
+                                payResult = result.getData();
+                                pay(payResult);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 SystemUtils.crash(e);
@@ -838,13 +829,21 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
         orderFailedDialog("支付失败");
     }
 
+    /** WeChat payment uses payMap from the order's reply and Alipay uses orderStr. */
+    private void pay(PayResult data) {
+        if(payType==1) {
+            PayHelper.getInstance().wxPay(getContext(), data.getPayMap());
+        } else if(payType==2) {
+            PayHelper.getInstance().aliPay(requireActivity(), data.getOrderStr());
+        }
+    }
+
     private void orderFailedDialog(String cancelOrFailed) {
         // Button 0 ("支付") pays the order already submitted again (submitting anew would make a
         // second order). Any other choice closes the activity.
         DialogUtils.showDefaultDialog(getContext(), cancelOrFailed+"，是否重新支付？","支付","取消", (i, o)->{
             if(i==0 && payResult != null) {
-                if(payType==1) PayHelper.getInstance().wxPay(getContext(), payResult.getPayMap());
-                else PayHelper.getInstance().aliPay(requireActivity(), payResult.getOrderStr());
+                pay(payResult);
             } else if(i==0) {
                 binding.mallSubmit.performClick();
             } else {
