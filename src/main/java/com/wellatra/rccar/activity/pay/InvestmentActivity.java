@@ -7,9 +7,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -81,7 +78,7 @@ public class InvestmentActivity extends BaseActivity implements WxPayResultRecei
                 ToastUtils.showToast("请选择或输入充值金额");
                 return;
             }
-            BottomDialog();
+            MemberActivity.paySheet(this, (payType, dialog) -> recharge(payType, (Dialog) dialog));
         });
         EasyHttp.get(this).api("/customer/listRecharge").request(new OnHttpListener<HttpBaseBean<List<Integer>>>() {
             @Override
@@ -160,38 +157,6 @@ public class InvestmentActivity extends BaseActivity implements WxPayResultRecei
             public void onHttpFail(Throwable throwable) {
             }
         });
-    }
-
-    /**
-     * 支付方式面板：余额不可用于充值，默认微信
-     */
-    public void BottomDialog() {
-        final Dialog dialog = new Dialog(this, com.quaneza.viewutils.R.style.DialogTheme_dimamount);
-        View view = View.inflate(this, com.quaneza.viewutils.R.layout.layout_investment_pay, null);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(com.quaneza.viewutils.R.style.main_menu_animStyle);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog.show();
-        dialog.findViewById(com.quaneza.viewutils.R.id.icon_close).setOnClickListener(v -> dialog.dismiss());
-        int[] payType = {1};
-        dialog.findViewById(com.quaneza.viewutils.R.id.pay_btn).setOnClickListener(v -> recharge(payType[0], dialog));
-        dialog.findViewById(com.quaneza.viewutils.R.id.layout_yue).setVisibility(View.GONE);
-        ImageView[] payIcons = new ImageView[]{dialog.findViewById(com.quaneza.viewutils.R.id.icon_yue),
-                dialog.findViewById(com.quaneza.viewutils.R.id.icon_weixin),
-                dialog.findViewById(com.quaneza.viewutils.R.id.icon_zhifubao)};
-        payIcons[1].setImageResource(com.quaneza.viewutils.R.drawable.mall_shopping_selected);
-        for (int i = 0; i < 3; i++) {
-            final int index = i;
-            payIcons[index].setOnClickListener(v -> {
-                for (ImageView icon : payIcons) {
-                    icon.setImageResource(com.quaneza.viewutils.R.drawable.bg_999_boder_r10);
-                }
-                payIcons[index].setImageResource(com.quaneza.viewutils.R.drawable.mall_shopping_selected);
-                payType[0] = index;
-            });
-        }
     }
 
     private class AmountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

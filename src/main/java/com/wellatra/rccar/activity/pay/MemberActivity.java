@@ -1,5 +1,6 @@
 package com.wellatra.rccar.activity.pay;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -278,8 +279,26 @@ public class MemberActivity extends BaseActivity implements WxPayResultReceiver.
      * pay button is clicked.
      */
     public void BottomDialog() {
-        final Dialog dialog = new Dialog(this, com.quaneza.viewutils.R.style.DialogTheme_dimamount);
-        View view = View.inflate(this, com.quaneza.viewutils.R.layout.layout_investment_pay, null);
+        paySheet(this, (payType, dialog) -> {
+            try {
+                // buyMember works asynchronously, so this catch only covers failures before
+                // the request is sent.
+                buyMember(payType, (Dialog) dialog);
+            } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtils.showToast("获取支付信息失败");
+                ((Dialog) dialog).dismiss();
+            }
+        });
+    }
+
+    /**
+     * The payment method sheet, also used by the recharge screen: the pay button hands the chosen
+     * payType and the dialog to onPay.
+     */
+    public static void paySheet(Activity activity, OnItemClickListener onPay) {
+        final Dialog dialog = new Dialog(activity, com.quaneza.viewutils.R.style.DialogTheme_dimamount);
+        View view = View.inflate(activity, com.quaneza.viewutils.R.layout.layout_investment_pay, null);
         dialog.setContentView(view);
 
         // A Dialog always has a window once it is constructed, so gravity, animation and full
@@ -298,20 +317,7 @@ public class MemberActivity extends BaseActivity implements WxPayResultReceiver.
         // The default is 1, matching the WeChat icon that is marked selected below. A one-element
         // array is used because the click lambdas cannot reassign a local variable.
         int[] payType = {1};
-        dialog.findViewById(com.quaneza.viewutils.R.id.pay_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    // buyMember works asynchronously, so this catch only covers failures before
-                    // the request is sent.
-                    buyMember(payType[0], dialog);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    ToastUtils.showToast("获取支付信息失败");
-                    dialog.dismiss();
-                }
-            }
-        });
+        dialog.findViewById(com.quaneza.viewutils.R.id.pay_btn).setOnClickListener(v -> onPay.onItemClick(payType[0], dialog));
         dialog.findViewById(com.quaneza.viewutils.R.id.layout_yue).setVisibility(View.GONE);
         ImageView im_yue = dialog.findViewById(com.quaneza.viewutils.R.id.icon_yue);
         ImageView im_weixin = dialog.findViewById(com.quaneza.viewutils.R.id.icon_weixin);
@@ -327,7 +333,7 @@ public class MemberActivity extends BaseActivity implements WxPayResultReceiver.
                     icon.setImageResource(com.quaneza.viewutils.R.drawable.bg_999_boder_r10);
                 }
                 payIcons[index].setImageResource(com.quaneza.viewutils.R.drawable.mall_shopping_selected);
-                // The icon's index becomes the payType passed to buyMember.
+                // The icon's index becomes the payType passed to onPay.
                 payType[0] = index;
             });
         }
