@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.drive.DriveChooseTrackActivity;
 import com.wellatra.rccar.activity.drive.DriveHallActivity;
 import com.wellatra.rccar.activity.newversion.NewMainActivity;
+import com.wellatra.utils.MMKVUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,6 +121,9 @@ public class DriveRoomJobsTest {
         waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);
         DriveCreateRoomActivity a = open(DriveCreateRoomActivity.class, shadowOf(hall).getNextStartedActivity());
         subscribed(b, roomId);
+        // the room state of the socket's first reply is on the screen (it fills the user's slot; a click before it is lost)
+        waitFor(() -> !TextUtils.isEmpty(MMKVUtils.getStringCache("DriveParam_" + roomId, Long.MAX_VALUE)));
+        shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
 
