@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hjq.http.EasyHttp;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.wellatra.rccar.activity.login.LoginActivity;
 import com.wellatra.utils.user.AppUserConst;
@@ -33,6 +34,9 @@ public final class AppTestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // A reply to an earlier test's request still under way would meet the reset stand-in with a token it no
+        // longer knows; its 401 (event -986) would log this test's user out.
+        EasyHttp.cancelAll();
         backend.reset();
         AppUserConst.getInstance().logout();
         // PictureSelector ignores an open within 600 ms of its last one; that static click time outlives

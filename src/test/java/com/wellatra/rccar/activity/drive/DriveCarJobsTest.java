@@ -126,7 +126,8 @@ public class DriveCarJobsTest {
         RecyclerView rv = carList(a, 1);
         tapAndConfirm(rv, 0);
         Dialog before = ShadowDialog.getLatestDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        // the loading wheel shows first while getCarVideoInfo is asked; the top-up dialog follows the reply
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(BTN_OK) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("去充值", ((TextView) d.findViewById(BTN_OK)).getText().toString());
         d.findViewById(BTN_OK).performClick();

@@ -48,7 +48,7 @@ public class MallDetailsActivityTest {
         Backend b = AppTestSupport.fresh();
         int uid = AppTestSupport.login("13800000003", "shopper");
         MallDetailsActivity a = open(301, "GOODS");
-        waitFor(() -> "1:10 短卡车 整车".equals(text(a, R.id.tv_shopping_title).getText().toString()));
+        waitFor(() -> text(a, R.id.tv_shopping_title) != null && "1:10 短卡车 整车".equals(text(a, R.id.tv_shopping_title).getText().toString()));
         assertEquals("1299.0", text(a, R.id.tv_shopping_price).getText().toString());
         assertEquals("官方自营店", text(a, R.id.tv_shop_name).getText().toString());
         waitFor(() -> text(a, R.id.tv_price_des).getText().length() > 0);

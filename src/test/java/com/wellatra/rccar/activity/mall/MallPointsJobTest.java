@@ -47,7 +47,7 @@ public class MallPointsJobTest {
         assertEquals("POINTS", in.getStringExtra("activity_type"));
 
         MallDetailsActivity d = Robolectric.buildActivity(MallDetailsActivity.class, in).setup().get();
-        waitFor(() -> "车队贴纸".equals(((TextView) d.findViewById(R.id.tv_shopping_title)).getText().toString()));
+        waitFor(() -> d.findViewById(R.id.tv_shopping_title) != null && "车队贴纸".equals(((TextView) d.findViewById(R.id.tv_shopping_title)).getText().toString()));
         d.findViewById(R.id.tv_exchange).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();

@@ -42,7 +42,7 @@ public class MallSubmitFragmentTest {
         Intent in = new Intent().setClassName("com.wellatra.rccar", MallDetailsActivity.class.getName())
                 .putExtra("GOODSID", 302).putExtra("activity_type", "GOODS");
         MallDetailsActivity details = Robolectric.buildActivity(MallDetailsActivity.class, in).setup().get();
-        waitFor(() -> ((TextView) details.findViewById(R.id.tv_shopping_title)).getText().length() > 0);
+        waitFor(() -> details.findViewById(R.id.tv_shopping_title) != null && ((TextView) details.findViewById(R.id.tv_shopping_title)).getText().length() > 0);
         details.findViewById(R.id.tv_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.tv_buy).performClick();
         Intent submit = shadowOf(details).getNextStartedActivity();

@@ -49,7 +49,7 @@ public class AboutUsFragmentTest {
         next.addProperty("remark", "修复已知问题");
         backend.table("versions").add(next);
         AppTestSupport.clickRow(root, "1.0.473");
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null); // not the loading wheel
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("1.0.474", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
