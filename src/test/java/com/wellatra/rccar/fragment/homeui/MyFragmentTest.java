@@ -40,6 +40,7 @@ public class MyFragmentTest {
         String token = AppUserConst.getInstance().getToken();
         backend.users.user(id).addProperty("amount", 12.5);
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppUserConst.getInstance().getUser() != null); // the tab shows the profile loaded before it opens
         BottomNavigationView nav = activity.findViewById(R.id.bottomNavigation);
         nav.setSelectedItemId(R.id.bnv_title_item5);
         View root = activity.getWindow().getDecorView();

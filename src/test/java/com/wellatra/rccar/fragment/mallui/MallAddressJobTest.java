@@ -56,7 +56,8 @@ public class MallAddressJobTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.address_address)).setText("上海市浦东新区二号");
         edit.findViewById(com.quaneza.viewutils.R.id.tv_close).performClick();
-        waitFor(() -> "上海市浦东新区二号".equals(Backend.str(b.table("addresses").get(0), "address")));
+        waitFor(() -> "上海市浦东新区二号".equals(Backend.str(b.table("addresses").get(0), "address"))
+                && AppTestSupport.findText(rv, "上海市浦东新区二号") != null); // the list has reloaded
 
         rv.getChildAt(0).findViewById(R.id.iv_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();

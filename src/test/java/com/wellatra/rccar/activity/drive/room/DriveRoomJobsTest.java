@@ -249,7 +249,7 @@ public class DriveRoomJobsTest {
         assertEquals("用户alice", ((TextView) invite.findViewById(com.quaneza.viewutils.R.id.tv_user)).getText().toString());
         invite.findViewById(com.quaneza.viewutils.R.id.layout_invite_join).performClick();
         JsonObject room = b.find("rooms", "roomId", roomId);
-        waitFor(() -> room.getAsJsonArray("members").size() == 2);
+        waitFor(() -> room.getAsJsonArray("members").size() == 2 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DriveCreateRoomActivity.class.getName(), next.getComponent().getClassName());
         open(DriveCreateRoomActivity.class, next);
