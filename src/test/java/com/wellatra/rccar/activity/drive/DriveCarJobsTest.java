@@ -103,7 +103,7 @@ public class DriveCarJobsTest {
         DriveChooseCarActivity a = chooseCar("短卡车");
         RecyclerView rv = carList(a, 2);
         assertEquals("车辆正在驾驶中，是否加入排队？", tapAndConfirm(rv, 0));
-        waitFor(() -> car.getAsJsonArray("queue").size() == 1);
+        waitFor(() -> car.getAsJsonArray("queue").size() == 1 && a.findViewById(com.quaneza.viewutils.R.id.tvMessage) != null);
         TextView note = a.findViewById(com.quaneza.viewutils.R.id.tvMessage);
         assertEquals("正在排队，请耐心等待", note.getText().toString());
 

@@ -64,12 +64,14 @@ public class ForumDetailsActivityTest {
         assertEquals("华小诺官方", ((TextView) a.findViewById(R.id.tv_author_name)).getText().toString());
         assertEquals("41阅读", ((TextView) a.findViewById(R.id.tv_read_num)).getText().toString());
         waitFor(() -> findText(a.findViewById(R.id.rv_fd_list), "第三个弯道") != null);
+        waitFor(() -> a.findViewById(R.id.rv_fd_comment).getVisibility() == View.GONE); // its comments (none yet) have loaded
 
         send(a, "沙地要慢点");
         waitFor(() -> b.where("comments", c -> Backend.num(c, "userId") == me).size() == 1);
         JsonObject top = b.table("comments").get(0);
         assertEquals(2, Backend.num(top, "postId"));
-        waitFor(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_comment_num)).getText()));
+        waitFor(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_comment_num)).getText())
+                && findText(a.findViewById(R.id.rv_fd_comment), "沙地要慢点") != null);
 
         AppTestSupport.clickRow(a.findViewById(R.id.rv_fd_comment), "沙地要慢点");
         assertEquals("回复 @读者", ((TextView) a.findViewById(R.id.comment_et)).getHint().toString());
