@@ -3,6 +3,7 @@ package com.wellatra.rccar;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import com.wellatra.rccar.activity.login.LoginActivity;
 import com.wellatra.utils.user.AppUserConst;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -75,6 +77,13 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the newest dialog is showing and holds the view (not the loading wheel that a request shows first), and returns it. */
+    public static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The first shown TextView under root whose text contains the part, or null. */

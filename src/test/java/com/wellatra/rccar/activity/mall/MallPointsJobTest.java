@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -49,8 +48,7 @@ public class MallPointsJobTest {
         MallDetailsActivity d = Robolectric.buildActivity(MallDetailsActivity.class, in).setup().get();
         waitFor(() -> d.findViewById(R.id.tv_shopping_title) != null && "车队贴纸".equals(((TextView) d.findViewById(R.id.tv_shopping_title)).getText().toString()));
         d.findViewById(R.id.tv_exchange).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_confirm).findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         Intent submit = shadowOf(d).getNextStartedActivity();
         assertTrue(submit.getStringExtra("CONTENT").startsWith("POINTS|"));
 

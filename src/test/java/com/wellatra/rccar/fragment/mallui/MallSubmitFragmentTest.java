@@ -61,9 +61,7 @@ public class MallSubmitFragmentTest {
         assertEquals(0, Backend.num(order, "status"));
         assertEquals(12.0, Backend.dbl(order, "postNum"), 0);
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_cancel) != null);
-        Dialog failed = ShadowDialog.getLatestDialog();
+        Dialog failed = AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_cancel);
         failed.findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_cancel) != null);

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -49,8 +48,7 @@ public class AboutUsFragmentTest {
         next.addProperty("remark", "修复已知问题");
         backend.table("versions").add(next);
         AppTestSupport.clickRow(root, "1.0.473");
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null); // not the loading wheel
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = AppTestSupport.dialogWith(R.id.tv_version);
         assertEquals("1.0.474", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
     }

@@ -299,10 +299,7 @@ public class DriveRoomJobsTest {
         RecyclerView slots = a.findViewById(R.id.drive_room_rv);
         waitFor(() -> slots.getChildCount() > 0 && slots.getChildAt(0).findViewById(com.quaneza.viewutils.R.id.tv_invite_friend).isEnabled());
         slots.getChildAt(0).findViewById(com.quaneza.viewutils.R.id.tv_invite_friend).performClick();
-        // the loading wheel shows while the friend list is asked; the invite sheet follows the reply
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.invite_friend_rv) != null);
-        Dialog friends = ShadowDialog.getLatestDialog();
+        Dialog friends = AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.invite_friend_rv); // the invite sheet follows the friend list's reply
         assertTrue(texts(friends.getWindow().getDecorView()).contains("pal"));
         friends.findViewById(com.quaneza.viewutils.R.id.tv_invite_friend).performClick();
         waitFor(() -> b.requests.contains("POST /prod-api/app/drive/applyFriend2Join"));

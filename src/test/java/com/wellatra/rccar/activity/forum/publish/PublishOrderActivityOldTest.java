@@ -75,9 +75,7 @@ public class PublishOrderActivityOldTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         a.findViewById(R.id.suggestion_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm) != null); // not the loading wheel
-        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_confirm).findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(a::isFinishing);
         JsonObject post = b.where("posts", p -> Backend.num(p, "createUserId") == me).get(0);
         assertEquals(1, Backend.num(post, "status"));
@@ -126,9 +124,7 @@ public class PublishOrderActivityOldTest {
         waitFor(() -> grid.getChildCount() == 2 && photo.getOriginalPath() != null && photo.getOriginalPath().contains("/profile/temp/"));
 
         a.findViewById(R.id.suggestion_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm) != null); // not the loading wheel
-        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_confirm).findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(a::isFinishing);
         JsonObject post = b.where("posts", p -> Backend.num(p, "createUserId") == me).get(0);
         assertEquals("<p>先看外观</p><p><img src=\"" + photo.getOriginalPath() + "\"></p>", Backend.str(post, "content"));
