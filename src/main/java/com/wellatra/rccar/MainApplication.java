@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
@@ -22,6 +25,12 @@ public class MainApplication extends Application {
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
     private static MainApplication app;
+
+    static {
+        // every list's pull header and load-more footer (no layout sets one)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static IWXAPI wxApi;
     /** What the last WeChat request was for; read by WXEntryActivity. */

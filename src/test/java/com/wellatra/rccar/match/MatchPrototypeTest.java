@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wellatra.rccar.R;
 
 import org.junit.After;
@@ -25,6 +29,17 @@ public class MatchPrototypeTest {
     @After
     public void tearDown() {
         Glide.tearDown();
+    }
+
+    /** The contest list's first load comes from its autoRefresh and ends; a load-more adds the next batch. */
+    @Test
+    public void contestListLoadsAndLoadsMore() {
+        MatchHomeActivity home = Robolectric.buildActivity(MatchHomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.view_rv);
+        SmartRefreshLayout refresh = home.findViewById(R.id.layout_refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 6 && refresh.getState() == RefreshState.None);
     }
 
     @Test

@@ -50,6 +50,7 @@ public class NewsContentBean {
         private String modifyDateTime;
         private String ipBelong;
         private String showType;
+        private String tags; // "a,b,", read by the editor (ForumMessageBean) when the post is edited
         private int readNum;
         private int commentNum;
         private int status;

@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.quaneza.viewutils.view.MiniInputView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
+import com.wellatra.rccar.activity.forum.publish.PublishOrderActivity_old;
 import com.wellatra.rccar.activity.mall.MallDetailsActivity;
 
 import org.junit.After;
@@ -83,6 +88,26 @@ public class ForumDetailsActivityTest {
         waitFor(() -> findText(a.findViewById(R.id.rv_fd_comment), "同意") != null);
     }
 
+    /** J4: a post with 25 comments shows 20, a load-more brings the other 5 and ends loading. */
+    @Test
+    public void commentsLoadMoreToTheEnd() {
+        Backend b = AppTestSupport.fresh();
+        AppTestSupport.login("13800000005", "读评论");
+        for (int i = 0; i < 25; i++) {
+            JsonObject c = b.users.card(1);
+            c.addProperty("commentId", b.nextId("comments", "commentId"));
+            c.addProperty("postId", 2);
+            c.addProperty("remark", "评论" + i);
+            b.table("comments").add(c);
+        }
+        ForumDetailsActivity a = open(2);
+        RecyclerView list = a.findViewById(R.id.rv_fd_comment);
+        SmartRefreshLayout refresh = a.findViewById(R.id.layout_refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 25 && refresh.getState() == RefreshState.None);
+    }
+
     /** J6: like and collect the post, follow its author; the second like takes it back. */
     @Test
     public void likeCollectFollow() {
@@ -117,6 +142,29 @@ public class ForumDetailsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(a::isFinishing);
         assertEquals(1, Backend.num(post, "deleted"));
+    }
+
+    /** J8 edit from the post's page: the editor opens with the post's tags selected and saves them again. */
+    @Test
+    public void authorEditsPostKeepingTags() {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000004", "改帖人");
+        JsonObject post = b.find("posts", "formuPostId", 2);
+        post.addProperty("createUserId", me);
+        post.addProperty("tags", "改装,赛道,");
+        ForumDetailsActivity a = open(2);
+        a.findViewById(R.id.text_info_more_white).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        waitFor(() -> findText(sheet.getWindow().getDecorView(), "编辑") != null);
+        AppTestSupport.clickRow(sheet.getWindow().getDecorView(), "编辑");
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        PublishOrderActivity_old editor = Robolectric.buildActivity(PublishOrderActivity_old.class, edit).setup().get();
+        waitFor(() -> findText(editor.findViewById(R.id.suggestion_tag), "改装") != null);
+        assertTrue(((View) findText(editor.findViewById(R.id.suggestion_tag), "改装").getParent()).isSelected());
+        editor.findViewById(R.id.suggestion_submit).performClick();
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_confirm).findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("改装,赛道,", Backend.str(post, "tags"));
     }
 
     /** J9 reader side: the promoted goods card opens the goods page with the promoter. */

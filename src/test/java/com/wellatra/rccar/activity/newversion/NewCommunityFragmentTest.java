@@ -10,7 +10,10 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.quaneza.viewutils.view.MiniInputView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.forum.ForumDetailsActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -49,6 +53,26 @@ public class NewCommunityFragmentTest {
         assertEquals(ForumDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("POSTID"));
         assertEquals("COMMUNITY", next.getStringExtra("ENTRY"));
+    }
+
+    /** J1: a pull reloads the feed's first page, a load-more brings the second, the last page ends loading (the app's default header and footer). */
+    @Test
+    public void feedPullAndLoadMoreToTheEnd() {
+        Backend backend = AppTestSupport.fresh();
+        for (int id = 100; id < 114; id++) {
+            JsonObject p = backend.find("posts", "formuPostId", 1).deepCopy();
+            p.addProperty("formuPostId", id);
+            backend.table("posts").add(p);
+        }
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> rows(activity) == 15);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.community_rv).getParent().getParent();
+        int asked = backend.requests.size();
+        refresh.autoRefresh();
+        AppTestSupport.waitFor(() -> backend.requests.size() > asked && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        AppTestSupport.waitFor(() -> rows(activity) == 17 && refresh.getState() == RefreshState.None);
+        assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "mFooterNoMoreData"));
     }
 
     /** The rows of the feed page on show (推荐 lists every published post). */

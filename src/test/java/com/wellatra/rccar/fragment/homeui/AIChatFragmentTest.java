@@ -11,8 +11,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.newversion.NewMainActivity;
@@ -99,5 +103,28 @@ public class AIChatFragmentTest {
         View root = a.getWindow().getDecorView();
         waitFor(() -> findText(root, "上次的回答") != null && findText(root, "上次的问题") != null);
         assertNull(findText(root, "你好，我是小诺"));
+    }
+
+    /** Each pull brings the next older page of 10 until the history is all shown. */
+    @Test
+    public void pullsLoadOlderHistory() {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000217", "老用户");
+        for (int i = 0; i < 25; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("logId", b.nextId("aiChats", "logId"));
+            row.addProperty("userId", uid);
+            row.addProperty("chatType", 1);
+            row.addProperty("message", "问题" + i);
+            b.table("aiChats").add(row);
+        }
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        a.findViewById(R.id.bnv_title_item2).performClick();
+        RecyclerView chat = a.findViewById(R.id.rv_chat);
+        SmartRefreshLayout refresh = a.findViewById(R.id.layout_refresh);
+        for (int shown : new int[]{10, 20, 25}) {
+            if (shown > 10) refresh.autoRefresh();
+            waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == shown && refresh.getState() == RefreshState.None);
+        }
     }
 }
