@@ -189,9 +189,7 @@ public class DriveRoomJobsTest {
         int uid = AppTestSupport.login("13800000026", "guest");
         DriveCreateRoomActivity a = joinFromHall(b, roomId);
         TextView start = a.findViewById(R.id.btn_start);
-        ViewGroup screen = (ViewGroup) start.getParent(); // its own tv_homeowner, not the one of the slot rows
-        TextView owner = null;
-        for (int i = 0; i < screen.getChildCount(); i++) if (screen.getChildAt(i).getId() == R.id.tv_homeowner) owner = (TextView) screen.getChildAt(i);
+        TextView owner = a.findViewById(R.id.tv_homeowner); // the screen's own (it comes before the slot rows, which reuse the id)
         assertEquals("alice", owner.getText().toString());
         assertEquals("准备", start.getText().toString());
         start.performClick();

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,17 +83,15 @@ public class LapSpeedJobsTest {
 
         clickRow(hub.getWindow().getDecorView(), "圈速排行Top");
         LapSpeedRankingsActivity ranks = Robolectric.buildActivity(LapSpeedRankingsActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-        // The own best sits beside the ranking rows (which reuse the ids), so it is read among the page's own children.
+        // The ranking rows reuse the ids, so the own best is read inside its own row (linearLayout3).
         waitFor(() -> "2".equals(ownRow(ranks, R.id.rank_list_num)));
         assertEquals("30.87s", ownRow(ranks, R.id.tv_drive_time));
     }
 
     private static String ownRow(Activity a, int id) {
         View anchor = a.findViewById(R.id.linearLayout3);
-        if (anchor == null) return null;
-        ViewGroup page = (ViewGroup) anchor.getParent();
-        for (int i = 0; i < page.getChildCount(); i++) if (page.getChildAt(i).getId() == id) return ((TextView) page.getChildAt(i)).getText().toString();
-        return null;
+        TextView own = anchor == null ? null : anchor.findViewById(id);
+        return own == null ? null : own.getText().toString();
     }
 
     @Test
