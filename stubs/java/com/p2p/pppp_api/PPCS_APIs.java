@@ -53,10 +53,19 @@ public class PPCS_APIs {
         Car car = cars.get(did.split(":")[0]);
         if (car == null || !car.online) return -6;
         if (mode == 0x7F || mode == 0x79) return 0; // online status / seconds since the last login
-        Session s = new Session(nextSession++, car);
+        return open(car, false).id;
+    }
+
+    private static Session open(Car car, boolean device) {
+        Session s = new Session(nextSession++, car, device);
         sessions.put(s.id, s);
         car.sessions.add(s);
-        return s.id;
+        Thread side = new Thread(device ? () -> TesterPeer.client(s) : car.listenTester ? () -> TesterPeer.device(s) : new CarCamera(s),
+                "car " + car.did + " session " + s.id);
+        side.setDaemon(true);
+        side.setPriority(Thread.MIN_PRIORITY);
+        side.start();
+        return s;
     }
 
     public static int PPCS_ConnectByServer(String did, byte mode, int udpPort, String serverString) {
@@ -67,9 +76,11 @@ public class PPCS_APIs {
         return 0;
     }
 
-    /** No peer can reach this machine as a client, so listening always times out. */
-    public static int PPCS_Listen(String did, int timeoutSec, int udpPort, byte mode, String license) {
-        return initialized ? -3 : -1;
+    /** A car on this machine connects at once as the client of the SDK's read/write tester (TesterPeer.client). */
+    public static synchronized int PPCS_Listen(String did, int timeoutSec, int udpPort, byte mode, String license) {
+        if (!initialized) return -1;
+        if (did == null || did.isEmpty()) return -4;
+        return open(new Car(did.split(":")[0]), true).id;
     }
 
     public static int PPCS_Listen_Break() {
@@ -83,6 +94,7 @@ public class PPCS_APIs {
         info.did = s.car.did;
         info.remoteIp = info.myLanIp = "127.0.0.1";
         info.mode = 3;
+        info.isDevice = s.device;
         info.supportPkt = true;
         return 0;
     }
@@ -104,7 +116,8 @@ public class PPCS_APIs {
         if (s == null) return initialized ? -11 : -1;
         if (s.remoteClosed) return -12;
         byte[] d = Arrays.copyOf(data, len);
-        if (channel == 0) s.car.onCommands(s, d);
+        if (s.device || s.car.listenTester) s.pushOut(channel, d);
+        else if (channel == 0) s.car.onCommands(s, d);
         else if (channel == 1) s.car.voice.add(d);
         return len;
     }
@@ -112,14 +125,14 @@ public class PPCS_APIs {
     public static int PPCS_Read(int session, byte channel, byte[] buf, int[] size, int timeoutMs) {
         Session s = sessions.get(session);
         if (s == null) { size[0] = 0; return initialized ? -11 : -1; }
-        return s.read(channel, buf, size, timeoutMs, false);
+        return s.read(false, channel, buf, size, timeoutMs, false);
     }
 
     public static int PPCS_Check_Buffer(int session, byte channel, int[] writeSize, int[] readSize) {
         Session s = sessions.get(session);
         if (s == null) return initialized ? -11 : -1;
-        writeSize[0] = 0; // writes are taken at once
-        if (readSize != null) readSize[0] = s.in[channel].size();
+        writeSize[0] = s.queued(s.out, channel); // what the car has not taken yet (commands and voice: none)
+        if (readSize != null) readSize[0] = s.queued(s.in, channel);
         return 0;
     }
 
@@ -130,7 +143,12 @@ public class PPCS_APIs {
     public static int PPCS_PktRecv(int session, byte channel, byte[] buf, int[] size, int timeoutMs) {
         Session s = sessions.get(session);
         if (s == null) { size[0] = 0; return initialized ? -11 : -1; }
-        return s.read(channel, buf, size, timeoutMs, true);
+        return s.read(false, channel, buf, size, timeoutMs, true);
+    }
+
+    /** Milliseconds of the wall clock (read through java.time: Robolectric's System clock stands still between looper steps). */
+    static long now() {
+        return java.time.Instant.now().toEpochMilli();
     }
 
     /** Builds a packet: 38-byte header (magic, length, version, type, channel, id, MD5) + payload. */
@@ -147,18 +165,39 @@ public class PPCS_APIs {
     static final class Session {
         final int id;
         final Car car;
-        final ByteArrayOutputStream[] in = new ByteArrayOutputStream[8];
+        /** Opened by PPCS_Listen: the app's side is the device. */
+        final boolean device;
+        /** By channel: what the car sent and the app has not read (in), what the app sent and the car has not read (out). */
+        final ByteArrayOutputStream[] in = new ByteArrayOutputStream[8], out = new ByteArrayOutputStream[8];
+        /** Closed by the app (closed) or by the car (remoteClosed). */
         volatile boolean closed, remoteClosed;
 
-        Session(int id, Car car) {
+        Session(int id, Car car, boolean device) {
             this.id = id;
             this.car = car;
-            for (int i = 0; i < in.length; i++) in[i] = new ByteArrayOutputStream();
+            this.device = device;
+            for (int i = 0; i < in.length; i++) {
+                in[i] = new ByteArrayOutputStream();
+                out[i] = new ByteArrayOutputStream();
+            }
+        }
+
+        boolean open() {
+            return !closed && !remoteClosed;
         }
 
         synchronized void push(int ch, byte[] b) {
             in[ch].write(b, 0, b.length);
             notifyAll();
+        }
+
+        synchronized void pushOut(int ch, byte[] b) {
+            out[ch].write(b, 0, b.length);
+            notifyAll();
+        }
+
+        synchronized int queued(ByteArrayOutputStream[] side, int ch) {
+            return side[ch].size();
         }
 
         synchronized void close(boolean remote) {
@@ -167,12 +206,17 @@ public class PPCS_APIs {
             notifyAll();
         }
 
-        /** Waits until size[0] bytes are there (any, if partial) or the timeout (-1: none) ends. */
-        synchronized int read(int ch, byte[] buf, int[] size, int timeoutMs, boolean partial) {
+        /**
+         * Reads for the app (car false) or the car: waits until size[0] bytes are there (any, if partial), the timeout
+         * (-1: none) ends or a side closes. What is there is taken even when short: -3 on timeout, -12 once the other
+         * side closed; -11 when this side closed.
+         */
+        synchronized int read(boolean car, int ch, byte[] buf, int[] size, int timeoutMs, boolean partial) {
+            ByteArrayOutputStream from = (car ? out : in)[ch];
             int want = size[0];
-            long end = timeoutMs < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + timeoutMs;
-            while (!closed && !remoteClosed && in[ch].size() < want && !(partial && in[ch].size() > 0)) {
-                long left = end - System.currentTimeMillis();
+            long end = timeoutMs < 0 ? Long.MAX_VALUE : now() + timeoutMs;
+            while (open() && from.size() < want && !(partial && from.size() > 0)) {
+                long left = end - now();
                 if (left <= 0) break;
                 try {
                     wait(Math.min(left, 1000));
@@ -182,15 +226,14 @@ public class PPCS_APIs {
                 }
             }
             size[0] = 0;
-            if (closed) return -11;
-            int n = Math.min(want, in[ch].size());
-            if (n < want && !(partial && n > 0)) return remoteClosed ? -12 : -3;
-            byte[] all = in[ch].toByteArray();
+            if (car ? remoteClosed : closed) return -11;
+            int n = Math.min(want, from.size());
+            byte[] all = from.toByteArray();
             System.arraycopy(all, 0, buf, 0, n);
-            in[ch].reset();
-            in[ch].write(all, n, all.length - n);
+            from.reset();
+            from.write(all, n, all.length - n);
             size[0] = n;
-            return 0;
+            return n == want || partial && n > 0 ? 0 : open() ? -3 : -12;
         }
     }
 
@@ -205,6 +248,8 @@ public class PPCS_APIs {
         public volatile String gps = "{\"latitude\":3015.1234,\"longitude\":12010.5678}";
         public volatile int ctrlMode = -1, videoQuality, download, upgrade;
         public volatile boolean talking, updating;
+        /** Runs the SDK's listen tester (the peer of ReadWriteTester and ConnectionTester) instead of the car's firmware. */
+        public volatile boolean listenTester;
         /** Type 6/14 controls by channel (1 steering, 2 throttle, 3 CH3): {direction, amount}. */
         public final Map<Integer, int[]> controls = new ConcurrentHashMap<>();
         /** Type 16 switches (channel → value) and type 33 channel modes (index → value). */

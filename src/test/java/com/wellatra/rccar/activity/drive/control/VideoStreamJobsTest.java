@@ -145,6 +145,22 @@ public class VideoStreamJobsTest {
     }
 
     @Test
+    public void carVideoIsDecodedFromTheStartAndFollowsTheQuality() throws Exception {
+        userWithMinutes("13800000051");
+        VideoStreamActivity a = drive(null);
+        TextView fps = a.findViewById(R.id.video_fps);
+        waitFor(() -> fps.getText().toString().matches("FPS: [1-9]\\d*")); // 1920×1080 HEVC from the car, decoded
+        assertEquals(1920, a.video_codec_ctx.width());
+
+        a.findViewById(R.id.view_btn_dw).performClick(); // 流畅: the car sends 640×360, the decoder is rebuilt for it
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppTestSupport.findText(list, "流畅").performClick();
+        assertEquals(1, car.videoQuality);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the decoder is freed at 0.5 s, made anew at 1 s
+        waitFor(() -> a.video_codec_ctx.width() == 640 && fps.getText().toString().matches("FPS: [1-9]\\d*"));
+    }
+
+    @Test
     public void intercomToTheCarAndSpeakerVolume() throws Exception {
         userWithMinutes("13800000042");
         VideoStreamActivity a = drive(null);

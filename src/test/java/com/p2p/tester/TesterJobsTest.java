@@ -1,0 +1,65 @@
+package com.p2p.tester;
+
+import static com.wellatra.rccar.AppTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.p2p.Model.DIDModel;
+import com.p2p.pppp_api.PPCS_APIs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The P2P SDK testers against the stand-in car, which plays the far side: each runs to its report (message 2 ends it). */
+@RunWith(RobolectricTestRunner.class)
+public class TesterJobsTest {
+    private final List<String> log = new CopyOnWriteArrayList<>();
+    private final AtomicBoolean done = new AtomicBoolean();
+    private final Handler handler = new Handler(Looper.getMainLooper(), m -> {
+        if (m.what == 2) done.set(true);
+        return true;
+    });
+
+    private String report() {
+        waitFor(done::get);
+        return String.join("", log);
+    }
+
+    @Test
+    public void readWriteTesterReceivesTheListeningCarsFile() {
+        PPCS_APIs.addCar("RCTEST-000001-ABCDE").listenTester = true;
+        ReadWriteTester tester = new ReadWriteTester(RuntimeEnvironment.getApplication(), handler) {
+            @Override
+            public void updateLog(String line) {
+                log.add(line);
+            }
+        };
+        tester.startTester(new DIDModel("RCTEST-000001-ABCDE", "STANDIN-INIT-STRING-01")); // mode 0: file transfer
+        String report = report();
+        assertTrue(report, report.contains("File Transfer done!! RemoteAddr=127.0.0.1:0, Mode=LAN ReadSize=1048576 Byte"));
+    }
+
+    @Test
+    public void listenTesterRunsTheReadWriteTestTheCarAsksFor() {
+        ListenTester tester = new ListenTester(RuntimeEnvironment.getApplication(), handler) {
+            @Override
+            public void updateLog(String line) {
+                log.add(line);
+            }
+        };
+        DIDModel device = new DIDModel("RCTEST-000002-ABCDE", "STANDIN-INIT-STRING-01");
+        device.license = "ABCDEF";
+        tester.startTester(device);
+        String report = report();
+        assertTrue(report, report.contains("ReadWriteTester done.")
+                && report.contains("Write Channel 0 RemoteAddr=127.0.0.1:0,\nMode=LAN, TotalSize: 1028096 Byte"));
+    }
+}
