@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -122,6 +124,9 @@ public class Start {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String text = ((TextView) v).getText().toString();
             System.out.println((clickable(v) != null ? "[" + text + "]" : text).replace('\n', ' '));
+        } else if (!(v instanceof TextView) && v.getContentDescription() != null) {
+            // an icon control: its label is its content description
+            System.out.println(clickable(v) != null ? "[" + v.getContentDescription() + "]" : v.getContentDescription());
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
         }
@@ -140,8 +145,19 @@ public class Start {
 
     private void tap(String text) {
         View v = find(text);
-        if (v == null || clickable(v) == null) System.out.println("nothing to tap: " + text);
-        else clickable(v).performClick();
+        if (v != null && clickable(v) != null) clickable(v).performClick();
+        else if (v == null || !touch(v)) System.out.println("nothing to tap: " + text);
+    }
+
+    /** A tap as a finger gives it, at the view's centre, for views whose container only listens to touches. */
+    private boolean touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        boolean taken = v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        return taken;
     }
 
     /** The view of the front window whose text or hint (or tab title) is the given text. */
@@ -155,7 +171,8 @@ public class Start {
             android.view.Menu m = ((BottomNavigationView) v).getMenu();
             for (int i = 0; i < m.size(); i++) if (text.contentEquals(m.getItem(i).getTitle())) return v.findViewById(m.getItem(i).getItemId());
         }
-        if (v instanceof EditText ? text.equals(label(v)) : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof EditText ? text.equals(label(v)) : v instanceof TextView ? text.contentEquals(((TextView) v).getText())
+                : v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
         if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
             View f = find(((ViewGroup) v).getChildAt(i), text);
             if (f != null) return f;
