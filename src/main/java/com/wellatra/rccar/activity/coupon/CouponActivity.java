@@ -400,7 +400,7 @@ public class CouponActivity extends BaseActivity implements EasyPermissions.Perm
                 tv_get.setOnClickListener(v -> {
                     PublicUtils.noDoubleClick(v);
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position, bean);
+                        onItemClickListener.onItemClick(getBindingAdapterPosition(), bean);
                     }
                 });
 

@@ -184,7 +184,8 @@ public class DriveChooseCarActivity extends BaseActivity {
         }
 
         //主页信息获取
-        GetRequest getRequest = EasyHttp.get(this).api("/drive/listCarByType?pageNum=1&pageSize=" + pageSize + "&type=" + type);
+        GetRequest getRequest = EasyHttp.get(this).api("我的车库".equals(carsType) ? "/drive/listMyCar" // MyCarsHomeActivity
+                : "/drive/listCarByType?pageNum=1&pageSize=" + pageSize + "&type=" + type);
         getRequest.request(new OnHttpListener<HttpBaseBean<List<ChooseCars>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<ChooseCars>> httpBean) {

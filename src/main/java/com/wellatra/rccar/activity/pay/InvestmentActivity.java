@@ -19,6 +19,7 @@ import com.hjq.http.body.JsonRequestBody;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 import com.wellatra.rccar.BaseActivity;
+import com.wellatra.rccar.bean.LoginUser;
 import com.wellatra.rccar.databinding.ActivityInvestmentBinding;
 import com.wellatra.rccar.fragment.mallui.MallSubmitFragment;
 import com.wellatra.threesdk.PayHelper;
@@ -199,7 +200,10 @@ public class InvestmentActivity extends BaseActivity implements WxPayResultRecei
 
     @Override
     public void paySuccess() {
-        HttpUtils.getUserInfo((bean, handler) -> showAmount());
+        // the callback runs before the user is stored: the new balance is the one it hands over
+        HttpUtils.getUserInfo((bean, handler) -> {
+            if (handler == 1) binding.tvAmount.setText(String.valueOf(((LoginUser) bean.getData()).getAmount()));
+        });
     }
 
     @Override

@@ -346,9 +346,9 @@ public class RecordingActivity extends BaseActivity {
         gsyVideoPlayer.setLive(false);
         gsyVideoPlayer.getIvRefresh().setVisibility(View.GONE);
 
-        // With a list, the random code comes from the first entry, whatever TYPE selected.
+        // With a list, the random code comes from the entry TYPE selected.
         if (!urlListTemp.isEmpty()) {
-            danmuUtils = new DanmuUtils(this, rtmpUrl, urlListTemp.get(0).getRandomCode());
+            danmuUtils = new DanmuUtils(this, rtmpUrl, urlListTemp.get(getIntent().getIntExtra("TYPE", 0)).getRandomCode());
         } else {
             danmuUtils = new DanmuUtils(this, rtmpUrl);
         }

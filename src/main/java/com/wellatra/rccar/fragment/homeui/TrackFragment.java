@@ -73,6 +73,7 @@ public class TrackFragment extends BaseFragment {
         // trackDataProcess rewrites with contest data.
         mList.add(new HomeListBean("赛事", "2", R.drawable.track_bg_info, MyInfoActivity.class));
         mList.add(new HomeListBean("赛道实况", "1", R.drawable.track_bg_live, InfoFragmentActivity.class));
+        mList.add(new HomeListBean("赛道列表", "0", R.drawable.track_bg_info, InfoFragmentActivity.class));
         HomeListBean tempBean = new HomeListBean("圈速排行榜", "5", R.drawable.track_bg_info, null);
         // The name is set separately from the title given to the constructor. The title is still
         // what a click passes on.

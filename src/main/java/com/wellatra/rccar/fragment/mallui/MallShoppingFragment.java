@@ -515,6 +515,7 @@ public class MallShoppingFragment extends BaseFragment {
                                         // after the server reports success.
                                         mList.remove(position);
                                         notifyDataSetChanged();
+                                        binding.shoppingMoney.setText(String.valueOf(getSelectedMoney()));//刷新金额
                                     } else
                                         ToastUtils.showToast(result.getMsg());
                                 }

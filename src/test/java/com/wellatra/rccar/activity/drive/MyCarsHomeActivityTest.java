@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J27: my garage lists the cars the user owns. */
+/** J27: my garage lists the cars the user owns; 马上驾驶 confirms and asks for the car as the car chooser does. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarsHomeActivityTest {
 
@@ -38,5 +38,9 @@ public class MyCarsHomeActivityTest {
         waitFor(() -> findText(root, "3号攀爬车") != null);
         assertNull(findText(root, "1号短卡车"));
         assertEquals(View.GONE, a.findViewById(R.id.view_empty).getVisibility());
+
+        AppTestSupport.clickRow(root, "3号攀爬车");
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_confirm).findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(() -> b.requests.stream().anyMatch(r -> r.startsWith("GET /prod-api/app/drive/getCarVideoInfo?carId=3&")));
     }
 }

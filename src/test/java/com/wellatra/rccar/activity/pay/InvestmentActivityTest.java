@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -12,7 +13,9 @@ import com.google.gson.JsonObject;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.info.MyInfoActivity;
+import com.wellatra.utils.MessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,8 @@ public class InvestmentActivityTest {
         assertEquals(0.0, Backend.dbl(backend.users.user(id), "amount"), 0.001);
 
         backend.mall.paid(Backend.num(pay, "payRecordId")); // the pay provider's notice (tests only)
+        EventBus.getDefault().post(MessageEvent.getInstance(-984, "PAY_SUCCESS")); // what PayHelper posts once paid
+        AppTestSupport.waitFor(() -> "100.0".contentEquals(((TextView) activity.findViewById(R.id.tv_amount)).getText()));
         Intent records = new Intent(ApplicationProvider.getApplicationContext(), MyInfoActivity.class).putExtra("TITLE", "充值记录");
         MyInfoActivity list = Robolectric.buildActivity(MyInfoActivity.class, records).setup().get();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(list.getWindow().getDecorView(), "￥100.0") != null);

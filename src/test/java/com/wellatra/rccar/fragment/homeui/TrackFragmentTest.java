@@ -21,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J17: the track tab shows the first contest on its card and opens contests and live tracks. */
+/** J17: the track tab shows the first contest on its card and opens contests, live tracks and the track list. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFragmentTest {
 
@@ -32,6 +33,7 @@ public class TrackFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // a tall screen, so every row is laid out
     public void contestCardAndItems() {
         AppTestSupport.fresh();
         NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
@@ -44,6 +46,8 @@ public class TrackFragmentTest {
         Intent live = shadowOf(a).getNextStartedActivity();
         assertEquals(InfoFragmentActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("赛道实况", live.getStringExtra("TITLE"));
+        clickRow(root, "赛道列表");
+        assertEquals("赛道列表", shadowOf(a).getNextStartedActivity().getStringExtra("TITLE"));
         clickRow(root, "2027-04-18");
         assertEquals(MyInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

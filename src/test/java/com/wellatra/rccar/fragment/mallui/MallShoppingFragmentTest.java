@@ -65,5 +65,8 @@ public class MallShoppingFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(() -> b.table("carts").size() == 1 && rv.getChildCount() == 1);
         assertEquals(2, Backend.num(b.table("carts").get(0), "shopCartId"));
+        waitFor(() -> rv.getChildAt(0).findViewById(R.id.tv_mall_money) != null);
+        assertEquals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_mall_money)).getText().toString(), // the total is the row left
+                ((TextView) a.findViewById(R.id.shopping_money)).getText().toString());
     }
 }

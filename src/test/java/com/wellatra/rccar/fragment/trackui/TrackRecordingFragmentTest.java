@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
+
 /** J20: a track's recordings, camera → newest day (selected first) → video → the player, which can't play here and says so. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackRecordingFragmentTest {
@@ -40,7 +42,7 @@ public class TrackRecordingFragmentTest {
 
     @Test
     public void cameraDayVideoOpensPlayer() {
-        AppTestSupport.fresh();
+        Backend b = AppTestSupport.fresh();
         Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
                 .putExtra("TITLE", "录播").putExtra("CONTENT", "1");
         InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
@@ -57,6 +59,8 @@ public class TrackRecordingFragmentTest {
         assertTrue(play.getStringExtra("URLLIST").contains("20261212-1100.mp4"));
 
         RecordingActivity player = Robolectric.buildActivity(RecordingActivity.class, play).setup().get();
+        // its danmu room is the second video's (R11B), not the first one's
+        waitFor(() -> b.stomp.sessions.stream().anyMatch(s -> "R11B".equals(s.attributes.get("camera"))));
         waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频加载失败") != null);
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         assertTrue(player.isFinishing());
