@@ -22,13 +22,17 @@ import io.undertow.util.Headers;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Deque;
@@ -49,16 +53,21 @@ import javax.net.ssl.SSLContext;
 /**
  * One server for every host name the app calls. REST under /prod-api/app (JSON envelope code/status/msg/data,
  * token header CarWxToken), files under /prod-api/profile, SSE under /prod-api/app/room/user/&lt;token&gt;,
- * STOMP over WebSocket (see {@link Stomp}). Area classes add their paths in {@link #register}.
+ * STOMP over WebSocket (see {@link Stomp}), and the logistics host's trace query on port 443 ({@link Mall#trace}).
+ * Area classes add their paths in {@link #register}.
  * Settings (system properties): backend.dir (default target/backend: server.p12, files/), backend.seed.
  */
 public class Backend {
     public static final int PORT = 8443;
+    /** The logistics host's port (api.jdl.com, HTTPS default). */
+    public static final int LOGISTICS_PORT = 443;
     /** The loopback address it listens on; the hosts file maps the app's host names to it (build property backend.ip). */
     public static final String IP = System.getProperty("backend.ip", "127.0.0.1");
     public static final String API = "/prod-api/app";
     /** The venue service's paths (routes registered as "/wx-api/..."). */
     public static final String WX = "/prod-api/wx-api";
+    /** The app's one time format. */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static Backend instance;
     private static final List<Logger> QUIET = List.of(Logger.getLogger("io.undertow"), Logger.getLogger("org.xnio"));
@@ -126,6 +135,7 @@ public class Backend {
         Path seedFile = Paths.get(System.getProperty("backend.seed", "stubs/server/seed.json"));
         seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
         if (seed.has("images")) for (JsonElement p : seed.getAsJsonArray("images")) placeholder(p.getAsString());
+        if (seed.has("records")) for (JsonElement r : seed.getAsJsonArray("records")) recording(str(r.getAsJsonObject(), "uri"));
         reset();
         register();
     }
@@ -193,14 +203,27 @@ public class Backend {
                 sse.handleRequest(ex);
             }
         };
+        HttpHandler logistics = new BlockingHandler(ex -> {
+            record(ex);
+            ex.getResponseHeaders().put(Headers.CONTENT_TYPE, "application/json;charset=utf-8");
+            ex.getResponseSender().send(GSON.toJson(mall.trace(new String(ex.getInputStream().readAllBytes(), StandardCharsets.UTF_8))));
+        });
         PathHandler root = Handlers.path(ex -> ex.setStatusCode(404))
+                .addExactPath("/ecap/v1/orders/trace/query", logistics)
                 .addPrefixPath(API, new BlockingHandler(this::rest))
                 .addPrefixPath(WX, new BlockingHandler(this::rest))
                 .addPrefixPath(API + "/room/user", stream)
                 .addPrefixPath("/prod-api/profile", Handlers.resource(new PathResourceManager(files.resolve("profile"))))
                 .addPrefixPath("/doc", Handlers.resource(new PathResourceManager(files.resolve("doc"))));
         stomp.mount(root);
-        server = Undertow.builder().addHttpsListener(PORT, IP, ssl).setHandler(root).build();
+        Undertow.Builder listeners = Undertow.builder().addHttpsListener(PORT, IP, ssl);
+        // The logistics host is called without a port (https://api.jdl.com): 443 too, where this user may open it.
+        try (ServerSocket probe = new ServerSocket(LOGISTICS_PORT, 1, InetAddress.getByName(IP))) {
+            listeners.addHttpsListener(LOGISTICS_PORT, IP, ssl);
+        } catch (IOException e) {
+            System.err.println("backend stand-in: no logistics host, port " + LOGISTICS_PORT + " on " + IP + ": " + e.getMessage());
+        }
+        server = listeners.setHandler(root).build();
         server.start();
         // One loopback HTTPS call now initialises the JDK's TLS classes before Robolectric puts Conscrypt first
         // (after that their static set-up fails: ExceptionInInitializerError ... ECFieldF2m).
@@ -361,8 +384,9 @@ public class Backend {
         return array(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
+    /** The time now in the app's format, "yyyy-MM-dd HH:mm:ss". */
     public static String now() {
-        return LocalDateTime.now().withNano(0).toString();
+        return LocalDateTime.now().format(TIME);
     }
 
     public static int num(JsonObject o, String f) {
@@ -386,6 +410,23 @@ public class Backend {
         int rgb = 0x404040 | (url.hashCode() & 0xbfbfbf);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
         ImageIO.write(img, "png", f.toFile());
+    }
+
+    /**
+     * Writes a plain MP4 for a recording named in the seed (under /prod-api/profile/): its file-type box and a movie
+     * header of one minute, no tracks.
+     */
+    private void recording(String uri) throws Exception {
+        Path f = files.resolve("profile").resolve(uri);
+        if (Files.exists(f)) return;
+        Files.createDirectories(f.getParent());
+        ByteBuffer mp4 = ByteBuffer.allocate(28 + 116);
+        mp4.putInt(28).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200).put("isomiso2mp41".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(60_000).putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
+        for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) mp4.putInt(m); // unity matrix
+        mp4.put(new byte[24]).putInt(1);
+        Files.write(f, mp4.array());
     }
 
     // ------------------------------------------------------------------ live channel (SSE)

@@ -33,7 +33,8 @@ import javax.crypto.Cipher;
 public class Drive {
     static final String WS = "/prod-api/drive-ws/websocket";
     private final Backend b;
-    private final KeyPair keys;
+    /** Also signs the Alipay sign-in requests ({@link Users}). */
+    final KeyPair keys;
     /** Socket token → {userId, carId} (drive alone) or {userId, roomId} (room). */
     final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
     /** Room numbers are never reused (also not after a reset), so a socket left on an old room hears nothing of a new one. */
@@ -317,6 +318,22 @@ public class Drive {
             p.addProperty("userName", str(r.user, "userName"));
             b.push(r.i("receiveUserId"), "voice", p);
             return ok();
+        });
+
+        // The drive settings window's cloud copy: the user's whole settings JSON, given back as the text it was saved as.
+        b.postU("/customer/saveDriveParam", r -> {
+            check(r.body.size() > 0, "配置不能为空");
+            b.table("driveParams").removeIf(p -> num(p, "userId") == r.uid);
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", r.uid);
+            p.addProperty("param", r.body.toString());
+            b.table("driveParams").add(p);
+            return ok();
+        });
+        b.getU("/customer/getDriveParam", r -> {
+            JsonObject p = b.find("driveParams", "userId", r.uid);
+            check(p != null, "云端暂无配置");
+            return ok(p.get("param"));
         });
 
         b.stomp.on(WS, new Stomp.Handler() {

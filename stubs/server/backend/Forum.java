@@ -68,9 +68,9 @@ public class Forum {
         return true;
     }
 
-    /** A forum message to a user (kind system/like/comment/follow); none for one's own acts. */
+    /** A forum message to a user (kind system/like/comment/follow); none for one's own acts. A system message (from 0) has no sender. */
     private JsonObject message(int to, String kind, int from, JsonObject post, String title, String remark) {
-        JsonObject m = b.users.card(from);
+        JsonObject m = from == 0 ? new JsonObject() : b.users.card(from);
         if (to == from) return m;
         m.addProperty("messageId", b.nextId("messages", "messageId"));
         m.addProperty("userId", to);
@@ -83,7 +83,7 @@ public class Forum {
         m.addProperty("entityId", post == null ? 0 : num(post, "formuPostId"));
         m.addProperty("createDatetime", Backend.now());
         m.addProperty("read", 0);
-        m.addProperty("imgUrl", str(m, "imageUrl"));
+        if (from != 0) m.addProperty("imgUrl", str(m, "imageUrl"));
         b.table("messages").add(m);
         return m;
     }

@@ -12,6 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Goods (priceType "m" money, "p" points) from the seed, collects, history, cart, addresses, orders
  * (status 0 unpaid, 1 paid, 2 shipped, 3 received; cancelStatus -3 refund asked, -4 refunded, -5 after-sales closed),
  * comments and their replies, shop chats, coupons, payment records. A payment completes only through {@link #paid},
- * the pay provider's notice.
+ * the pay provider's notice; an order ships only through {@link #ship}, whose trace the carrier's query gives.
  */
 public class Mall {
     private final Backend b;
@@ -66,9 +69,64 @@ public class Mall {
                     JsonObject o = b.find("orders", "orderId", id.getAsInt());
                     o.addProperty("status", 1);
                     o.addProperty("payTime", Backend.now());
-                    o.addProperty("payServiceNo", "PAY" + payRecordId);
+                    o.addProperty("payServiceNo", serviceNo(pay));
                 }
         }
+    }
+
+    /** The provider's 28-digit transaction number of a payment: WeChat's starts 4200, Alipay's with the date and 2200. */
+    private static String serviceNo(JsonObject pay) {
+        String day = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        return num(pay, "payMethod") == 1 ? String.format("42000%s%015d", day, num(pay, "payRecordId"))
+                : String.format("%s22001%015d", day, num(pay, "payRecordId"));
+    }
+
+    /** The operator ships a paid order: shipped (status 2) under the carrier's waybill number, from now. */
+    public void ship(int orderId, String trackNo) {
+        JsonObject o = b.find("orders", "orderId", orderId);
+        check(o != null && num(o, "status") == 1, "订单未支付或已发货");
+        o.addProperty("status", 2);
+        o.addProperty("trackNo", trackNo);
+        o.addProperty("shipTime", Backend.now());
+    }
+
+    /**
+     * The carrier's trace query (api.jdl.com /ecap/v1/orders/trace/query, body [{waybillCode, ...}]): the steps of
+     * the order shipped under that waybill, newest first (category 510 signed, once the user confirmed receipt).
+     */
+    JsonObject trace(String body) {
+        String code = str(JsonParser.parseString(body).getAsJsonArray().get(0).getAsJsonObject(), "waybillCode");
+        JsonObject o = code.isEmpty() ? null : b.find("orders", "trackNo", code), res = new JsonObject();
+        res.addProperty("requestId", UUID.randomUUID().toString().replace("-", ""));
+        if (o == null || str(o, "shipTime").isEmpty()) {
+            res.addProperty("code", 1001);
+            res.addProperty("success", false);
+            res.addProperty("msg", "运单号不存在");
+            return res;
+        }
+        JsonObject g = b.find("goods", "goodsId", num(o, "goodsId"));
+        JsonArray steps = new JsonArray();
+        if (num(o, "status") == 3) steps.add(step(o, 510, "已签收", "您的快件已签收，签收人：" + str(o, "contacts"), str(o, "receiveTime")));
+        steps.add(step(o, 200, "运输中", "快件已从" + (g == null ? "" : str(g, "shippingAddress")) + "发出，发往" + str(o, "addressMsg"), str(o, "shipTime")));
+        steps.add(step(o, 100, "已揽收", str(o, "busName") + "已发货，快递员已揽收", str(o, "shipTime")));
+        JsonObject data = new JsonObject();
+        data.add("traceDetails", steps);
+        res.addProperty("code", 0);
+        res.addProperty("success", true);
+        res.addProperty("msg", "成功");
+        res.add("data", data);
+        return res;
+    }
+
+    private static JsonObject step(JsonObject order, int category, String name, String remark, String time) {
+        JsonObject s = new JsonObject();
+        s.addProperty("waybillCode", str(order, "trackNo"));
+        s.addProperty("category", category);
+        s.addProperty("categoryName", name);
+        s.addProperty("operationTitle", name);
+        s.addProperty("operationRemark", remark);
+        s.addProperty("operationTime", time);
+        return s;
     }
 
     private JsonObject goods(Object id) {
@@ -137,7 +195,10 @@ public class Mall {
         b.table("payRecords").add(pay);
         res.addProperty("payRecordId", id);
         res.addProperty("totalFee", fee);
-        res.addProperty("orderStr", "out_trade_no=" + id + "&total_amount=" + fee + "&subject=" + subject);
+        // the merchant's order number: the time and the record id
+        String tradeNo = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%06d", id);
+        pay.addProperty("outTradeNo", tradeNo);
+        res.addProperty("orderStr", "out_trade_no=" + tradeNo + "&total_amount=" + fee + "&subject=" + subject);
         map.addProperty("prepayid", "wx" + id);
         map.addProperty("package", "Sign=WXPay");
         map.addProperty("noncestr", Integer.toHexString(id * 7919));
@@ -387,6 +448,7 @@ public class Mall {
             JsonObject o = order(r, r.var(0));
             check(num(o, "status") == 1 || num(o, "status") == 2, "订单状态不可确认收货");
             o.addProperty("status", 3);
+            o.addProperty("receiveTime", Backend.now());
             return ok();
         });
         b.get("/goods/listComment", r -> ok(r.page(b.where("goodsComments", c -> num(c, "goodsId") == r.i("goodsId")))));
@@ -435,7 +497,7 @@ public class Mall {
             x.addProperty("userName", str(r.user, "userName"));
             x.addProperty("imageUrl", str(r.user, "imageUrl"));
             x.addProperty("content", r.s("content").trim());
-            x.addProperty("createTime", Backend.now().replace('T', ' '));
+            x.addProperty("createTime", Backend.now());
             b.table("goodsReplies").add(0, x);
             return ok(num(x, "replyId"));
         });
@@ -553,7 +615,7 @@ public class Mall {
             c.addProperty("shopId", shopId);
             c.addProperty("senderId", uid);
             c.addProperty("content", str(m, "content").trim());
-            c.addProperty("createTime", Backend.now().replace('T', ' '));
+            c.addProperty("createTime", Backend.now());
             b.table("shopChats").add(c);
             JsonArray one = new JsonArray();
             one.add(c);

@@ -11,7 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -280,7 +284,11 @@ public class Track {
                 String answer = (agent == null ? "小诺" : str(agent, "agentName")) + "已收到你的问题：" + text;
                 store(uid, 1, text);
                 store(uid, 2, answer);
-                reply(s, "chat", answer);
+                JsonObject o = new JsonObject();
+                o.addProperty("type", "chat");
+                o.addProperty("content", answer);
+                o.addProperty("voice", voice(answer));
+                s.send("/user/queue/chat-ai", Backend.GSON.toJson(o));
                 break;
             default:
                 reply(s, "sys", "未知消息类型");
@@ -293,8 +301,22 @@ public class Track {
         c.addProperty("userId", uid);
         c.addProperty("chatType", type);
         c.addProperty("message", text);
-        c.addProperty("createTime", Backend.now().replace('T', ' '));
+        c.addProperty("createTime", Backend.now());
         b.table("aiChats").add(c);
+    }
+
+    /** The answer read out, as the app plays it: a WAV (8 kHz mono 16-bit PCM), 50 ms of tone per character (pitch from the character, at most 2 s), Base64. */
+    static String voice(String text) {
+        int rate = 8000, per = rate / 20, n = Math.min(text.length(), 40) * per;
+        ByteBuffer w = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
+        w.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * n);
+        for (int i = 0; i < n; i++) {
+            double hz = 200 + text.charAt(i / per) % 400;
+            w.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        }
+        return Base64.getEncoder().encodeToString(w.array());
     }
 
     private static void reply(Stomp.Session s, String type, String content) {

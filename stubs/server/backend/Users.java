@@ -13,11 +13,15 @@ import com.google.gson.JsonObject;
 import io.undertow.server.handlers.form.FormData;
 import io.undertow.server.handlers.form.FormParserFactory;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** Accounts (SMS codes, register by code, password login, tokens), profile, uploads, policies, versions, track. */
 public class Users {
     private static final String CASH_LIMIT = "3";
+    /** The stand-in merchant's Alipay application and partner ids. */
+    private static final String ALI_APP_ID = "2021000000000001", ALI_PID = "2088000000000001";
     private final Backend b;
     private final SecureRandom random = new SecureRandom();
     final Map<String, Integer> tokens = new ConcurrentHashMap<>();
@@ -303,6 +309,17 @@ public class Users {
             check(!r.s("wxOpenid").isEmpty() || !r.s("aliOpenid").isEmpty(), "绑定失败");
             for (String f : new String[]{"wxOpenid", "aliOpenid"}) if (!r.s(f).isEmpty()) r.user.addProperty(f, r.s(f));
             return ok();
+        });
+        // The signed request for Alipay's account sign-in (withdraw → 绑定支付宝); its target_id is kept for the user.
+        b.getU("/customer/getAliSign", r -> {
+            r.user.addProperty("aliTargetId", UUID.randomUUID().toString().replace("-", ""));
+            String info = "apiname=com.alipay.account.auth&app_id=" + ALI_APP_ID + "&app_name=mc&auth_type=AUTHACCOUNT"
+                    + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=" + ALI_PID + "&product_id=APP_FAST_LOGIN"
+                    + "&scope=kuaijie&sign_type=RSA2&target_id=" + str(r.user, "aliTargetId");
+            Signature sign = Signature.getInstance("SHA256withRSA");
+            sign.initSign(b.drive.keys.getPrivate());
+            sign.update(info.getBytes(StandardCharsets.UTF_8));
+            return ok(info + "&sign=" + URLEncoder.encode(Base64.getEncoder().encodeToString(sign.sign()), StandardCharsets.UTF_8));
         });
         b.postU("/customer/applyCash", r -> {
             double cash = Double.parseDouble(r.s("cashAmount").isEmpty() ? "0" : r.s("cashAmount"));

@@ -1,6 +1,7 @@
 package com.wellatra.rccar.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -46,5 +47,19 @@ public class WithdrawCashActivityTest {
         AppTestSupport.waitFor(() -> "申请成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.table("cashApplies").size());
         assertEquals(0.0, Backend.dbl(backend.users.user(id), "amount"), 0.001);
+    }
+
+    /** 绑定支付宝: the stand-in signs Alipay's sign-in request and the served Alipay SDK takes it (it can't sign in here). */
+    @Test
+    public void bindAlipayHandsTheSignedRequestToAlipay() {
+        Backend backend = AppTestSupport.fresh();
+        int id = AppTestSupport.login("13800000108", "支付宝");
+        WithdrawCashActivity activity = Robolectric.buildActivity(WithdrawCashActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> backend.requests.contains("GET /prod-api/app/customer/getCashAmount"));
+        activity.findViewById(R.id.view_zhifubao_bind).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().getClass().getName().startsWith("com.alipay.sdk."));
+        assertFalse(Backend.str(backend.users.user(id), "aliTargetId").isEmpty());
+        assertFalse(backend.users.user(id).has("aliOpenid"));
     }
 }

@@ -21,6 +21,7 @@ import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.newversion.NewMainActivity;
 import com.wellatra.utils.MMKVUtils;
+import com.wellatra.utils.PublicUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -43,7 +48,7 @@ public class AIChatFragmentTest {
     }
 
     @Test
-    public void chatWithXiaonuoAndBindDevice() {
+    public void chatWithXiaonuoAndBindDevice() throws Exception {
         Backend b = AppTestSupport.fresh();
         int uid = AppTestSupport.login("13800000016", "问答车手");
         NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
@@ -55,6 +60,11 @@ public class AIChatFragmentTest {
         a.findViewById(R.id.tv_send).performClick();
         waitFor(() -> findText(root, "已收到你的问题：电池怎么保养") != null);
         assertEquals(2, b.where("aiChats", c -> Backend.num(c, "userId") == uid).size());
+        // the answer's voice is kept as the audio file the play button plays (a WAV)
+        String answer = Backend.str(b.where("aiChats", c -> Backend.num(c, "chatType") == 2).get(0), "message");
+        File clip = new File(a.getExternalFilesDir("audio"), PublicUtils.md5(answer));
+        waitFor(clip::exists);
+        assertEquals("RIFF", new String(Files.readAllBytes(clip.toPath()), 0, 4, StandardCharsets.US_ASCII));
 
         a.findViewById(R.id.iv_add).performClick();
         Dialog d = ShadowDialog.getLatestDialog();

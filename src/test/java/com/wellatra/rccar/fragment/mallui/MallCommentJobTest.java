@@ -69,7 +69,7 @@ public class MallCommentJobTest {
         c.addProperty("orderScore", 5);
         c.addProperty("remark", "做工扎实");
         c.addProperty("patternName", "红色");
-        c.addProperty("createDatetime", "2026-12-10T10:00:00");
+        c.addProperty("createDatetime", "2026-12-10 10:00:00");
         b.table("goodsComments").add(c);
         InfoFragmentActivity a = open("商品评价", "301");
         RecyclerView rv = a.findViewById(R.id.points_rv);

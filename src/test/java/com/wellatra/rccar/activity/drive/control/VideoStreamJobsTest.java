@@ -234,6 +234,35 @@ public class VideoStreamJobsTest {
         assertTrue(com.wellatra.utils.MMKVUtils.getUserString("user_config").contains("\"rcmode_app\":false"));
     }
 
+    /** 控制保存: no cloud copy yet, save the settings to the cloud, change them here, and load the cloud copy back. */
+    @Test
+    public void settingsWindowSavesAndLoadsTheCloudCopy() throws Exception {
+        Backend b = userWithMinutes("13800000146");
+        VideoStreamActivity a = drive(null);
+        a.findViewById(R.id.view_cb_vehiclesetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog side = ShadowDialog.getLatestDialog();
+        side.findViewById(R.id.great_setting).performClick();
+        ((RecyclerView) side.findViewById(R.id.great_setting_recyclerview)).scrollToPosition(10); // the last entry
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.findText(side.getWindow().getDecorView(), "控制保存").performClick();
+        waitFor(() -> side.findViewById(R.id.config_title_cloud) != null); // the page is attached
+        TextView cloud = side.findViewById(R.id.config_title_cloud), local = side.findViewById(R.id.config_title_local);
+        waitFor(() -> "云端数据获取失败".contentEquals(cloud.getText()));
+
+        side.findViewById(R.id.config_save).performClick();
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_confirm).findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(() -> cloud.getText().toString().startsWith("云端版本：v"));
+        String saved = AppUserConst.getInstance().config.getTime();
+        assertTrue(Backend.str(b.table("driveParams").get(0), "param").contains(saved));
+
+        AppUserConst.getInstance().config.setTime("changed here");
+        side.findViewById(R.id.config_download).performClick();
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_confirm).findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(() -> saved.equals(AppUserConst.getInstance().config.getTime()));
+        assertEquals("本地版本：v" + saved, local.getText().toString());
+    }
+
     private static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_content)).getText().toString();
     }
