@@ -17,7 +17,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.p2p.pppp_api.PPCS_APIs;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,13 +42,15 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 
+import backend.Backend;
 import backend.BackendListener;
 
 /**
  * The start command's launcher (README "Start"), not a test: the host's part only. It starts the backend stand-in, launches
  * the manifest's launcher activity in Robolectric, starts the activities the app asks for, and prints the front screen.
  * It taps nothing by itself: each line read from stdin is the text of a view to tap ("{field}=text" types into a field,
- * "back" presses back); an empty line waits and prints again, end of input or "q" stops.
+ * "back" presses back, "push " and a message plays the push server); an empty line waits and prints again, end of input
+ * or "q" stops. The seed's online cars are on the stand-in P2P network (their DIDs reach the app only RSA-encrypted).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -59,11 +65,15 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        for (JsonObject car : Backend.get().table("cars")) if (Backend.num(car, "status") == 1) PPCS_APIs.addCar(Backend.str(car, "did"));
         Intent launch = ApplicationProvider.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.wellatra.rccar");
         open(launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line = ""; line != null && !line.equals("q"); line = in.readLine()) {
             if (line.equals("back")) stack.peek().get().onBackPressed();
+            else if (line.startsWith("push ")) {
+                if (!JPushInterface.pushCustomMessage(stack.peek().get(), line.substring(5))) System.out.println("push not delivered");
+            }
             else if (line.contains("=") && find(line.substring(0, line.indexOf('='))) instanceof EditText) {
                 ((EditText) find(line.substring(0, line.indexOf('=')))).setText(line.substring(line.indexOf('=') + 1));
             }
@@ -72,7 +82,7 @@ public class Start {
             if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
             print();
-            System.out.println("> tap a text ({field}=text types, back, q):");
+            System.out.println("> tap a text ({field}=text types, back, push message, q):");
         }
     }
 
