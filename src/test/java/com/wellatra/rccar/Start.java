@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -74,8 +73,8 @@ public class Start {
             else if (line.startsWith("push ")) {
                 if (!JPushInterface.pushCustomMessage(stack.peek().get(), line.substring(5))) System.out.println("push not delivered");
             }
-            else if (line.contains("=") && find(line.substring(0, line.indexOf('='))) instanceof EditText) {
-                ((EditText) find(line.substring(0, line.indexOf('=')))).setText(line.substring(line.indexOf('=') + 1));
+            else if (line.contains("=") && input(find(line.substring(0, line.indexOf('='))))) {
+                ((TextView) find(line.substring(0, line.indexOf('=')))).setText(line.substring(line.indexOf('=') + 1));
             }
             else if (!line.isEmpty()) tap(line);
             settle();
@@ -129,8 +128,8 @@ public class Start {
             android.view.Menu m = ((BottomNavigationView) v).getMenu();
             for (int i = 0; i < m.size(); i++) tabs.append(m.getItem(i).isChecked() ? " [*" : " [").append(m.getItem(i).getTitle()).append(']');
             System.out.println(tabs);
-        } else if (v instanceof EditText) {
-            System.out.println("{" + label(v) + ": " + ((EditText) v).getText() + "}");
+        } else if (input(v)) {
+            System.out.println("{" + label(v) + ": " + ((TextView) v).getText() + "}");
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String text = ((TextView) v).getText().toString();
             System.out.println((clickable(v) != null ? "[" + text + "]" : text).replace('\n', ' '));
@@ -142,9 +141,14 @@ public class Start {
         }
     }
 
+    /** A view that takes typed text (an EditText, or a TextView that says it is an editor). */
+    private static boolean input(View v) {
+        return v instanceof TextView && v.onCheckIsTextEditor();
+    }
+
     /** An input field's name: its hint, else "#" and its id's name. */
     private String label(View v) {
-        CharSequence hint = ((EditText) v).getHint();
+        CharSequence hint = ((TextView) v).getHint();
         return hint != null ? hint.toString() : v.getId() == View.NO_ID ? "#" : "#" + v.getResources().getResourceEntryName(v.getId());
     }
 
@@ -181,7 +185,7 @@ public class Start {
             android.view.Menu m = ((BottomNavigationView) v).getMenu();
             for (int i = 0; i < m.size(); i++) if (text.contentEquals(m.getItem(i).getTitle())) return v.findViewById(m.getItem(i).getItemId());
         }
-        if (v instanceof EditText ? text.equals(label(v)) : v instanceof TextView ? text.contentEquals(((TextView) v).getText())
+        if (input(v) ? text.equals(label(v)) : v instanceof TextView ? text.contentEquals(((TextView) v).getText())
                 : v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
         if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
             View f = find(((ViewGroup) v).getChildAt(i), text);
