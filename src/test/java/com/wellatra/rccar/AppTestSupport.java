@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.hjq.http.EasyHttp;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.wellatra.rccar.activity.login.LoginActivity;
 import com.wellatra.utils.user.AppUserConst;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +46,9 @@ public final class AppTestSupport {
         // PictureSelector ignores an open within 600 ms of its last one; that static click time outlives
         // earlier tests in this sandbox, whose clocks ran further than the fresh one of this test.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        // utilcode keeps the Application it first met (Utils.getApp); an earlier test's would take this test's
+        // started activities (AppUtils.installApp) and toasts.
+        Utils.init(RuntimeEnvironment.getApplication());
         return backend;
     }
 
