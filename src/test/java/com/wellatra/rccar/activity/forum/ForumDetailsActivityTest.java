@@ -47,7 +47,8 @@ public class ForumDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumDetailsActivity.class)
                 .putExtra("POSTID", String.valueOf(postId)).putExtra("ENTRY", "COMMUNITY");
         ForumDetailsActivity a = Robolectric.buildActivity(ForumDetailsActivity.class, intent).setup().get();
-        waitFor(() -> ((TextView) a.findViewById(R.id.tv_author_name)).getText().length() > 0);
+        // the loading skeleton stands in for the article (author row included) until the post has loaded
+        waitFor(() -> a.findViewById(R.id.tv_author_name) != null && ((TextView) a.findViewById(R.id.tv_author_name)).getText().length() > 0);
         return a;
     }
 
