@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,12 +53,17 @@ import backend.BackendListener;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device (the legacy mode's fonts have no height)
 public class Start {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     public static void main(String[] args) throws Exception {
         BackendListener.start();
+        // Native graphics (text is measured as on a device; the legacy mode's fonts have no height) where the pinned
+        // native runtime holds this machine's library
+        String arch = System.getProperty("os.arch").equals("amd64") ? "x86_64" : System.getProperty("os.arch");
+        if (Start.class.getResource("/native/linux/" + arch + "/librobolectric-nativeruntime.so") != null) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         for (Failure f : new JUnitCore().run(Request.method(Start.class, "run")).getFailures()) System.err.println(f.getTrace());
         System.exit(0);
     }
