@@ -91,6 +91,9 @@ public class PromoteFragment extends BaseFragment {
     }
 
     private void initView(){
+        // The layout is the contests page's: its sign-in bar and empty word are not this page's.
+        binding.viewSignin.setVisibility(View.GONE);
+        binding.tvEmpty.setText("暂无推广");
         myMatchRv = binding.myMatchRv;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
