@@ -72,7 +72,7 @@ public class MallDetailsActivityTest {
                     .putExtra("TITLE", list[0]).putExtra("CONTENT", list[1]);
             InfoFragmentActivity l = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
             RecyclerView rv = l.findViewById(R.id.shopping_rv);
-            waitFor(() -> rv.getChildCount() == 1);
+            waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_mall_title) != null); // not a loading skeleton row
             assertTrue(list[0], ((TextView) rv.getChildAt(0).findViewById(R.id.tv_mall_title)).getText().toString().contains("短卡车"));
         }
     }

@@ -40,7 +40,7 @@ public class MallPointsJobTest {
         b.users.user(uid).addProperty("point", 500);
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         RecyclerView rv = mall.findViewById(R.id.points_rv);
-        waitFor(() -> rv.getChildCount() == 1);
+        waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_mallpoints_name) != null); // not a loading skeleton row
         rv.getChildAt(0).performClick();
         Intent in = shadowOf(mall).getNextStartedActivity();
         assertEquals("POINTS", in.getStringExtra("activity_type"));

@@ -50,7 +50,7 @@ public class MallAddressJobTest {
         d.findViewById(com.quaneza.viewutils.R.id.tv_close).performClick();
         RecyclerView rv = a.findViewById(R.id.points_rv);
         waitFor(() -> b.where("addresses", x -> Backend.num(x, "userId") == uid).size() == 1 && !d.isShowing());
-        waitFor(() -> rv.getChildCount() == 1);
+        waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.iv_edit) != null); // not a loading skeleton row
 
         rv.getChildAt(0).findViewById(R.id.iv_edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();

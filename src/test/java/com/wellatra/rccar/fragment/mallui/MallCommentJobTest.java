@@ -73,7 +73,8 @@ public class MallCommentJobTest {
         b.table("goodsComments").add(c);
         InfoFragmentActivity a = open("商品评价", "301");
         RecyclerView rv = a.findViewById(R.id.points_rv);
-        waitFor(() -> rv.getChildCount() == 1);
+        // the loading skeleton's rows stand in the list until the comments arrive
+        waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_comment_content) != null);
         assertEquals("做工扎实", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
 
         rv.getChildAt(0).performClick();
