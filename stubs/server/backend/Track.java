@@ -323,6 +323,7 @@ public class Track {
         JsonObject o = new JsonObject();
         o.addProperty("type", type);
         o.addProperty("content", content);
+        if (type.equals("sys")) o.addProperty("voice", voice(content)); // the app shows and plays it as a reply
         s.send("/user/queue/chat-ai", Backend.GSON.toJson(o));
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +40,9 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import backend.BackendListener;
@@ -55,6 +58,7 @@ import backend.BackendListener;
 @Config(qualifiers = "w411dp-h891dp")
 public class Start {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<String, Integer> smsShown = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         BackendListener.start();
@@ -71,6 +75,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         for (JsonObject car : Backend.get().table("cars")) if (Backend.num(car, "status") == 1) PPCS_APIs.addCar(Backend.str(car, "did"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the host plays any sound for 1 s
         Intent launch = ApplicationProvider.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.wellatra.rccar");
         open(launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -85,6 +90,10 @@ public class Start {
             else if (!line.isEmpty()) tap(line);
             settle();
             if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            Backend.get().users.sms.forEach((tel, texts) -> { // what the SMS stand-in sent, as the user's phone shows it
+                for (int i = smsShown.getOrDefault(tel, 0); i < texts.size(); i++) System.out.println("sms to " + tel + ": " + texts.get(i));
+                smsShown.put(tel, texts.size());
+            });
             ShadowToast.reset();
             print();
             System.out.println("> tap a text ({field}=text types, back, push message, q):");

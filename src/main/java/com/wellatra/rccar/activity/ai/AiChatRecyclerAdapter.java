@@ -202,9 +202,9 @@ public class AiChatRecyclerAdapter extends RecyclerView.Adapter<AiChatRecyclerAd
                         File file = SystemUtils.base64ToAudioFile(bean.getVoice(), filePath);
                         playAudio(file);
                     });
-                    // Plays once on bind, then clears the flag so a later rebind of this row does
-                    // not play it again.
-                    if (bean.isPlayed()) {
+                    // Plays once on bind, when the reply carries voice (the greeting has none), then
+                    // clears the flag so a later rebind of this row does not play it again.
+                    if (bean.isPlayed() && !TextUtils.isEmpty(bean.getVoice())) {
                         String filePath = PublicUtils.md5(message);
                         File file = SystemUtils.base64ToAudioFile(bean.getVoice(), filePath);
                         playAudio(file);
