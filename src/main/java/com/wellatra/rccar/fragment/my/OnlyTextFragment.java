@@ -90,7 +90,7 @@ public class OnlyTextFragment extends BaseFragment {
         etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
         maxCountTv.setText(String.valueOf(maxCount));
 
-        etContent.setHint(mParam2);
+        etContent.setHint(mParam2.isEmpty() ? mParam1 : mParam2); // an empty value leaves the field named
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 PublicUtils.dip2px(getContext(), minHeightDp)); // 设置新高度
