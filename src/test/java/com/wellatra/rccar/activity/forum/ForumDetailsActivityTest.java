@@ -137,9 +137,7 @@ public class ForumDetailsActivityTest {
         a.findViewById(R.id.text_info_more_white).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         waitFor(() -> findText(sheet.getWindow().getDecorView(), "删除") != null);
-        View delete = findText(sheet.getWindow().getDecorView(), "删除");
-        while (!(delete.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) delete = (View) delete.getParent();
-        delete.performClick();
+        AppTestSupport.clickRow(sheet.getWindow().getDecorView(), "删除");
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(a::isFinishing);
         assertEquals(1, Backend.num(post, "deleted"));
