@@ -39,6 +39,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -172,40 +173,42 @@ public class Start {
         return null;
     }
 
+    /** A tap as a finger gives it: a tappable view by its own click, a word by a touch at its spot (the icon under it). */
     private void tap(String text) {
         View v = find(text);
-        if (v != null && clickable(v) != null) clickable(v).performClick();
-        else if (v == null || !touch(v)) System.out.println("nothing to tap: " + text);
+        if (v != null && v.isClickable()) v.performClick();
+        else if (v != null && touch(v)) return;
+        else if (v != null && clickable(v) != null) clickable(v).performClick();
+        else System.out.println("nothing to tap: " + text);
     }
 
-    /** A tap as a finger gives it, at the view's centre, for views whose container only listens to touches. */
+    /** A tap at the centre of the view's shown part, dispatched from its window's root. */
     private boolean touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        Rect shown = new Rect();
+        v.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long t = SystemClock.uptimeMillis();
         boolean taken = v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         return taken;
     }
 
-    /** The view of the front window whose text or hint (or tab title) is the given text. */
+    /** The view of the front window whose text or hint (or tab title) is the given text: a tappable one before a plain text. */
     private View find(String text) {
-        return find(front(), text);
+        List<View> found = new ArrayList<>();
+        find(front(), text, found);
+        for (View v : found) if (v.isClickable()) return v;
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private View find(View v, String text) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+    private void find(View v, String text, List<View> found) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         if (v instanceof BottomNavigationView) {
             android.view.Menu m = ((BottomNavigationView) v).getMenu();
-            for (int i = 0; i < m.size(); i++) if (text.contentEquals(m.getItem(i).getTitle())) return v.findViewById(m.getItem(i).getItemId());
+            for (int i = 0; i < m.size(); i++) if (text.contentEquals(m.getItem(i).getTitle())) found.add(v.findViewById(m.getItem(i).getItemId()));
         }
         if (input(v) ? text.equals(label(v)) : v instanceof TextView ? text.contentEquals(((TextView) v).getText())
-                : v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
-        if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+                : v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) found.add(v);
+        if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) find(((ViewGroup) v).getChildAt(i), text, found);
     }
 }
