@@ -18,6 +18,7 @@ import io.undertow.server.handlers.resource.PathResourceManager;
 import io.undertow.server.handlers.sse.ServerSentEventConnection;
 import io.undertow.server.handlers.sse.ServerSentEventHandler;
 import io.undertow.util.Headers;
+import io.undertow.util.MimeMappings;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -136,6 +137,7 @@ public class Backend {
         seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
         if (seed.has("images")) for (JsonElement p : seed.getAsJsonArray("images")) placeholder(p.getAsString());
         if (seed.has("records")) for (JsonElement r : seed.getAsJsonArray("records")) recording(str(r.getAsJsonObject(), "uri"));
+        if (seed.has("videos")) for (JsonElement v : seed.getAsJsonArray("videos")) recording(v.getAsString());
         reset();
         register();
     }
@@ -213,7 +215,8 @@ public class Backend {
                 .addPrefixPath(API, new BlockingHandler(this::rest))
                 .addPrefixPath(WX, new BlockingHandler(this::rest))
                 .addPrefixPath(API + "/room/user", stream)
-                .addPrefixPath("/prod-api/profile", Handlers.resource(new PathResourceManager(files.resolve("profile"))))
+                .addPrefixPath("/prod-api/profile", Handlers.resource(new PathResourceManager(files.resolve("profile")))
+                        .setMimeMappings(MimeMappings.builder().addMapping("mp4", "video/mp4").build()))
                 .addPrefixPath("/doc", Handlers.resource(new PathResourceManager(files.resolve("doc"))));
         stomp.mount(root);
         Undertow.Builder listeners = Undertow.builder().addHttpsListener(PORT, IP, ssl);
@@ -413,7 +416,7 @@ public class Backend {
     }
 
     /**
-     * Writes a plain MP4 for a recording named in the seed (under /prod-api/profile/): its file-type box and a movie
+     * Writes a plain MP4 for a recording or sample video named in the seed (under /prod-api/profile/): its file-type box and a movie
      * header of one minute, no tracks.
      */
     private void recording(String uri) throws Exception {

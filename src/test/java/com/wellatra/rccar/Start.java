@@ -56,7 +56,7 @@ import backend.BackendListener;
  * or "q" stops. The seed's online cars are on the stand-in P2P network (their DIDs reach the app only RSA-encrypted).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "zh-rCN-w411dp-h891dp")
 public class Start {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, Integer> smsShown = new HashMap<>();

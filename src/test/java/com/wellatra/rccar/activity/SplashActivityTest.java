@@ -55,7 +55,7 @@ public class SplashActivityTest {
         BottomNavigationView nav = activity.findViewById(R.id.bottomNavigation);
         assertEquals(5, nav.getMenu().size());
         assertEquals(R.id.bnv_title_item3, nav.getSelectedItemId());
-        AppTestSupport.waitFor(() -> AppTestSupport.findText(activity.getWindow().getDecorView(), "短卡车开箱") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(activity.getWindow().getDecorView(), "计时成绩突破") != null);
 
         ShadowDialog.reset();
         Activity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();

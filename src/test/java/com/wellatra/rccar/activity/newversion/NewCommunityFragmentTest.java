@@ -10,7 +10,6 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.JsonObject;
 import com.quaneza.viewutils.view.MiniInputView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -40,7 +39,7 @@ public class NewCommunityFragmentTest {
     public void feedSearchAndOpenPost() {
         Backend backend = AppTestSupport.fresh();
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> rows(activity) == 3);
+        AppTestSupport.waitFor(() -> rows(activity) == 15);
         assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("GET /prod-api/app/formu/list?") && !r.contains("showType")));
 
         MiniInputView search = activity.findViewById(R.id.search_et);
@@ -59,11 +58,6 @@ public class NewCommunityFragmentTest {
     @Test
     public void feedPullAndLoadMoreToTheEnd() {
         Backend backend = AppTestSupport.fresh();
-        for (int id = 100; id < 114; id++) {
-            JsonObject p = backend.find("posts", "formuPostId", 1).deepCopy();
-            p.addProperty("formuPostId", id);
-            backend.table("posts").add(p);
-        }
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         AppTestSupport.waitFor(() -> rows(activity) == 15);
         SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.community_rv).getParent().getParent();
@@ -71,7 +65,7 @@ public class NewCommunityFragmentTest {
         refresh.autoRefresh();
         AppTestSupport.waitFor(() -> backend.requests.size() > asked && refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
-        AppTestSupport.waitFor(() -> rows(activity) == 17 && refresh.getState() == RefreshState.None);
+        AppTestSupport.waitFor(() -> rows(activity) == 16 && refresh.getState() == RefreshState.None);
         assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "mFooterNoMoreData"));
     }
 

@@ -152,7 +152,7 @@ public class ForumPagesTest {
         Backend b = AppTestSupport.fresh();
         AppTestSupport.login("13800000027", "来访者");
         Activity page = info("作者主页", null, 0, "1|{\"entity\":{\"createUserName\":\"华小诺官方\"}}");
-        waitFor(() -> findText(root(page), "短卡车开箱") != null);
+        waitFor(() -> findText(root(page), "计时成绩突破") != null);
         assertEquals("华小诺官方", ((TextView) page.findViewById(R.id.tv_forum_name)).getText().toString());
         page.findViewById(R.id.private_msg).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();

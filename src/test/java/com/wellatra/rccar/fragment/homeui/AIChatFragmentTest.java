@@ -87,7 +87,7 @@ public class AIChatFragmentTest {
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(1);
         menu.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> MMKVUtils.getString("currentAgent_" + uid).contains("coach"));
+        waitFor(() -> MMKVUtils.getString("currentAgent_" + uid).contains("赛车教练"));
 
         ((android.widget.TextView) a.findViewById(R.id.et_input)).setText("怎么过弯");
         a.findViewById(R.id.tv_send).performClick();
