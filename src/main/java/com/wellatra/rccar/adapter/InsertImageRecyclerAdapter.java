@@ -113,6 +113,9 @@ public class InsertImageRecyclerAdapter extends RecyclerView.Adapter<InsertImage
             // close button is invisible but still takes up space.
             if (!TextUtils.isEmpty(bean.getRealPath())) {
                 icon_close.setVisibility(View.VISIBLE);
+                // the frame holds 删除 on the close icon; 添加图片 on the image shows on the add slot only
+                ((View) icon_close.getParent()).setVisibility(View.VISIBLE);
+                ((ViewGroup) itemImage.getParent()).getChildAt(1).setVisibility(View.GONE);
                 // Videos show their thumbnail when one exists and the file itself otherwise.
                 // Pictures show the cropped file when isCut is set.
                 if (PictureMimeType.isHasVideo(bean.getMimeType())) {
@@ -132,6 +135,8 @@ public class InsertImageRecyclerAdapter extends RecyclerView.Adapter<InsertImage
                 }
             } else {
                 icon_close.setVisibility(View.INVISIBLE);
+                ((View) icon_close.getParent()).setVisibility(View.INVISIBLE);
+                ((ViewGroup) itemImage.getParent()).getChildAt(1).setVisibility(View.VISIBLE);
                 ImageUtils.imageRound(mContext, R.drawable.my_suggestion_photo, itemImage, 5);
             }
 

@@ -158,10 +158,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 return true;
             });
 
-            // view_like must hold the icon at child 0 and the count text at child 1, or these
-            // casts fail.
+            // view_like must hold the icon's frame (the icon, 点赞 on it) at child 0 and the count
+            // text at child 1, or these casts fail.
             LinearLayout layout = (LinearLayout) view_like;
-            ImageView view = (ImageView) layout.getChildAt(0);
+            ImageView view = (ImageView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
             TextView text = (TextView) layout.getChildAt(1);
             //2.设置标点颜色
             ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), com.quaneza.viewutils.R.color.nav_bottom_selected3));
@@ -305,9 +305,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             TextView tv_ip = replyView.findViewById(R.id.reply_ip);
             TextView tv_reply = replyView.findViewById(R.id.tv_comment_reply);
 
-            // view_reply_like must hold the icon at child 0 and the count text at child 1.
+            // view_reply_like must hold the icon's frame at child 0 and the count text at child 1.
             LinearLayout layout = (LinearLayout) replyView.findViewById(R.id.view_reply_like);
-            ImageView view = (ImageView) layout.getChildAt(0);
+            ImageView view = (ImageView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
             TextView text = (TextView) layout.getChildAt(1);
             //2.设置标点颜色
             ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), com.quaneza.viewutils.R.color.nav_bottom_selected3));
