@@ -345,6 +345,7 @@ public class RecordingActivity extends BaseActivity {
         // Played as playback, not as a live stream, and the refresh button is hidden.
         gsyVideoPlayer.setLive(false);
         gsyVideoPlayer.getIvRefresh().setVisibility(View.GONE);
+        ((View) gsyVideoPlayer.getIvRefresh().getParent()).setVisibility(View.GONE);
 
         // With a list, the random code comes from the entry TYPE selected.
         if (!urlListTemp.isEmpty()) {
