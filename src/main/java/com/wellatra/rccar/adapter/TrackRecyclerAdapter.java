@@ -85,7 +85,8 @@ public class TrackRecyclerAdapter extends RecyclerView.Adapter<TrackRecyclerAdap
 
             tv_go = convertView.findViewById(R.id.tv_go);
             iv_next = convertView.findViewById(R.id.iv_next);
-            iv_go = convertView.findViewById(R.id.iv_go);
+            // The frame holding iv_go and its word, so the word hides and shows with the icon.
+            iv_go = (View) convertView.findViewById(R.id.iv_go).getParent();
         }
 
         public void itemBind(int positon, HomeListBean homeListBean) {

@@ -79,6 +79,7 @@ public class PageChnNameAdapter extends RecyclerView.Adapter<PageChnNameAdapter.
         public void bind(ConfigCHN38 chn,int position) {
 
             chnName.setText(chn.getCustomName());
+            chnName.setHint(chn.getChnName());
             chnName.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
