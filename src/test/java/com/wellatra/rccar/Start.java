@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +47,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import backend.Backend;
 import backend.BackendListener;
@@ -53,13 +57,16 @@ import backend.BackendListener;
  * the manifest's launcher activity in Robolectric, starts the activities the app asks for, and prints the front screen.
  * It taps nothing by itself: each line read from stdin is the text of a view to tap ("{field}=text" types into a field,
  * "back" presses back, "push " and a message plays the push server); an empty line waits and prints again, end of input
- * or "q" stops. The seed's online cars are on the stand-in P2P network (their DIDs reach the app only RSA-encrypted).
+ * or "q" stops. The screen is a zh-rCN phone that turns as the front activity asks. The seed's online cars are on the
+ * stand-in P2P network (their DIDs reach the app only RSA-encrypted).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w411dp-h891dp")
 public class Start {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, Integer> smsShown = new HashMap<>();
+    /** The orientation each activity was made or last laid out in (true: landscape). */
+    private final Map<Activity, Boolean> shownIn = new WeakHashMap<>();
 
     public static void main(String[] args) throws Exception {
         BackendListener.start();
@@ -104,6 +111,7 @@ public class Start {
     private void open(Intent intent) throws Exception {
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        shownIn.put(stack.peek().get(), landscape());
     }
 
     /** Lets the app run for a while (its clock moves with real time): starts what it opens, closes what it finishes. */
@@ -118,7 +126,36 @@ public class Start {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
             }
             if (stack.isEmpty()) return;
+            turn();
         }
+    }
+
+    /**
+     * The phone turns as the front activity asks: landscape (891×411 dp) for a screen that asks for it, else portrait. The
+     * front activity takes the turn as its manifest says: made anew, or told (configChanges) and laid out again.
+     */
+    private void turn() {
+        int asked = stack.peek().get().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        if (land != landscape()) RuntimeEnvironment.setQualifiers(land ? "+w891dp-h411dp-land" : "+w411dp-h891dp-port");
+        if (!Boolean.valueOf(land).equals(shownIn.get(stack.peek().get()))) {
+            stack.peek().configurationChange(new Configuration(ApplicationProvider.getApplicationContext().getResources().getConfiguration())).visible();
+            shownIn.put(stack.peek().get(), land);
+        }
+        // a full-screen window laid out again behind the front one while the screen stood the other way takes the screen again
+        View decor = stack.peek().get().getWindow().getDecorView();
+        WindowManager.LayoutParams at = stack.peek().get().getWindow().getAttributes();
+        android.util.DisplayMetrics screen = ApplicationProvider.getApplicationContext().getResources().getDisplayMetrics();
+        if (at.width == WindowManager.LayoutParams.MATCH_PARENT && at.height == WindowManager.LayoutParams.MATCH_PARENT && decor.getViewRootImpl() != null
+                && (decor.getWidth() != screen.widthPixels || decor.getHeight() != screen.heightPixels)) {
+            ReflectionHelpers.setField(decor.getViewRootImpl(), "mForceNextWindowRelayout", true);
+            decor.requestLayout();
+        }
+    }
+
+    private static boolean landscape() {
+        return ApplicationProvider.getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** The front window: dialogs and pop-ups lie above the activities. */
@@ -133,6 +170,7 @@ public class Start {
 
     private void print() {
         System.out.println("======== " + (stack.isEmpty() ? "app closed" : stack.peek().get().getClass().getSimpleName()
+                + (landscape() ? " (landscape)" : "")
                 + (front() == stack.peek().get().getWindow().getDecorView() ? "" : ", a window over it:")));
         if (!stack.isEmpty()) print(front());
     }
