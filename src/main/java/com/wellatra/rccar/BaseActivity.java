@@ -495,6 +495,8 @@ public class BaseActivity extends AppCompatActivity {
                 backIcon.setOnClickListener(v -> onBackPressed());
             }else {
                 backIcon.setVisibility(View.GONE);
+                // its word lies on it in the same frame, and hides with it
+                ((View) backIcon.getParent()).setVisibility(View.GONE);
             }
             ((TextView) findViewById(R.id.page_title)).setText(title);
         } catch (Exception e) {
@@ -520,6 +522,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             ImageView moreIcon = findViewById(R.id.more_icon);
             moreIcon.setVisibility(View.VISIBLE);
+            ((View) moreIcon.getParent()).setVisibility(View.VISIBLE);
             moreIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this,com.quaneza.viewutils.R.color.view_white)));
             // Resource ids are positive, so 0 or less selects the default report icon.
             if(drawable<=0){
@@ -539,6 +542,7 @@ public class BaseActivity extends AppCompatActivity {
             // marginRight is applied as padding on both sides, and bottom padding is reset to 0.
             moreIcon.setPadding(marginRight, moreIcon.getPaddingTop(), marginRight, 0);
             moreIcon.setVisibility(View.VISIBLE);
+            ((View) moreIcon.getParent()).setVisibility(View.VISIBLE);
             moreIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this,com.quaneza.viewutils.R.color.view_white)));
             if(drawable<=0){
                 drawable = com.quaneza.viewutils.R.drawable.bottom_report;

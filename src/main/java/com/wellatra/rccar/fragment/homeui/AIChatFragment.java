@@ -207,6 +207,7 @@ public class AIChatFragment extends BaseFragment {
                 // The add button is shown only once a session id has been obtained.
                 binding.ivAdd.post(() -> {
                     binding.ivAdd.setVisibility(View.VISIBLE);
+                    ((View) binding.ivAdd.getParent()).setVisibility(View.VISIBLE);
                 });
                 initAIWebSocket(newSessionId);
             }

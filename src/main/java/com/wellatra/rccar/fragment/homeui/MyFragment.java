@@ -70,6 +70,8 @@ public class MyFragment extends BaseFragment {
     private void initView() {
         // The included title bar has a back icon. It is hidden here and the title is set directly.
         binding.getRoot().findViewById(R.id.back_icon).setVisibility(View.GONE);
+        // its word lies on it in the same frame, and hides with it
+        ((View) binding.getRoot().findViewById(R.id.back_icon).getParent()).setVisibility(View.GONE);
         ((TextView)binding.getRoot().findViewById(R.id.page_title)).setText("我的");
 
         // Each item opens MyInfoActivity using the text of its child at index 1 as the title. The
