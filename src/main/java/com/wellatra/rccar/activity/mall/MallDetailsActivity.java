@@ -255,17 +255,17 @@ public class MallDetailsActivity extends BaseActivity {
         }
 
         LinearLayout layoutBottom = binding.layoutBottom;
-        // Relies on the child order of layoutBottom: index 0 is the collect icon, index 1 the chat
-        // icon, index 2 the chat icon's word.
-        ivColl = (ImageView) layoutBottom.getChildAt(0);
+        // Relies on the child order of layoutBottom: index 0 frames the collect icon, index 1 the
+        // chat icon, each icon first under its word.
+        ivColl = (ImageView) ((ViewGroup) layoutBottom.getChildAt(0)).getChildAt(0);
         ivColl.setOnClickListener(v -> { // 收藏
             goodsCollect();
         });
 
         if (!"POINTS".equals(type)) { // 非积分商品
-            ImageView ivChat = (ImageView) layoutBottom.getChildAt(1);
+            ImageView ivChat = (ImageView) ((ViewGroup) layoutBottom.getChildAt(1)).getChildAt(0);
             ivChat.setVisibility(View.VISIBLE);
-            layoutBottom.getChildAt(2).setVisibility(View.VISIBLE);
+            layoutBottom.getChildAt(1).setVisibility(View.VISIBLE);
             ivChat.setOnClickListener(v -> { // 聊天
                 Intent intent = new Intent(this, MallChatActivity.class);
                 intent.putExtra("SHOPID", goodsAttributeBean.getCreateUserId());

@@ -457,10 +457,10 @@ public class MallShoppingFragment extends BaseFragment {
 
                     if ("购物车".equals(mParam2)) {
                         layout_num.setVisibility(View.VISIBLE);
-                        shopping_selected_iv.setVisibility(View.VISIBLE);
+                        ((View) shopping_selected_iv.getParent()).setVisibility(View.VISIBLE); // the icon with its word
                     } else {
                         layout_num.setVisibility(View.GONE);
-                        shopping_selected_iv.setVisibility(View.GONE);
+                        ((View) shopping_selected_iv.getParent()).setVisibility(View.GONE); // the icon with its word
                         view_space.setVisibility(View.VISIBLE);
                     }
 

@@ -53,7 +53,7 @@ public class MallDetailsActivityTest {
         assertEquals("官方自营店", text(a, R.id.tv_shop_name).getText().toString());
         waitFor(() -> text(a, R.id.tv_price_des).getText().length() > 0);
 
-        ((ViewGroup) a.findViewById(R.id.layout_bottom)).getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.layout_bottom)).getChildAt(0)).getChildAt(0).performClick(); // the collect icon, under its word
         waitFor(() -> b.where("goodsCollects", c -> Backend.num(c, "userId") == uid).size() == 1);
 
         a.findViewById(R.id.tv_add).performClick();
