@@ -23,6 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.p2p.pppp_api.PPCS_APIs;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -56,9 +57,9 @@ import backend.BackendListener;
  * The start command's launcher (README "Start"), not a test: the host's part only. It starts the backend stand-in, launches
  * the manifest's launcher activity in Robolectric, starts the activities the app asks for, and prints the front screen.
  * It taps nothing by itself: each line read from stdin is the text of a view to tap ("{field}=text" types into a field,
- * "back" presses back, "push " and a message plays the push server); an empty line waits and prints again, end of input
- * or "q" stops. The screen is a zh-rCN phone that turns as the front activity asks. The seed's online cars are on the
- * stand-in P2P network (their DIDs reach the app only RSA-encrypted).
+ * "back" presses back, "down"/"up" swipes the front list by about a screen, "push " and a message plays the push server);
+ * an empty line waits and prints again, end of input or "q" stops. The screen is a zh-rCN phone that turns as the front
+ * activity asks. The seed's online cars are on the stand-in P2P network (their DIDs reach the app only RSA-encrypted).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w411dp-h891dp")
@@ -89,6 +90,7 @@ public class Start {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line = ""; line != null && !line.equals("q"); line = in.readLine()) {
             if (line.equals("back")) stack.peek().get().onBackPressed();
+            else if (line.equals("down") || line.equals("up")) swipe(line.equals("down"));
             else if (line.startsWith("push ")) {
                 if (!JPushInterface.pushCustomMessage(stack.peek().get(), line.substring(5))) System.out.println("push not delivered");
             }
@@ -104,7 +106,7 @@ public class Start {
             });
             ShadowToast.reset();
             print();
-            System.out.println("> tap a text ({field}=text types, back, push message, q):");
+            System.out.println("> tap a text ({field}=text types, back, down, up, push message, q):");
         }
     }
 
@@ -229,6 +231,37 @@ public class Start {
         boolean taken = v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         return taken;
+    }
+
+    /**
+     * A finger's swipe across the biggest scrolling view of the front window (a list, a page, a list that refreshes), by
+     * about its height, held still before it lifts (no fling): "down" brings up what lies below, past the end it pulls
+     * the next page in; "up" goes back, at the top it pulls the list to refresh.
+     */
+    private void swipe(boolean down) {
+        View list = scrolling(front(), null);
+        if (list == null) {
+            System.out.println("nothing to scroll");
+            return;
+        }
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), from = shown.exactCenterY() + (down ? 0.45f : -0.45f) * shown.height(), to = 2 * shown.exactCenterY() - from;
+        long t = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    private View scrolling(View v, View biggest) {
+        Rect shown = new Rect(), best = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(shown)) return biggest;
+        if ((v.canScrollVertically(1) || v.canScrollVertically(-1) || v instanceof RefreshLayout)
+                && (biggest == null || !biggest.getGlobalVisibleRect(best) || shown.width() * shown.height() > best.width() * best.height())) biggest = v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) biggest = scrolling(((ViewGroup) v).getChildAt(i), biggest);
+        return biggest;
     }
 
     /** The view of the front window whose text or hint (or tab title) is the given text: a tappable one before a plain text. */
