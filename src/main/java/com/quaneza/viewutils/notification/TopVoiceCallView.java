@@ -146,6 +146,7 @@ public class TopVoiceCallView {
         // With the timer cancelled, the card stays up until it is hung up.
         handler.removeCallbacks(hideRunnable);
         viewHangup.setVisibility(View.GONE);
+        ((View) viewHangup.getParent()).setVisibility(View.GONE);
         // Returns to the compact badge after 2 s.
         handler.postDelayed(() -> hideAndShow(ll_content, inCall), 2000);
         if (callback != null) {

@@ -144,6 +144,7 @@ public class TopVoiceCallWindow {
         // With the timer cancelled, the window stays until it is hung up.
         handler.removeCallbacks(hideRunnable);
         viewHangup.setVisibility(View.GONE);
+        ((View) viewHangup.getParent()).setVisibility(View.GONE);
         handler.postDelayed(() -> hideAndShow(ll_content, inCall), 2000);
         if (callback != null) {
             callback.onHoldon();

@@ -90,6 +90,7 @@ public class DriveCreateRoomRecyclerAdapter extends RecyclerView.Adapter<DriveCr
 				// Views are reset first because holders are recycled. INVISIBLE keeps their layout
 				// space, unlike GONE.
 				room_more.setVisibility(View.INVISIBLE);
+				((View) room_more.getParent()).setVisibility(View.INVISIBLE);
 				tv_status.setVisibility(View.INVISIBLE);
 				// An empty user name marks an open seat: only the invite button shows, with no
 				// name or status.
@@ -105,6 +106,7 @@ public class DriveCreateRoomRecyclerAdapter extends RecyclerView.Adapter<DriveCr
 					// user's own row.
 					if (!AppUserConst.getInstance().getUserName().equals(bean.getUserName())) {
 						room_more.setVisibility(View.VISIBLE);
+						((View) room_more.getParent()).setVisibility(View.VISIBLE);
 					}
 				}
 
@@ -130,6 +132,7 @@ public class DriveCreateRoomRecyclerAdapter extends RecyclerView.Adapter<DriveCr
 					tv_invite_friend.setBackground(mContext.getDrawable(R.drawable.bg_btn_red_gradient_r20));
 				}
 				room_more.setVisibility(View.GONE);
+				((View) room_more.getParent()).setVisibility(View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -187,13 +187,17 @@ public class AiChatRecyclerAdapter extends RecyclerView.Adapter<AiChatRecyclerAd
                         String filePath = PublicUtils.md5(message);
                         if (TextUtils.isEmpty(filePath)) {
                             iv_o_play.setVisibility(View.GONE);
+                            ((View) iv_o_play.getParent()).setVisibility(View.GONE);
                         } else if (!SystemUtils.isAudioFileExist(filePath)) {
                             iv_o_play.setVisibility(View.GONE);
+                            ((View) iv_o_play.getParent()).setVisibility(View.GONE);
                         } else {
                             iv_o_play.setVisibility(View.VISIBLE);
+                            ((View) iv_o_play.getParent()).setVisibility(View.VISIBLE);
                         }
                     } else {
                         iv_o_play.setVisibility(View.VISIBLE);
+                        ((View) iv_o_play.getParent()).setVisibility(View.VISIBLE);
                     }
                     // Each click rebuilds the file from the voice data under the same MD5 name and
                     // plays it.

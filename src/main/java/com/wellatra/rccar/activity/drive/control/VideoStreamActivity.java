@@ -774,6 +774,7 @@ public class VideoStreamActivity extends BaseActivity
         binding.modeAbs.setOnClickListener(v ->
         {
             binding.btnShowAll.setVisibility(View.VISIBLE);
+            ((View) binding.btnShowAll.getParent()).setVisibility(View.VISIBLE);
             binding.layoutTop.setVisibility(View.GONE);
             binding.layoutBottom.setVisibility(View.GONE);
             binding.layoutLeftDrawer.setVisibility(View.GONE);
@@ -783,6 +784,7 @@ public class VideoStreamActivity extends BaseActivity
         binding.btnShowAll.setOnClickListener(v ->
         {
             binding.btnShowAll.setVisibility(View.GONE);
+            ((View) binding.btnShowAll.getParent()).setVisibility(View.GONE);
             binding.layoutTop.setVisibility(View.VISIBLE);
             binding.layoutBottom.setVisibility(View.VISIBLE);
             binding.layoutLeftDrawer.setVisibility(View.VISIBLE);
@@ -1832,6 +1834,7 @@ public class VideoStreamActivity extends BaseActivity
             if (binding.btnShowAll.getVisibility() == View.VISIBLE)
             {
                 binding.btnShowAll.setVisibility(View.GONE);
+                ((View) binding.btnShowAll.getParent()).setVisibility(View.GONE);
                 binding.layoutTop.setVisibility(View.VISIBLE);
                 binding.layoutBottom.setVisibility(View.VISIBLE);
                 binding.layoutLeftDrawer.setVisibility(View.VISIBLE);

@@ -182,11 +182,13 @@ public class CacheFileActivity extends BaseActivity {
                 // 文件夹：文件夹图标 + 展开/折叠箭头
                 holder.ivIcon.setImageResource(com.quaneza.viewutils.R.drawable.ic_folder);
                 holder.ivExpand.setVisibility(View.VISIBLE);
+                ((View) holder.ivExpand.getParent()).setVisibility(View.VISIBLE);
                 holder.ivExpand.setImageResource(item.isExpanded() ? com.quaneza.viewutils.R.drawable.sort_down : R.drawable.direction_right);
             } else {
                 // 文件：文件图标
                 holder.ivIcon.setImageResource(com.quaneza.viewutils.R.drawable.logo_144);
                 holder.ivExpand.setVisibility(View.GONE);
+                ((View) holder.ivExpand.getParent()).setVisibility(View.GONE);
             }
 
             // 设置文字和选中状态
