@@ -126,6 +126,16 @@ public class ForumDetailsActivityTest {
         waitFor(() -> b.table("likes").isEmpty());
     }
 
+    /** Opens post 2 and taps the given row of its "more" sheet. */
+    private ForumDetailsActivity tapMoreSheetRow(String row) {
+        ForumDetailsActivity a = open(2);
+        a.findViewById(R.id.text_info_more_white).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        waitFor(() -> findText(sheet.getWindow().getDecorView(), row) != null);
+        AppTestSupport.clickRow(sheet.getWindow().getDecorView(), row);
+        return a;
+    }
+
     /** J7: the author deletes the post from the "more" sheet after confirming. */
     @Test
     public void authorDeletesPost() {
@@ -133,11 +143,7 @@ public class ForumDetailsActivityTest {
         int me = AppTestSupport.login("13800000003", "作者");
         JsonObject post = b.find("posts", "formuPostId", 2);
         post.addProperty("createUserId", me);
-        ForumDetailsActivity a = open(2);
-        a.findViewById(R.id.text_info_more_white).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        waitFor(() -> findText(sheet.getWindow().getDecorView(), "删除") != null);
-        AppTestSupport.clickRow(sheet.getWindow().getDecorView(), "删除");
+        ForumDetailsActivity a = tapMoreSheetRow("删除");
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(a::isFinishing);
         assertEquals(1, Backend.num(post, "deleted"));
@@ -151,11 +157,7 @@ public class ForumDetailsActivityTest {
         JsonObject post = b.find("posts", "formuPostId", 2);
         post.addProperty("createUserId", me);
         post.addProperty("tags", "改装,赛道,");
-        ForumDetailsActivity a = open(2);
-        a.findViewById(R.id.text_info_more_white).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        waitFor(() -> findText(sheet.getWindow().getDecorView(), "编辑") != null);
-        AppTestSupport.clickRow(sheet.getWindow().getDecorView(), "编辑");
+        ForumDetailsActivity a = tapMoreSheetRow("编辑");
         Intent edit = shadowOf(a).getNextStartedActivity();
         PublishOrderActivity_old editor = Robolectric.buildActivity(PublishOrderActivity_old.class, edit).setup().get();
         waitFor(() -> findText(editor.findViewById(R.id.suggestion_tag), "改装") != null);
