@@ -291,7 +291,14 @@ public class PPCS_APIs {
             ByteBuffer b = ByteBuffer.wrap(p);
             int type = p[0] & 0xFF, v0 = b.getInt(5), v1 = b.getInt(13), v2 = b.getInt(21);
             switch (type) {
-                case 6: case 14: controls.put(v0, new int[]{v1, v2}); break;
+                case 6: case 14:
+                    int[] was = controls.getOrDefault(v0, new int[2]); // a control not yet sent stands at 0
+                    controls.put(v0, new int[]{v1, v2});
+                    // each change shows, one line (a stop is a stop whichever way it was sent)
+                    if (was[1] != v2 || v2 != 0 && was[0] != v1) {
+                        System.out.println("car " + did + ": ch" + v0 + (v0 == 1 ? " steering" : v0 == 2 ? " throttle" : "") + " dir " + v1 + " amount " + v2);
+                    }
+                    break;
                 case 16: switches.put(v0, v1); break;
                 case 17: ctrlMode = v0; break;
                 case 33: chnModes.put(v0, v1); break;

@@ -68,6 +68,8 @@ public class Start {
     private final Map<String, Integer> smsShown = new HashMap<>();
     /** The orientation each activity was made or last laid out in (true: landscape). */
     private final Map<Activity, Boolean> shownIn = new WeakHashMap<>();
+    /** Lifts the finger that a drag holds down (null: none held). */
+    private Runnable held;
 
     public static void main(String[] args) throws Exception {
         BackendListener.start();
@@ -89,8 +91,13 @@ public class Start {
         open(launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line = ""; line != null && !line.equals("q"); line = in.readLine()) {
+            if (held != null) { // the held finger lifts before the next line
+                held.run();
+                held = null;
+            }
             if (line.equals("back")) stack.peek().get().onBackPressed();
             else if (line.equals("down") || line.equals("up")) swipe(line.equals("down"));
+            else if (line.matches("drag .+ -?\\d+ -?\\d+")) drag(line.substring(5));
             else if (line.startsWith("push ")) {
                 if (!JPushInterface.pushCustomMessage(stack.peek().get(), line.substring(5))) System.out.println("push not delivered");
             }
@@ -253,6 +260,29 @@ public class Start {
         for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, to, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /**
+     * A finger put on the centre of the view (its text, or "#id_name") that moves by dx/dy dp (the line's last two words)
+     * in a few steps and stays down, held there until the next line lifts it, as a thumb holds a stick.
+     */
+    private void drag(String line) {
+        String target = line.substring(0, line.lastIndexOf(' ', line.lastIndexOf(' ') - 1));
+        String[] words = line.split(" ");
+        View v = target.startsWith("#") ? front().findViewById(front().getResources().getIdentifier(target.substring(1), "id", front().getContext().getPackageName())) : find(target);
+        if (v == null || !v.isShown()) {
+            System.out.println("nothing to drag: " + target);
+            return;
+        }
+        Rect shown = new Rect();
+        v.getGlobalVisibleRect(shown);
+        float density = v.getResources().getDisplayMetrics().density, x = shown.exactCenterX(), y = shown.exactCenterY();
+        float dx = Integer.parseInt(words[words.length - 2]) * density, dy = Integer.parseInt(words[words.length - 1]) * density;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        held = () -> root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private View scrolling(View v, View biggest) {
