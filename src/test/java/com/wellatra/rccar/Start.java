@@ -9,11 +9,13 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -56,8 +58,9 @@ import backend.BackendListener;
 /**
  * The start command's launcher (README "Start"), not a test: the host's part only. It starts the backend stand-in, launches
  * the manifest's launcher activity in Robolectric, starts the activities the app asks for, and prints the front screen.
- * It taps nothing by itself: each line read from stdin is the text of a view to tap ("{field}=text" types into a field,
- * "back" presses back, "down"/"up" swipes the front list by about a screen, "push " and a message plays the push server);
+ * It taps nothing by itself: each line read from stdin is the text of a view to tap ("{field}=text" or "field=text" types
+ * into a field, "enter" presses the keyboard's action key, "hold " and a text long-presses it, "back" presses back on the
+ * front window, "drag " a text or #id and dx dy holds a finger moved on it until the next line, "down"/"up" swipes the front list by about a screen, "push " and a message plays the push server);
  * an empty line waits and prints again, end of input or "q" stops. The screen is a zh-rCN phone that turns as the front
  * activity asks. The seed's online cars are on the stand-in P2P network (their DIDs reach the app only RSA-encrypted).
  */
@@ -70,6 +73,8 @@ public class Start {
     private final Map<Activity, Boolean> shownIn = new WeakHashMap<>();
     /** Lifts the finger that a drag holds down (null: none held). */
     private Runnable held;
+    /** The input typed into last: the keyboard's action key ("enter") is its. */
+    private TextView typed;
 
     public static void main(String[] args) throws Exception {
         BackendListener.start();
@@ -95,14 +100,19 @@ public class Start {
                 held.run();
                 held = null;
             }
-            if (line.equals("back")) stack.peek().get().onBackPressed();
+            if (line.equals("back")) back();
+            else if (line.equals("enter")) enter();
+            else if (line.startsWith("hold ")) hold(line.substring(5));
             else if (line.equals("down") || line.equals("up")) swipe(line.equals("down"));
             else if (line.matches("drag .+ -?\\d+ -?\\d+")) drag(line.substring(5));
             else if (line.startsWith("push ")) {
                 if (!JPushInterface.pushCustomMessage(stack.peek().get(), line.substring(5))) System.out.println("push not delivered");
             }
-            else if (line.contains("=") && input(find(line.substring(0, line.indexOf('='))))) {
-                ((TextView) find(line.substring(0, line.indexOf('=')))).setText(line.substring(line.indexOf('=') + 1));
+            else if (line.contains("=") && input(find(field(line)))) {
+                typed = (TextView) find(field(line));
+                typed.requestFocus(); // the finger that types taps the field first (the host's activity keeps its focus apart)
+                if (typed.getRootView() == stack.peek().get().getWindow().getDecorView()) shadowOf(stack.peek().get()).setCurrentFocus(typed);
+                typed.setText(line.substring(line.indexOf('=') + 1));
             }
             else if (!line.isEmpty()) tap(line);
             settle();
@@ -113,7 +123,7 @@ public class Start {
             });
             ShadowToast.reset();
             print();
-            System.out.println("> tap a text ({field}=text types, back, down, up, push message, q):");
+            System.out.println("> tap a text ({field}=text types, enter, hold text, drag text dx dy, back, down, up, push message, q):");
         }
     }
 
@@ -227,6 +237,45 @@ public class Start {
         else if (v != null && touch(v)) return;
         else if (v != null && clickable(v) != null) clickable(v).performClick();
         else System.out.println("nothing to tap: " + text);
+    }
+
+    /** The field's name in a "{field}=text" or "field=text" line. */
+    private static String field(String line) {
+        String name = line.substring(0, line.indexOf('='));
+        return name.startsWith("{") && name.endsWith("}") ? name.substring(1, name.length() - 1) : name;
+    }
+
+    /** The keyboard's action key as the input typed into last declares it (search, send, done...). */
+    private void enter() {
+        if (typed == null || !typed.isShown()) System.out.println("nothing typed");
+        else typed.onEditorAction(typed.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+    }
+
+    /** Back as the phone's key: the window that takes keys first (a dialog, a pop-up) gets it, else the screen. */
+    private void back() {
+        View front = front();
+        if (front == stack.peek().get().getWindow().getDecorView()) {
+            stack.peek().get().onBackPressed();
+            return;
+        }
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** A finger held on the text's spot past the long-press time, then lifted: a long press. */
+    private void hold(String text) {
+        View v = find(text);
+        if (v == null) {
+            System.out.println("nothing to hold: " + text);
+            return;
+        }
+        Rect shown = new Rect();
+        v.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A tap at the centre of the view's shown part, dispatched from its window's root. */
