@@ -5,6 +5,6 @@
 cd "$(dirname "$0")" || exit 1
 mvn -B -q test-compile dependency:build-classpath -DincludeScope=test -Dmdep.outputFile=target/start.cp "$@" </dev/null || exit 1
 ip=$(sed -n 2p target/backend/hosts | cut -d' ' -f1)
-exec java -Drobolectric.usePreinstrumentedJars=false -Dbackend.ip="$ip" -Djdk.net.hosts.file=target/backend/hosts \
+exec java --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dbackend.ip="$ip" -Djdk.net.hosts.file=target/backend/hosts \
   -Djavax.net.ssl.trustStore=target/backend/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit \
   -Djavax.net.ssl.trustStoreType=PKCS12 -cp "target/test-classes:target/classes:$(cat target/start.cp)" com.wellatra.rccar.Start

@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -37,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -92,6 +95,7 @@ public class Start {
     public void run() throws Exception {
         for (JsonObject car : Backend.get().table("cars")) if (Backend.num(car, "status") == 1) PPCS_APIs.addCar(Backend.str(car, "did"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the host plays any sound for 1 s
+        PhoneMedia.install();
         Intent launch = ApplicationProvider.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.wellatra.rccar");
         open(launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -122,6 +126,7 @@ public class Start {
                 smsShown.put(tel, texts.size());
             });
             ShadowToast.reset();
+            PhoneMedia.label(front());
             print();
             System.out.println("> tap a text ({field}=text types, enter, hold text, drag text dx dy, back, down, up, push message, q):");
         }
@@ -141,11 +146,28 @@ public class Start {
             Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) open(next);
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (!stack.isEmpty()) {
+                    returnResult(done);
+                    stack.peek().restart().resume();
+                }
             }
             if (stack.isEmpty()) return;
             turn();
+        }
+    }
+
+    /** A finished activity that was started for a result hands its result to the one below, which started it. */
+    private void returnResult(Activity done) {
+        Object started = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Object target;
+        try {
+            target = ReflectionHelpers.callInstanceMethod(started, "getTargetAndRequestCodeForIntent", ClassParameter.from(Intent.class, done.getIntent()));
+        } catch (RuntimeException notStarted) {
+            return;
+        }
+        if (ReflectionHelpers.<Integer>getField(target, "requestCode") >= 0) {
+            shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
     }
 
