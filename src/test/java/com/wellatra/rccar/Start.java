@@ -256,7 +256,7 @@ public class Start {
     private void tap(String text) {
         View v = find(text);
         if (v != null && v.isClickable()) v.performClick();
-        else if (v != null && touch(v)) return;
+        else if (v != null && touch(v, 0)) return;
         else if (v != null && clickable(v) != null) clickable(v).performClick();
         else System.out.println("nothing to tap: " + text);
     }
@@ -291,23 +291,18 @@ public class Start {
             System.out.println("nothing to hold: " + text);
             return;
         }
-        Rect shown = new Rect();
-        v.getGlobalVisibleRect(shown);
-        float x = shown.exactCenterX(), y = shown.exactCenterY();
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        touch(v, android.view.ViewConfiguration.getLongPressTimeout() + 100);
     }
 
-    /** A tap at the centre of the view's shown part, dispatched from its window's root. */
-    private boolean touch(View v) {
+    /** A touch at the centre of the view's shown part, dispatched from its window's root, held for the given time (0: a tap). */
+    private boolean touch(View v, long heldMs) {
         Rect shown = new Rect();
         v.getGlobalVisibleRect(shown);
         float x = shown.exactCenterX(), y = shown.exactCenterY();
         long t = SystemClock.uptimeMillis();
         boolean taken = v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        if (heldMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMs));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         return taken;
     }
 
