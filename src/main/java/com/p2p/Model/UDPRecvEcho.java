@@ -57,7 +57,7 @@ public class UDPRecvEcho extends Thread {
                 // Sends the same packet back to the address and port that receive just filled in.
                 socket.send(packet);
 
-                P2PLogUtil.d("$$$ UDP_RECV_ECHO_THREAD receive packet(size="+packet.getLength()+"):"+ (new String(packet.getData(), 0, getValidLength(packet.getData()))));
+                P2PLogUtil.d("$$$ UDP_RECV_ECHO_THREAD receive packet(size="+packet.getLength()+"):"+ (new String(packet.getData(), packet.getOffset(), packet.getLength())));
             } catch (SocketException e) {
                 P2PLogUtil.e("$$$ UDP_RECV_ECHO_THREAD SocketException: " + e.getMessage());
                 break;
