@@ -541,6 +541,8 @@ public class BaseTester {
                     P2PLogUtil.e(TAG + " SocketException, e: " + e.getMessage());
                 } catch (IOException e) {
                     P2PLogUtil.e(TAG + " IOException, e: " + e.getMessage());
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    P2PLogUtil.e(TAG + " Invalid reply, e: " + e.getMessage());
                 } finally {
                     // socket is non-null here because a failed creation returns before the try.
                     socket.close();
