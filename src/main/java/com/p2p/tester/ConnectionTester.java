@@ -564,7 +564,7 @@ public class ConnectionTester extends BaseTester
                         // percentages below are taken over successCount.
                         msg_whole = String.format("%s(%.2f%%, max=%.2f sec average=%.2f sec min=%.2f sec)\n",
                                 msg_whole, successCount * 100.0 / mRepeat,
-                                maxTime / 1000.0, totalTime / 1000.0 / mRepeat, minTime / 1000.0);
+                                maxTime / 1000.0, totalTime / 1000.0 / successCount, minTime / 1000.0);
 
                         // 打印测试方式报告
                         msg_whole = String.format("%sLAN: %d (%.2f%%), P2P: %d (%.2f%%), RLY: %d (%.2f%%), TCP: %d (%.2f%%)\n",
