@@ -149,7 +149,9 @@ public class DCSTester extends BaseTester {
 
 			P2PLogUtil.d("$$$ DCSRespThread stop...");
 			socket.close();
-			mDCSRespThread = null;
+			if (mDCSRespThread == this) {
+				mDCSRespThread = null;
+			}
 			return;
 		}
 	}
@@ -167,7 +169,7 @@ public class DCSTester extends BaseTester {
 		@Override
 		public void run() {
 			super.run();
-			DatagramSocket socket;
+			DatagramSocket socket = null;
 			InetAddress ipnumbers = null;
 			int cmdIndex = 0;
 
@@ -180,14 +182,23 @@ public class DCSTester extends BaseTester {
 				return;
 			}
 
-			try {
-				// Bound to loopback, so only local processes can send commands.
-				socket = new DatagramSocket(port, ipnumbers);
-				socket.setSoTimeout(socketTimeout);
-				P2PLogUtil.d("$$$ DCSRECVThread create socket success!");
-			} catch (SocketException e) {
-				P2PLogUtil.e("$$$ DCSRECVThread create socket exception: " + e.getMessage());
-				return;
+			while (socket == null) {
+				try {
+					// Bound to loopback, so only local processes can send commands.
+					socket = new DatagramSocket(port, ipnumbers);
+					socket.setSoTimeout(socketTimeout);
+					P2PLogUtil.d("$$$ DCSRECVThread create socket success!");
+				} catch (SocketException e) {
+					P2PLogUtil.e("$$$ DCSRECVThread create socket exception: " + e.getMessage());
+					if (stopRun) {
+						if (mDCSCommandThread == this) {
+							mDCSCommandThread = null;
+						}
+						return;
+					}
+					// The port may still be held by a receiver that is ending; try again.
+					P2PUtil.mSleep(socketTimeout);
+				}
 			}
 
 			while (stopRun == false) {
@@ -202,13 +213,15 @@ public class DCSTester extends BaseTester {
 
 					// a bare 32-byte TRID is the ack for a response we sent
 					if (actualSize == 32) {
-						for (DCSModel m : dcsInfoList) {
-							// Only the first unacked model with this TRID is marked, so a repeated
-							// ack changes nothing.
-							if (m.TRID.equals(cmdTRID) && m.getRespAck == false) {
-								updateLog(String.format("[%s]%03d-4 Recv DC RespAck: CmdTRID=%s\n", P2PUtil.getTimeString(), m.cmdIndex, cmdTRID));
-								m.getRespAck = true;
-								break;
+						synchronized (dcsInfoList) {
+							for (DCSModel m : dcsInfoList) {
+								// Only the first unacked model with this TRID is marked, so a repeated
+								// ack changes nothing.
+								if (m.TRID.equals(cmdTRID) && m.getRespAck == false) {
+									updateLog(String.format("[%s]%03d-4 Recv DC RespAck: CmdTRID=%s\n", P2PUtil.getTimeString(), m.cmdIndex, cmdTRID));
+									m.getRespAck = true;
+									break;
+								}
 							}
 						}
 						continue;
@@ -244,7 +257,9 @@ public class DCSTester extends BaseTester {
 
 			P2PLogUtil.d("$$$ DCSRECVThread(port=" + port + ") exit, socket close.");
 			socket.close();
-			mDCSCommandThread = null;
+			if (mDCSCommandThread == this) {
+				mDCSCommandThread = null;
+			}
 		}
 	}
 }
