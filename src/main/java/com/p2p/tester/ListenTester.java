@@ -23,6 +23,8 @@ public class ListenTester extends BaseTester {
 	private final boolean Allow_Internet = true;
 	DCSTester dcsTester;
 	private boolean isCheckLoginStatus;
+	// Counts started checkers, so one that is still asleep when the next starts ends instead of running on beside it.
+	private int loginCheckRound;
 	int DCS_Port = 16888;
 
 
@@ -67,6 +69,7 @@ public class ListenTester extends BaseTester {
 			if (  (ret=mP2PSDK.initializeP2P(didModel.initString)) != 0 )
 			{
 				updateLog(mP2PSDK.mLastResultString);
+				dcsTester.stopTester();
 				isTesterRun = false;
 				mP2PSDK.mIsListenTesterRun = false;
 				mHandle.sendEmptyMessage(2);
@@ -400,14 +403,15 @@ public class ListenTester extends BaseTester {
 
 	void startLoginStatusCheck()
 	{
+		isCheckLoginStatus = true;
+		final int round = ++loginCheckRound;
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				isCheckLoginStatus = true;
 				int fails = 0;
 				int isGotServerResponse = 0;
 				int timer_100ms4 = 0;
-				while (isCheckLoginStatus)
+				while (isCheckLoginStatus && round == loginCheckRound)
 				{
 					try {
 						Thread.sleep(100);
@@ -418,7 +422,7 @@ public class ListenTester extends BaseTester {
 					timer_100ms4++;
 					if (timer_100ms4 % 600 == 100)      //first query after 10 s, then every 60 s.
 					{
-						if(!isCheckLoginStatus)
+						if(!isCheckLoginStatus || round != loginCheckRound)
 							break;
 
 						if(P2PSDK.AVAILABLE_INFORMATION)	//获取DID登录信息

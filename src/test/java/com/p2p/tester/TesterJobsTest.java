@@ -62,4 +62,21 @@ public class TesterJobsTest {
         assertTrue(report, report.contains("ReadWriteTester done.")
                 && report.contains("Write Channel 0 RemoteAddr=127.0.0.1:0,\nMode=LAN, TotalSize: 1028096 Byte"));
     }
+
+    @Test
+    public void listenTesterThatCannotInitialiseStopsItsDcsTester() {
+        ListenTester tester = new ListenTester(RuntimeEnvironment.getApplication(), handler) {
+            @Override
+            public void updateLog(String line) {
+                log.add(line);
+            }
+        };
+        DIDModel device = new DIDModel("RCTEST-000003-ABCDE", ""); // no init string: the SDK is not initialised
+        device.license = "ABCDEF";
+        tester.startTester(device);
+        String report = report();
+        assertTrue(report, report.contains("PPCS_Initialize: empty InitString"));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof DCSTester.DCSRESPThread || t instanceof DCSTester.DCSRECVThread));
+    }
 }
