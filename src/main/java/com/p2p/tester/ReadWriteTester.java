@@ -25,8 +25,9 @@ public class ReadWriteTester extends BaseTester {
     @Override
     public boolean checkDID(DIDModel didModel) {
         // The upper bound keeps threadNum inside bits 3 to 6 of the command word packed in
-        // startTester, so it cannot spill into the sizeOption bits (8 << 3 = 64).
-        if (didModel.threadNum > 8 || didModel.threadNum < 0) {
+        // startTester, so it cannot spill into the sizeOption bits (8 << 3 = 64). Only the
+        // read/write test (mode 1) runs threadNum threads, so it alone needs at least one.
+        if (didModel.threadNum > 8 || didModel.threadNum < (didModel.mode == 1 ? 1 : 0)) {
             showInfo("ThreadNum 必须是 1~8 的数值！");
             return false;
         }
