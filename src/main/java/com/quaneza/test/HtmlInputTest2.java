@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -169,11 +170,11 @@ public class HtmlInputTest2 extends AppCompatActivity {
             ImageSpan[] imageSpans = contentEditText.getText().getSpans(offset, offset, ImageSpan.class);
             VideoSpan[] videoSpans = contentEditText.getText().getSpans(offset, offset, VideoSpan.class);
 
-            if (imageSpans.length > 0) {
-                showMediaOptions(imageSpans[0], "image");
-                return true;
-            } else if (videoSpans.length > 0) {
+            if (videoSpans.length > 0) {
                 showMediaOptions(videoSpans[0], "video");
+                return true;
+            } else if (imageSpans.length > 0) {
+                showMediaOptions(imageSpans[0], "image");
                 return true;
             }
             return false;
@@ -248,11 +249,13 @@ public class HtmlInputTest2 extends AppCompatActivity {
         editable.insert(position, "\ufffc");
         editable.setSpan(imageSpan, position, position + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mediaItems.add(new MediaItem(
+        MediaItem mediaItem = new MediaItem(
                 imageUri.toString(),
                 "image",
                 position
-        ));
+        );
+        mediaItem.span = imageSpan;
+        mediaItems.add(mediaItem);
     }
 
     private void insertVideo(Uri videoUri) throws IOException {
@@ -266,11 +269,13 @@ public class HtmlInputTest2 extends AppCompatActivity {
         editable.insert(position, "\ufffc");
         editable.setSpan(videoSpan, position, position + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mediaItems.add(new MediaItem(
+        MediaItem mediaItem = new MediaItem(
                 videoUri.toString(),
                 "video",
                 position
-        ));
+        );
+        mediaItem.span = videoSpan;
+        mediaItems.add(mediaItem);
     }
 
     private Bitmap loadScaledBitmap(Uri uri, int maxWidth) throws IOException {
@@ -300,12 +305,14 @@ public class HtmlInputTest2 extends AppCompatActivity {
 
     private Bitmap createVideoThumbnail(Uri videoUri) {
         try {
-            Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(
-                    getContentResolver(),
-                    Long.parseLong(videoUri.getLastPathSegment()),
-                    MediaStore.Video.Thumbnails.MINI_KIND,
-                    null
-            );
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            Bitmap thumbnail;
+            try {
+                retriever.setDataSource(this, videoUri);
+                thumbnail = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
             
             if (thumbnail != null) {
                 int width = thumbnail.getWidth();
@@ -368,12 +375,14 @@ public class HtmlInputTest2 extends AppCompatActivity {
     }
 
     /**
-     * position is the editor offset at insertion time. Lookups compare against it exactly.
+     * position is the editor offset at insertion time. Lookups compare against the current start
+     * of span.
      */
     private static class MediaItem {
         String path;
         String type;
         int position;
+        Object span;
 
         MediaItem(String path, String type, int position) {
             this.path = path;
@@ -396,14 +405,13 @@ public class HtmlInputTest2 extends AppCompatActivity {
             
             if (item.getItemId() == 1) { // Delete
                 contentEditText.getText().delete(start, end);
-                // This removes every record whose stored insertion offset equals the span's
-                // current start.
-                mediaItems.removeIf(item1 -> item1.position == start);
+                // This removes the record that belongs to this span.
+                mediaItems.removeIf(item1 -> item1.span == span);
             } else if (item.getItemId() == 2) { // Change
                 try {
                     // 先删除当前媒体
                     contentEditText.getText().delete(start, end);
-                    mediaItems.removeIf(item1 -> item1.position == start);
+                    mediaItems.removeIf(item1 -> item1.span == span);
                     
                     // 打开相应的媒体选择器
                     if ("image".equals(type)) {
@@ -453,7 +461,7 @@ public class HtmlInputTest2 extends AppCompatActivity {
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_html_preview, null);
         WebView webView = dialogView.findViewById(R.id.webView);
-        webView.loadData(htmlContent, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
         dialog.setView(dialogView);
         dialog.setPositiveButton("确定", null);
@@ -478,6 +486,7 @@ public class HtmlInputTest2 extends AppCompatActivity {
         // 合并所有媒体并按位置排序
         List<MediaSpanInfo> allMedia = new ArrayList<>();
         for (ImageSpan span : imageSpans) {
+            if (span instanceof VideoSpan) continue;
             allMedia.add(new MediaSpanInfo(span, "image", ssb.getSpanStart(span)));
         }
         for (VideoSpan span : videoSpans) {
@@ -500,7 +509,7 @@ public class HtmlInputTest2 extends AppCompatActivity {
                 // Replacing from the last item backwards keeps earlier offsets valid. Each
                 // replacement swaps one placeholder character for a tag several characters long,
                 // which shifts everything after it.
-                ssb.replace(info.position, info.position + 1, mediaTag);
+                ssb.replace(info.position, info.position + 1, protectMarkup(mediaTag));
             }
         }
     }
@@ -527,7 +536,7 @@ public class HtmlInputTest2 extends AppCompatActivity {
                 wrapWithTag(ssb, start, end, "span style=\"font-size:" + size + "px;\"");
             }
         }
-        htmlBuilder.append(escapeHtml(ssb.toString()));
+        htmlBuilder.append(restoreMarkup(escapeHtml(ssb.toString())));
     }
 
     private static class MediaSpanInfo {
@@ -544,7 +553,7 @@ public class HtmlInputTest2 extends AppCompatActivity {
 
     private MediaItem findMediaItem(int position) {
         for (MediaItem item : mediaItems) {
-            if (item.position == position) return item;
+            if (contentEditText.getText().getSpanStart(item.span) == position) return item;
         }
         return null;
     }
@@ -556,8 +565,8 @@ public class HtmlInputTest2 extends AppCompatActivity {
         String closeTag = "</" + tag.split(" ")[0] + ">";
         // The closing tag goes in first, at end, so start still points at the same character.
         // Inserting the opening tag first would push the end offset right by its length.
-        ssb.insert(end, closeTag);
-        ssb.insert(start, openTag);
+        ssb.insert(end, protectMarkup(closeTag));
+        ssb.insert(start, protectMarkup(openTag));
     }
 
     /**
@@ -579,5 +588,13 @@ public class HtmlInputTest2 extends AppCompatActivity {
             }
         }
         return out.toString();
+    }
+
+    private static String protectMarkup(String tag) {
+        return tag.replace('<', '\uE000').replace('>', '\uE001').replace('"', '\uE002');
+    }
+
+    private static String restoreMarkup(String html) {
+        return html.replace('\uE000', '<').replace('\uE001', '>').replace('\uE002', '"');
     }
 }
