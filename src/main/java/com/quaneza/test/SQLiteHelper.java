@@ -52,23 +52,28 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put(key,value);
+        contentValues.put("ukey",key);
+        contentValues.put("value",value);
 
-        db.insert("hen_default",null,contentValues);
+        db.insert("stu_info",null,contentValues);
 
     }
 
     public String select(String key){
 
-        Cursor cursor = db.rawQuery("select * from hen_default where uKey=?",new String[]{key});
+        Cursor cursor = db.rawQuery("select * from stu_info where uKey=?",new String[]{key});
 
         // A missing key and an empty stored value both come back as "".
         if(cursor.getCount() == 0){
+            cursor.close();
             return "";
         }
         while (cursor.moveToNext()){
-            return cursor.getString(cursor.getColumnIndex(key));
+            String result = cursor.getString(cursor.getColumnIndex("value"));
+            cursor.close();
+            return result;
         }
+        cursor.close();
         return "";
     }
 }
