@@ -50,12 +50,11 @@ public class IndicatorBar extends View{
     }
 
     /**
-     * isReverse is stored even when the value is unchanged, but invalidate() runs only on a value
-     * change. So a change of direction alone does not trigger a redraw.
+     * invalidate() runs when either the value or the direction changes.
      */
     public void setPowerValue(int mPowerValue,boolean isReverse) {
-        this.isReverse = isReverse;
-        if(this.mPowerValue!=mPowerValue){
+        if(this.mPowerValue!=mPowerValue || this.isReverse!=isReverse){
+            this.isReverse = isReverse;
             this.mPowerValue = mPowerValue;
             invalidate();
         }
@@ -68,6 +67,7 @@ public class IndicatorBar extends View{
     private int mPowerValue = 0;
     public IndicatorBar(Context context) {
         super(context);
+        initView(null);
     }
 
 
