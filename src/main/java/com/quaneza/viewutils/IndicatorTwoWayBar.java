@@ -49,11 +49,12 @@ public class IndicatorTwoWayBar extends View{
     }
 
     /**
-     * A direction change alone does not call invalidate(); only a new value does.
+     * A new direction or a new value calls invalidate().
      */
     public void setPowerValue(int mPowerValue,boolean isReverse) {
+        boolean directionChanged = this.isReverse != isReverse;
         this.isReverse = isReverse;
-        if(this.mPowerValue!=mPowerValue){
+        if(directionChanged || this.mPowerValue!=mPowerValue){
             this.mPowerValue = mPowerValue;
             invalidate();
         }
@@ -66,6 +67,7 @@ public class IndicatorTwoWayBar extends View{
     private int mPowerValue = 0;
     public IndicatorTwoWayBar(Context context) {
         super(context);
+        initView(null);
     }
 
 
@@ -81,7 +83,7 @@ public class IndicatorTwoWayBar extends View{
         endColor = typedArray.getColor(R.styleable.IndicatorBar_end_color, Color.RED);
         item_width = typedArray.getDimension(R.styleable.IndicatorBar_item_width, 12);
         item_height = typedArray.getDimension(R.styleable.IndicatorBar_item_height, 3);
-        // When inflated from XML without item_count, the count is 50, not the field's 100.
+        // Without an item_count attribute the count is 50, not the field's 100.
         item_count = typedArray.getInteger(R.styleable.IndicatorBar_item_count, 50);
 
         typedArray.recycle();//一定要回收否则可能会出现问题
