@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +25,8 @@ public class InviteJoinWindows {
     private final Context mContext;
     private View mContentView;
     private OnItemClickListener onItemClickListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mDismissRunnable = this::dismiss;
     /**
      * mContext is cast to Activity here and in showWindows; any other Context throws
      * ClassCastException.
@@ -68,9 +71,9 @@ public class InviteJoinWindows {
         mPopupWindow.showAtLocation(((Activity)mContext).getWindow().getDecorView(),
                 Gravity.BOTTOM | Gravity.RIGHT, marginWindow,padBottom + getNavigationBarHeight(mContext));
         Log.d(TAG, "showWindows: 底部导航键高度" + getNavigationBarHeight(mContext));
-        // Each call posts its own timer and none is cancelled, so an earlier timer can close a
-        // later showing early.
-        new Handler().postDelayed(this::dismiss, 30 * 1000);
+        // Each call cancels the previous timer before posting a new one.
+        mHandler.removeCallbacks(mDismissRunnable);
+        mHandler.postDelayed(mDismissRunnable, 30 * 1000);
     }
     public int getNavigationBarHeight(Context context) {
         int result = 0;
