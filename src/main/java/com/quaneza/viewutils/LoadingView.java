@@ -3,6 +3,7 @@ package com.quaneza.viewutils;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ public class LoadingView {
         // Glide.with and Dialog.show both need a live Activity, so nothing is built once it is
         // finishing or destroyed.
         if (!isContextValid() || context.isDestroyed()) return;
+        cancelLoading();
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_wheel, null);
         ImageView imageView = view.findViewById(R.id.img_wheel);
@@ -60,6 +62,13 @@ public class LoadingView {
         // Back key dismisses the dialog; touches outside it do not.
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
+        final ObjectAnimator dialogAnimator = rotationAnimator;
+        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                dialogAnimator.cancel();
+            }
+        });
 
         loadingDialog.setContentView(view);
 
@@ -74,6 +83,9 @@ public class LoadingView {
     public void showLoadingDialog() {
         if (isContextValid() && loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
+            if (rotationAnimator != null && !rotationAnimator.isStarted()) {
+                rotationAnimator.start();
+            }
         }
     }
 
