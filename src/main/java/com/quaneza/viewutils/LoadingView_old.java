@@ -3,6 +3,7 @@ package com.quaneza.viewutils;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,10 @@ public class LoadingView_old {
             // Read once into a local so the whole build uses one strong reference.
             Activity activity = activityWeakReference.get();
             if (!activity.isFinishing()) {
+                // A dialog still showing from an earlier call is cancelled, which also stops its wheel.
+                if (loadingDialog != null) {
+                    loadingDialog.cancel();
+                }
                 View loginView = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_wheel, null);
                 ImageView imageView = (ImageView) loginView.findViewById(R.id.img_wheel);
                 Glide.with(activity).load(R.drawable.loading_wheel)
@@ -64,6 +69,13 @@ public class LoadingView_old {
                 // Back key dismisses the dialog; touches outside it do not.
                 loadingDialog.setCancelable(true);
                 loadingDialog.setCanceledOnTouchOutside(false);
+                final ObjectAnimator animator = rotationAnimator;
+                loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        animator.cancel();
+                    }
+                });
 
 
                 loadingDialog.setContentView(loginView);
@@ -79,6 +91,9 @@ public class LoadingView_old {
     public void showLoadingDialog() {
         if (isContextValid() && loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
+            if (rotationAnimator != null && !rotationAnimator.isStarted()) {
+                rotationAnimator.start();
+            }
         }
     }
 
