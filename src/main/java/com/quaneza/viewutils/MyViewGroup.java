@@ -125,7 +125,7 @@ public class MyViewGroup extends ViewGroup {
                 legeth += childWidth;
             }
             if (legeth > width) {
-                legeth = childWidth;
+                legeth = SIDE_MARGIN + childWidth;
                 area++;
             }
             if (area > 1) {
