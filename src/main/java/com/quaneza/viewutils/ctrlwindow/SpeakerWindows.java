@@ -50,8 +50,8 @@ public class SpeakerWindows extends BaseWindows {
      * @param volume :音量
      */
     public void showWindows(View parent, View anchor, int volume) {
-        // The content and popup are rebuilt on every call, unlike the other windows. The previous
-        // popup reference is overwritten.
+        // The content and popup are rebuilt on every call, unlike the other windows. A previous
+        // popup still showing is dismissed first, without reporting a dismissal.
         View content = ((Activity) mContext).getLayoutInflater().inflate(R.layout.layout_window_speaker, null);
         seelbar = content.findViewById(R.id.seelbar);
         textView = content.findViewById(R.id.tv_voice);
@@ -96,6 +96,10 @@ public class SpeakerWindows extends BaseWindows {
 
             }
         });
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.setOnDismissListener(null);
+            mPopupWindow.dismiss();
+        }
         mPopupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(false);
