@@ -31,7 +31,7 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
      * Guarded by lock, because the draw thread and callers of addDanmaku and clear all change it.
      */
     private final List<DanmakuItem> activeDanmakus = new ArrayList<>();
-    private Thread drawThread;
+    private volatile Thread drawThread;
     private volatile boolean isDrawing;
     private final Paint paint = new Paint();
     private final Random random = new Random();
@@ -150,7 +150,7 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
     @Override
     public void run() {
         long lastTime;
-        while (isDrawing) {
+        while (isDrawing && drawThread == Thread.currentThread()) {
             // Loops without sleeping until the surface becomes valid.
             if (!holder.getSurface().isValid()) {
                 continue;
@@ -192,7 +192,10 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
                         danmaku.update();
                         if (danmaku.isOut(viewWidth)) {
                             // Frees the track before the entry goes back to the pool.
-                            tracks[danmaku.getTrackIndex()].clearIfOut(viewWidth);
+                            DanmakuTrack[] currentTracks = tracks;
+                            if (danmaku.getTrackIndex() < currentTracks.length) {
+                                currentTracks[danmaku.getTrackIndex()].clearIfOut(viewWidth);
+                            }
                             danmakuPool.recycle(danmaku); // 回收到对象池
                             // Removal goes through the iterator so the list can change during
                             // iteration.
@@ -236,7 +239,10 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
         }
 
         DanmakuItem danmaku = danmakuPool.obtain();
-        int availableTrack = findAvailableTrack(text);
+        int availableTrack;
+        synchronized (lock) {
+            availableTrack = findAvailableTrack(text);
+        }
         if (availableTrack == -1) {
             danmakuPool.recycle(danmaku);
             return;
@@ -257,12 +263,15 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
 
     private int findAvailableTrack(String text) {
         try {
+            float textWidth = paint.measureText(text);
             if (activeDanmakus != null && activeDanmakus.size() < 5) {
                 // 如果弹幕较少，随机选择前3个轨道
-                return random.nextInt(Math.min(3, trackCount));
+                int candidate = random.nextInt(Math.min(3, trackCount));
+                if (tracks[candidate].canAddDanmaku(textWidth, viewWidth)) {
+                    return candidate;
+                }
             }
 
-            float textWidth = paint.measureText(text);
             int minDanmakuTrack = 0;
             int minDanmakuCount = Integer.MAX_VALUE;
 
@@ -301,11 +310,7 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
             }
             activeDanmakus.clear();
 
-            for (DanmakuTrack track : tracks) {
-                if (track != null) {
-                    track.clearIfOut(viewWidth);
-                }
-            }
+            createTracks();
         }
     }
 }
