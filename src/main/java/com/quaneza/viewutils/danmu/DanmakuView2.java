@@ -56,7 +56,7 @@ public class DanmakuView2 extends View {
                 random.nextInt(256)
         );
         // 随机Y坐标
-        float y = random.nextInt(viewHeight - 100);
+        float y = random.nextInt(Math.max(1, viewHeight - 100));
         // 随机速度
         float speed = 2 + random.nextFloat() * 3;
 
@@ -65,12 +65,12 @@ public class DanmakuView2 extends View {
         danmaku.setX(viewWidth);
         synchronized (danmakuList) {
             danmakuList.add(danmaku);
-        }
 
-        // Starts the redraw loop only when it is idle; onDraw keeps it running.
-        if (!isRunning) {
-            isRunning = true;
-            postInvalidate();
+            // Starts the redraw loop only when it is idle; onDraw keeps it running.
+            if (!isRunning) {
+                isRunning = true;
+                postInvalidate();
+            }
         }
     }
 
@@ -93,13 +93,13 @@ public class DanmakuView2 extends View {
             // Removal waits until after the loop, so the list is not changed while it is being
             // iterated.
             danmakuList.removeAll(removeList);
-        }
 
-        if (!danmakuList.isEmpty()) {
-            postInvalidateDelayed(16); // 约60fps
-        } else {
-            // The loop stops when no entries are left; the next addDanmaku restarts it.
-            isRunning = false;
+            if (!danmakuList.isEmpty()) {
+                postInvalidateDelayed(16); // 约60fps
+            } else {
+                // The loop stops when no entries are left; the next addDanmaku restarts it.
+                isRunning = false;
+            }
         }
     }
 
