@@ -26,10 +26,12 @@ public class GridSpacingItemDecorationThree extends RecyclerView.ItemDecoration 
         //顶部间距
         outRect.top = borderWidth;
         
-        // 设置左右间距
+        // 设置左右间距 (with two columns the first and last meet, so each also gives half the gap)
         if (column == 0) {
             outRect.left = borderWidth;
+            outRect.right = spanCount == 2 ? borderWidth / 2 : 0;
         } else if (column == spanCount - 1) {
+            outRect.left = spanCount == 2 ? borderWidth / 2 : 0;
             outRect.right = borderWidth;
         } else {
             outRect.left = borderWidth / 2;
