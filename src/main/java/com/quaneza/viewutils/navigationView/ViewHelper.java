@@ -52,6 +52,12 @@ public class ViewHelper {
         switch (index){
             case 0:
                 return item1;
+            case 1:
+                return item2;
+            case 3:
+                return item4;
+            case 4:
+                return item5;
         }
         return home;
     }
