@@ -51,10 +51,11 @@ public class MessageTopNoticeView {
     /**
      * Counts 0..999 and wraps to 0 every 10 ms, so one full sweep takes about 10 s. The 16 s
      * default gives about 1.6 sweeps. It reposts itself forever until hide() removes it. The
-     * counter is not reset, so the next show continues from its last value.
+     * counter is reset on each show.
      */
+    private int progressDuration = 0;
+
     Runnable progressRunnable = new Runnable() {
-        private int progressDuration = 0;
 
         @Override
         public void run() {
@@ -139,7 +140,9 @@ public class MessageTopNoticeView {
 
         // 设置自动隐藏
         handler.postDelayed(hideRunnable, duration);
-        // Posted on every show.
+        // The progress loop is restarted from zero on each show.
+        handler.removeCallbacks(progressRunnable);
+        progressDuration = 0;
         handler.post(progressRunnable);
     }
 
@@ -148,9 +151,9 @@ public class MessageTopNoticeView {
      * 隐藏通知
      */
     public void hide() {
-        // A second hide() is a no-op only once isShowing is false, and that happens when the exit
-        // animation ends.
+        // A second hide() is a no-op once isShowing is false, which is set as the exit starts.
         if (!isShowing) return;
+        isShowing = false;
 
         handler.removeCallbacks(hideRunnable);
         handler.removeCallbacks(progressRunnable);
@@ -159,9 +162,8 @@ public class MessageTopNoticeView {
                 .setDuration(300)
                 .setInterpolator(new AccelerateInterpolator())
                 .withEndAction(() -> {
-                    // isShowing stays true during the 300 ms exit animation.
+                    // isShowing is already false during the 300 ms exit animation.
                     notificationView.setVisibility(View.GONE);
-                    isShowing = false;
                 })
                 .start();
 
