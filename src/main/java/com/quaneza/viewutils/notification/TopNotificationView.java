@@ -43,11 +43,12 @@ public class TopNotificationView {
 
     /**
      * Counts 0..999 and wraps to 0 every 29 ms, so one sweep takes about 29 s. The 10 s default
-     * hides it at about 345. It reposts itself until hide() removes it and is not reset between
-     * shows.
+     * hides it at about 345. It reposts itself until hide() removes it and is reset on each
+     * show.
      */
+    private int progressDuration = 0;
+
     Runnable progressRunnable = new Runnable() {
-        private int progressDuration = 0;
 
         @Override
         public void run() {
@@ -120,7 +121,9 @@ public class TopNotificationView {
 
         // 设置自动隐藏
         handler.postDelayed(hideRunnable, duration);
-        // The progress loop is posted again on each call.
+        // The progress loop is restarted from zero on each call.
+        handler.removeCallbacks(progressRunnable);
+        progressDuration = 0;
         handler.post(progressRunnable);
     }
 
@@ -129,9 +132,10 @@ public class TopNotificationView {
      * 隐藏通知
      */
     public void hide() {
-        // isShowing becomes false only when the exit animation ends, so this check does not block
-        // a repeat hide() during those 300 ms.
+        // isShowing becomes false as soon as hiding starts, so this check blocks a repeat hide()
+        // during the exit animation.
         if (!isShowing) return;
+        isShowing = false;
 
         handler.removeCallbacks(hideRunnable);
         handler.removeCallbacks(progressRunnable);
