@@ -90,7 +90,7 @@ public class TopVoiceCallWindow {
                         int deltaX = (int) motionEvent.getRawX() - lastX;
                         int deltaY = (int) motionEvent.getRawY() - lastY;
                         // 更新视图位置
-                        layoutParams.x += deltaX;
+                        layoutParams.x -= deltaX;
                         layoutParams.y += deltaY;
                         // 限制在全局显示，且不被导航栏遮挡
                         if (layoutParams.x < 0) layoutParams.x = 0; // 左边界
@@ -165,6 +165,8 @@ public class TopVoiceCallWindow {
     public void show(String message, long duration, int logo) {
         if (isShowing) {
             handler.removeCallbacks(hideRunnable);
+            notificationView.animate().cancel();
+            notificationView.setTranslationX(0);
         }
         tvMessage.setText(message);
         ivIcon.setImageResource(logo);
