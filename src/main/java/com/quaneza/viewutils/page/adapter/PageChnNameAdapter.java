@@ -70,16 +70,11 @@ public class PageChnNameAdapter extends RecyclerView.Adapter<PageChnNameAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder {
         MiniInputView chnName;
+        ConfigCHN38 boundChn;
 
         public ViewHolder(@NonNull View view) {
             super(view);
             chnName = view.findViewById(R.id.text_chn_name);
-        }
-
-        public void bind(ConfigCHN38 chn,int position) {
-
-            chnName.setText(chn.getCustomName());
-            chnName.setHint(chn.getChnName());
             chnName.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -88,14 +83,24 @@ public class PageChnNameAdapter extends RecyclerView.Adapter<PageChnNameAdapter.
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // Each change stores the whole current text into the bean at this position.
-                    mlist.get(position).setCustomName(charSequence.toString());
+                    // Each change stores the whole current text into the bean bound to this row.
+                    if (boundChn != null) {
+                        boundChn.setCustomName(charSequence.toString());
+                    }
                 }
 
                 @Override
                 public void afterTextChanged(Editable editable) {
                 }
             });
+        }
+
+        public void bind(ConfigCHN38 chn,int position) {
+
+            boundChn = null;
+            chnName.setText(chn.getCustomName());
+            chnName.setHint(chn.getChnName());
+            boundChn = chn;
 
             // Limits the name to 6 characters.
             chnName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
