@@ -45,15 +45,16 @@ public class PageChnPandNAdapter extends RecyclerView.Adapter<PageChnPandNAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // The listener is attached before bind sets the checked state, so binding fires it
-        // whenever the state actually changes.
+        // The old listener is cleared and bind sets the checked state before the listener
+        // is attached, so binding never fires it.
+        holder.switchBtn.setOnCheckedChangeListener(null);
+        holder.bind(mlist.get(position));
         holder.switchBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Log.d("PageChnPandNAdapter", "onBindViewHolder: " + (isChecked ? 1 : 0));
             if (onItemClickListener != null) {
                 onItemClickListener.onClick(position, isChecked ? 1 : 0);
             }
         });
-        holder.bind(mlist.get(position));
     }
 
     @Override
