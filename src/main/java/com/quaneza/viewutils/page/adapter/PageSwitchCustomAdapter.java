@@ -72,6 +72,9 @@ public class PageSwitchCustomAdapter extends RecyclerView.Adapter<PageSwitchCust
 
         public void bind(int position, ConfigCHN38 chn) {
             chnTitle.setText(chn.getChnName());
+            trigger.setSelected(false);
+            twoGear.setSelected(false);
+            threeGear.setSelected(false);
             // Type 0 is shown as two-gear, the same as 2.
             if (chn.getSwitchType() == 0 || chn.getSwitchType() == 2) {
                 twoGear.setSelected(true);
