@@ -135,6 +135,12 @@ public class CustomInputView extends AppCompatTextView {
         return true; // 必须重写，让系统识别为文本编辑器
     }
 
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        InputConnection target = super.onCreateInputConnection(outAttrs);
+        return target == null ? null : new CustomInputConnection(target, true);
+    }
+
     /**
      * Wraps the input-method connection so that commits and deletions reach the single watcher,
      * and Enter reaches the editor-action listener.
