@@ -123,21 +123,21 @@ public class CustomInputView_old extends AppCompatTextView {
         super.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                for (TextWatcher watcher : textWatchers) {
+                for (TextWatcher watcher : new ArrayList<>(textWatchers)) {
                     watcher.beforeTextChanged(s, start, count, after);
                 }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                for (TextWatcher watcher : textWatchers) {
+                for (TextWatcher watcher : new ArrayList<>(textWatchers)) {
                     watcher.onTextChanged(s, start, before, count);
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                for (TextWatcher watcher : textWatchers) {
+                for (TextWatcher watcher : new ArrayList<>(textWatchers)) {
                     watcher.afterTextChanged(s);
                 }
             }
@@ -252,8 +252,8 @@ public class CustomInputView_old extends AppCompatTextView {
         int start = getSelectionStart();
         int end = getSelectionEnd();
         
-        // The buffer must be an Editable, otherwise this cast throws.
-        Editable editable = (Editable) getText();
+        // A buffer that is not an Editable is treated like an empty one.
+        Editable editable = getText() instanceof Editable ? (Editable) getText() : null;
         if (editable == null || editable.length() == 0) {
             return false;
         }
