@@ -291,11 +291,11 @@ public class TableViewActivity extends AppCompatActivity {
         // Only the first five entries of colors are used.
         for (int i = 0; i < 5; i++) {
             List<Entry> entries = new ArrayList<>();
-            // 生成16个随机数据点
-            for (int j = 0; j < 16; j++) {
+            // 生成15个随机数据点
+            for (int j = 0; j < 15; j++) {
                 // Each value falls in the range [0, 100).
                 float value = (float) (Math.random() * 100);
-                entries.add(new Entry(j, value));  // 从0开始，到15结束
+                entries.add(new Entry(j + 1, value));  // 从1开始，到15结束
             }
 
             LineDataSet dataSet = new LineDataSet(entries, "折线" + (i + 1));
