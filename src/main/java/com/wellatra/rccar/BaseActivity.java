@@ -464,6 +464,8 @@ public class BaseActivity extends AppCompatActivity {
         // Each hang-up adds one entry and schedules one removal. A room hung up twice is listed
         // twice and unblocks 30 s after the last hang-up.
         voiceBlack.add(roomId);
+        NERtcEx.getInstance().leaveChannel();
+        NERtcEx.getInstance().release();
         new Handler().postDelayed(()->isVoice = false,3000);
 
         new Handler().postDelayed(()->voiceBlack.remove(roomId),30000);
