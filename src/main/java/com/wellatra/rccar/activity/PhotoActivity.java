@@ -208,6 +208,14 @@ public class PhotoActivity extends BaseActivity {
         }
 
         @Override
+        public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            super.setPrimaryItem(container, position, object);
+            if (object instanceof StandardGSYVideoPlayer && mContext instanceof PhotoActivity) {
+                ((PhotoActivity) mContext).currentVideoPlayer = (StandardGSYVideoPlayer) object;
+            }
+        }
+
+        @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // instantiateItem returns the page view itself as the key, so an identity check is
             // enough.
