@@ -39,6 +39,14 @@ import com.jaeger.library.StatusBarUtil;
  */
 public class SplashActivity extends BaseActivity {
 
+    private final Handler mHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,7 +179,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         // This Handler is built on the UI thread, so the runnable runs there after the delay.
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             try{
                 Intent intent = new Intent(SplashActivity.this, NewMainActivity.class);
                 Intent data = getIntent();
