@@ -131,7 +131,10 @@ public class AIWebSocketUtils {
             map.put("type", chat);
             map.put("content", content);
             // The agent id comes from getCurrentAgent, which falls back to the first listed agent.
-            map.put("agentId", getCurrentAgent().getAgentId());
+            AiAgentBean agent = getCurrentAgent();
+            if (agent != null) {
+                map.put("agentId", agent.getAgentId());
+            }
             String value = GsonUtil.toJson(map);
             stomp.sendTo(sendTag, value);
             LogUtil.d("msg = " + value);

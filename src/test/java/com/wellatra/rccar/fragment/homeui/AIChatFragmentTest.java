@@ -94,6 +94,21 @@ public class AIChatFragmentTest {
         waitFor(() -> findText(root, "赛车教练已收到你的问题：怎么过弯") != null);
     }
 
+    /** With no agent listed (none set up), a question is still sent and the default agent answers. */
+    @Test
+    public void questionWithoutAgentList() {
+        Backend b = AppTestSupport.fresh();
+        b.table("agents").clear();
+        AppTestSupport.login("13800000316", "无智能体");
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        a.findViewById(R.id.bnv_title_item2).performClick();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "你好，我是小诺") != null);
+        ((android.widget.TextView) a.findViewById(R.id.et_input)).setText("电池怎么保养");
+        a.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> findText(root, "小诺已收到你的问题：电池怎么保养") != null);
+    }
+
     /** Earlier chats come back as the first history page, and then no greeting is added. */
     @Test
     public void historyInsteadOfGreeting() {
