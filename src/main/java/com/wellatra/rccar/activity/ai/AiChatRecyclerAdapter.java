@@ -81,15 +81,16 @@ public class AiChatRecyclerAdapter extends RecyclerView.Adapter<AiChatRecyclerAd
         }
         
         holder.itemBind(position, bean);
-        // The lambda keeps the position from bind time. The list can shrink before the click, so
-        // the index is checked again before get.
+        // The lambda reads the holder's current position at click time. The list can shrink
+        // before the click, so the index is checked again before get.
         holder.itemView.setOnClickListener(view -> {
+            int clickPos = holder.getAdapterPosition();
             if (onItemClickListener != null) {
                 // 再次检查位置有效性
-                if (position >= 0 && position < mList.size()) {
-                    onItemClickListener.onItemClick(position, mList.get(position));
+                if (clickPos >= 0 && clickPos < mList.size()) {
+                    onItemClickListener.onItemClick(clickPos, mList.get(clickPos));
                 } else {
-                    LogUtil.d("onItemClick: Invalid position " + position);
+                    LogUtil.d("onItemClick: Invalid position " + clickPos);
                 }
             } else {
                 LogUtil.d("onItemClickListener == null");
