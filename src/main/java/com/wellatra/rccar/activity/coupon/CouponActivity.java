@@ -2,6 +2,7 @@ package com.wellatra.rccar.activity.coupon;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -131,12 +132,13 @@ public class CouponActivity extends BaseActivity implements EasyPermissions.Perm
     //我的优惠券，包括已领取和未领取的
     private void getCouponList() {
         String requestUrl = listType == 0 ? "/coupon/listCoupon" : "/coupon/listClaimedCoupon";
+        final int requestType = listType;
         EasyHttp.get(this)
                 .api(requestUrl)
                 .request(new OnHttpListener<HttpBaseBean<List<CouponBean>>>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean<List<CouponBean>> result) {
-                        if (HttpUtils.isOK(result)) {
+                        if (requestType == listType && HttpUtils.isOK(result)) {
                             List<CouponBean> list = result.getData();
                             // The list is replaced only on an OK result; on a non-OK result or a
                             // failure the previous rows stay and only the empty view is
@@ -194,7 +196,8 @@ public class CouponActivity extends BaseActivity implements EasyPermissions.Perm
                     public void onHttpSuccess(HttpBaseBean result) {
                         if (HttpUtils.isOK(result)) {
                             //领取成功后移除列表
-                            if (position >= 0 && position < mlist.size()) {
+                            if (listType == 0 && position >= 0 && position < mlist.size()
+                                    && mlist.get(position).getCouponId() == couponId) {
                                 mlist.remove(position);
                                 // Only the removed row is animated out; the other rows are not
                                 // rebound.
@@ -210,6 +213,7 @@ public class CouponActivity extends BaseActivity implements EasyPermissions.Perm
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        ToastUtils.showToast("领取失败");
                     }
                 });
     }
@@ -250,7 +254,7 @@ public class CouponActivity extends BaseActivity implements EasyPermissions.Perm
 
     private void getCouponFroScan(String scan_result) {
         EasyHttp.get(this)
-                .api("/coupon/getPromoterCoupon?code=" + scan_result)
+                .api("/coupon/getPromoterCoupon?code=" + Uri.encode(scan_result))
                 .request(new OnHttpListener<HttpBaseBean>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean result) {
@@ -278,6 +282,7 @@ public class CouponActivity extends BaseActivity implements EasyPermissions.Perm
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        ToastUtils.showToast("领取失败");
                     }
                 });
     }
