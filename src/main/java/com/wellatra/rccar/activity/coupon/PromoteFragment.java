@@ -132,6 +132,7 @@ public class PromoteFragment extends BaseFragment {
                             PromoteFragment.this.list.clear();
                             PromoteFragment.this.list.addAll(list);
                         } else {
+                            pageSize = Math.max(msgCount, pageSize - msgCount);
                             ToastUtils.showToast(data.getMsg());
                         }
                         // Runs for both an OK and a not-OK response. On a not-OK one the previous
@@ -143,6 +144,7 @@ public class PromoteFragment extends BaseFragment {
                     public void onHttpFail(Throwable throwable) {
                         // On failure the list keeps what it had, and the empty view and
                         // no-more-data state are worked out again from it.
+                        pageSize = Math.max(msgCount, pageSize - msgCount);
                         emptyViewShow();
                     }
                     @Override
