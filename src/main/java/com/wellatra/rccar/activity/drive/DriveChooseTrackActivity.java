@@ -149,6 +149,8 @@ public class DriveChooseTrackActivity extends BaseActivity {
                                 mlist.clear();
                                 mlist.addAll(model.getData());
                             }
+                        } else {
+                            pageSize = Math.max(msgCount, pageSize - msgCount);
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
                         emptyViewShow();
@@ -156,6 +158,7 @@ public class DriveChooseTrackActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        pageSize = Math.max(msgCount, pageSize - msgCount);
                         emptyViewShow();
                     }
 
@@ -279,6 +282,8 @@ public class DriveChooseTrackActivity extends BaseActivity {
             private ImageView drive_iv;
             private ImageView iv_battery;
             private LinearLayout ll_view;
+            private CharSequence defaultStatusText;
+            private ColorStateList defaultTvColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -289,6 +294,8 @@ public class DriveChooseTrackActivity extends BaseActivity {
                 drive_iv = (ImageView) itemView.findViewById(com.quaneza.viewutils.R.id.drive_iv);
                 iv_battery = (ImageView) itemView.findViewById(com.quaneza.viewutils.R.id.iv_battery);
                 ll_view = (LinearLayout) itemView.findViewById(com.quaneza.viewutils.R.id.ll_view);
+                defaultStatusText = choose_car_status.getText();
+                defaultTvColors = choose_car_tv.getTextColors();
 
             }
 
@@ -316,7 +323,9 @@ public class DriveChooseTrackActivity extends BaseActivity {
                     // switches it to gray on a recycled holder.
                     choose_car_status.setBackground(mContext.getResources().getDrawable(com.quaneza.viewutils.R.drawable.bg_red_r8));
                     if (data.getStatus() > 0) {
+                        choose_car_status.setText(defaultStatusText);
                         choose_car_tv.setText("马上驾驶");
+                        choose_car_tv.setTextColor(defaultTvColors);
                         choose_car_tv.setBackgroundTintList(null);
                         ll_view.setVisibility(View.VISIBLE);
                     } else if (data.getStatus() == 0) {
