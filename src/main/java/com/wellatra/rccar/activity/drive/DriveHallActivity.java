@@ -386,6 +386,8 @@ public class DriveHallActivity extends BaseActivity {
                 }else if (hallRoomList.getStatus() == 3){
                     tv_hall_status.setTextColor(ContextCompat.getColor(mContext, R.color.hall_status_unready));
                     tv_hall_status.setText("已锁定");
+                }else {
+                    tv_hall_status.setText("");
                 }
 
                 // Checked after the status branch so the full label and colour override it and
