@@ -97,6 +97,7 @@ import static org.bytedeco.ffmpeg.global.avcodec.av_new_packet;
 import static org.bytedeco.ffmpeg.global.avcodec.av_packet_alloc;
 import static org.bytedeco.ffmpeg.global.avcodec.av_packet_free;
 import static org.bytedeco.ffmpeg.global.avcodec.av_packet_unref;
+import static org.bytedeco.ffmpeg.global.avcodec.av_parser_close;
 import static org.bytedeco.ffmpeg.global.avcodec.av_parser_init;
 import static org.bytedeco.ffmpeg.global.avcodec.av_parser_parse2;
 import static org.bytedeco.ffmpeg.global.avcodec.avcodec_alloc_context3;
@@ -111,6 +112,7 @@ import static org.bytedeco.ffmpeg.global.avutil.AV_PIX_FMT_YUV420P;
 import static org.bytedeco.ffmpeg.global.avutil.av_dict_set;
 import static org.bytedeco.ffmpeg.global.avutil.av_frame_alloc;
 import static org.bytedeco.ffmpeg.global.avutil.av_frame_free;
+import static org.bytedeco.ffmpeg.global.avutil.av_free;
 import static org.bytedeco.ffmpeg.global.avutil.av_image_fill_arrays;
 import static org.bytedeco.ffmpeg.global.avutil.av_image_get_buffer_size;
 import static org.bytedeco.ffmpeg.global.avutil.av_malloc;
@@ -965,6 +967,7 @@ public class VideoStreamActivity extends BaseActivity
         //图像宽/高，视频像素格式，图像宽/高，目标格式，转换算法，。。。
         numBytes = av_image_get_buffer_size(AV_PIX_FMT_RGBA, swsWidth, swsHeight, 1);//重新设置图像大小
         BytePointer buffer = new BytePointer(av_malloc(numBytes));
+        rgbBuffer = buffer;
         // Attaches the buffer to video_pFrameRGB, so sws_scale writes straight into it.
         av_image_fill_arrays(video_pFrameRGB.data(), video_pFrameRGB.linesize(), buffer, AV_PIX_FMT_RGBA,
                 swsWidth, swsHeight, 1);//重新设置图像转换
@@ -1013,7 +1016,7 @@ public class VideoStreamActivity extends BaseActivity
         int lenParser = uLenVideoDecoder;
         if (video_packet != null)
         {
-            IntPointer intPointer = new IntPointer(video_packet.size());
+            IntPointer intPointer = new IntPointer(1);
             BytePointer pointer = new BytePointer();
             // The parser keeps partial frames between calls. A single call of showFrame can yield
             // zero, one or several packets, and the loop ends only once every input byte has been
@@ -1131,6 +1134,7 @@ public class VideoStreamActivity extends BaseActivity
     float quality = 1;
     float maleft = 0;
     private int numBytes = 0;
+    private BytePointer rgbBuffer = null;
     Runnable runLoading = () ->
     {
         try
@@ -1860,9 +1864,9 @@ public class VideoStreamActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
-        // releaseAll clears vsRun and later calls finish, so the release is not repeated when this
-        // destroy follows it.
-        if (vsRun) releaseAll();
+        // releaseAll sets the executor to null and later calls finish, so the release is not
+        // repeated when this destroy follows it.
+        if (executor != null) releaseAll();
         super.onDestroy();
     }
 
@@ -1912,6 +1916,8 @@ public class VideoStreamActivity extends BaseActivity
         if (img_convert_ctx != null) sws_freeContext(img_convert_ctx);// 回收CTX
         if (video_pFrame != null) av_frame_free(video_pFrame);// 回收帧
         if (video_pFrameRGB != null) av_frame_free(video_pFrameRGB);// 回收帧
+        if (rgbBuffer != null) { av_free(rgbBuffer); rgbBuffer = null; }
+        if (video_pCodecParserCtx != null) { av_parser_close(video_pCodecParserCtx); video_pCodecParserCtx = null; }
     }
 
     /**
