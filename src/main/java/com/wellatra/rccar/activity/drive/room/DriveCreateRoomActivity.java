@@ -564,7 +564,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
             }
         }
         //设置密码的显示规则
-        if (headOwner) {
+        if (headOwner && position == -1) {
             if (roomOwner != null && roomOwner.getUserId() == memberInfoBean.getUserId()) {
                 if (!TextUtils.isEmpty(psd)) {
                     setPw.setText("设置房间密码(" + psd + ")");
@@ -874,7 +874,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
                 if (!TextUtils.isEmpty(message)) {
                     // The room is left only from the alert's callback. An empty message shows
                     // nothing and the room stays open.
-                    DialogUtils.showAlert(this, message, (position, item) -> leaveRoom());
+                    binding.btnStart.post(() -> DialogUtils.showAlert(this, message, (position, item) -> leaveRoom()));
                 }
             } else if ("roomStart".equals(driveWSBean.getType())) {
                 //开始驾驶
@@ -1012,6 +1012,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
                     } else {
                         ToastUtils.showToast("该赛道暂无可用车辆，请更换赛道");
                         binding.roomSelectPn.setText("请选择人数");
+                        hideLoadingDialog();
                         return;
                     }
                 }
@@ -1382,6 +1383,12 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
         NERtcEx.getInstance().leaveChannel();
         NERtcEx.getInstance().release();
         EventBus.getDefault().post(MessageEvent.getInstance(-971, ""));
+        if (roomWebSocketUtils != null) {
+            roomWebSocketUtils.sendServerMessage("stop");
+            roomWebSocketUtils.stopHeart();
+            roomWebSocketUtils.removeListener();
+            roomWebSocketUtils = null;
+        }
     }
 
     private void leaveRoom() {

@@ -317,6 +317,22 @@ public class DriveRoomJobsTest {
         waitFor(() -> room.getAsJsonArray("members").size() == 1 && a.isFinishing());
     }
 
+    /** The owner breaks the room up: the member's screen says so and leaves once it is confirmed. */
+    @Test
+    public void ownerClosingTheRoomSendsMembersOut() throws Exception {
+        Backend b = AppTestSupport.fresh();
+        String roomId = roomOf("13800000241", "alice", 4);
+        AppTestSupport.login("13800000242", "guest");
+        DriveCreateRoomActivity a = joinFromHall(b, roomId);
+        // the owner's client closes the room; the stand-in hands it to the room (on the socket's thread)
+        b.stomp.broadcast("/prod-api/drive-ws/websocket", "/queue/" + roomId,
+                "{\"type\":\"roomClose\",\"message\":\"房主已解散房间\"}", s -> s.subscribed("/queue/" + roomId));
+        Dialog alert = AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_content);
+        assertTrue(texts(alert.getWindow().getDecorView()).contains("房主已解散房间"));
+        alert.findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(a::isFinishing);
+    }
+
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
