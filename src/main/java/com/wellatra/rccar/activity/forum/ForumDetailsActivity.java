@@ -326,7 +326,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast("文章加载失败");
                     }
                 });
     }
@@ -383,6 +383,9 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                                 commentAdapter.notifyDataSetChanged();
 
                             }
+                        } else if (RefreshState.Loading == commentLayoutRefresh.getState()) {
+                            // A rejected load-more gives back its extra 20 first.
+                            commentPagesize -= 20;
                         }
                         emptyViewShow();
                     }
@@ -430,6 +433,9 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                     public void onHttpFail(Throwable e) {
                         // Failure runs the same path, so the load-more footer still finishes and
                         // the empty view still updates.
+                        if (RefreshState.Loading == commentLayoutRefresh.getState()) {
+                            commentPagesize -= 20;
+                        }
                         emptyViewShow();
                     }
 
@@ -696,10 +702,16 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
         }
 
         // 新建线程，敏感词过滤
+        Comment replyTarget = tempComment;
         new Thread(() -> {
             // 敏感词过滤
             String replacedText = SensitiveFilter.getInstance().replaceSensitiveWords(desc);
-            binding.getRoot().post(() -> sendCommentExe(replacedText, isSendComment2));
+            binding.getRoot().post(() -> {
+                Comment current = tempComment;
+                tempComment = replyTarget;
+                sendCommentExe(replacedText, isSendComment2);
+                tempComment = current;
+            });
         }).start();
 
     }
@@ -1062,6 +1074,16 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                         if (HttpUtils.isOK(result)) {
                             // 移出列表
                             int removeIndex = comments.indexOf(comment);
+                            if (removeIndex < 0) {
+                                for (int index = 0; index < comments.size(); index++) {
+                                    if (comments.get(index).getReplies().remove(comment)) {
+                                        comments.get(index).setInitialVisibleCount();
+                                        commentAdapter.notifyRepliesChanged(index);
+                                        break;
+                                    }
+                                }
+                                return;
+                            }
                             comments.remove(removeIndex);
 
                             // 更新内容
@@ -1094,7 +1116,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast("删除失败");
                     }
                 });
             }
