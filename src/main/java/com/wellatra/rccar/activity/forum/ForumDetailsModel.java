@@ -56,6 +56,10 @@ public class ForumDetailsModel {
 
         PublicUtils.noDoubleClick(view, 3000);
 
+        if (item == null || item.getEntity() == null) {
+            return;
+        }
+
         // The follow state is flipped and restyled before the request, so the button responds at
         // once. The callback flips it back if the server rejects it.
         if (item.getFollowStatus() == 1) {
