@@ -54,10 +54,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private List<Comment> comments;
     private PositionAwareListener listener;
     /**
-     * Static so the static getChildComment can reach it. All adapter instances share it and the
-     * last setter wins. While it is null, no child comments are fetched.
+     * Held per adapter and read by getChildComment through the adapter it is given. While it is
+     * null, no child comments are fetched.
      */
-    private static LifecycleOwner lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     public CommentAdapter(List<Comment> comments, PositionAwareListener listener) {
         this.comments = comments;
@@ -65,7 +65,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     public void setLifecycleOwner(LifecycleOwner owner) {
-        CommentAdapter.lifecycleOwner = owner;
+        this.lifecycleOwner = owner;
     }
 
     @NonNull
@@ -425,6 +425,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * replies-only update.
      */
     private static void getChildComment(Comment comment, CommentAdapter adapter, int position, ProgressBar progressBar) {
+        LifecycleOwner lifecycleOwner = adapter != null ? adapter.lifecycleOwner : null;
         if (lifecycleOwner != null) {
             try {
                 CommentListApi api = new CommentListApi();
@@ -511,7 +512,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
                             @Override
                             public void onHttpFail(Throwable throwable) {
-
+                                comment.expanded = false;
+                                if (adapter != null) {
+                                    adapter.notifyRepliesChanged(position);
+                                }
                             }
                         });
             } catch (Exception e) {
