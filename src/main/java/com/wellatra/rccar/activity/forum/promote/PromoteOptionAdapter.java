@@ -75,10 +75,13 @@ public class PromoteOptionAdapter extends RecyclerView.Adapter<PromoteOptionAdap
             item_title.setText(bean.getGoodsName());
             item_content.setText("推广费用：" + bean.getPromotionExpenses());
             // Cover URLs are relative and are joined to HttpUtils.getMainUrl(). Without a cover
-            // file or URL, no image load is started.
+            // file or URL, the row shows the layout's placeholder again.
             if (bean.getCoverFile() != null && bean.getCoverFile().getUrl() != null) {
                 Glide.with(itemView.getContext())
                         .load(HttpUtils.getMainUrl() + bean.getCoverFile().getUrl()).into(iv_product);
+            } else {
+                Glide.with(itemView.getContext()).clear(iv_product);
+                iv_product.setImageResource(R.drawable.img_placeholder_small);
             }
         }
     }
