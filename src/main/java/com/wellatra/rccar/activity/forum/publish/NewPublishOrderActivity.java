@@ -395,7 +395,7 @@ public class NewPublishOrderActivity extends BaseActivity {
             }
         }
         LogUtil.d(contentHtml.toString());
-        submitArticle(true, contentHtml.toString());
+        submitArticle(submit, contentHtml.toString());
     }
 
     /**
@@ -615,7 +615,7 @@ public class NewPublishOrderActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(Throwable t) {
-
+                ToastUtils.showToast("提交失败");
             }
         });
         fileToFormal();
