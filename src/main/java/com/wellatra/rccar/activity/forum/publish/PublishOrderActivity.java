@@ -235,8 +235,8 @@ public class PublishOrderActivity extends BaseActivity {
     private void initRichEditor() {
         mEditor = binding.editor;
         mEditor.getSettings().setAllowFileAccess(true);
-        mEditor.getSettings().setAllowFileAccessFromFileURLs(true);
-        mEditor.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        mEditor.getSettings().setAllowFileAccessFromFileURLs(false);
+        mEditor.getSettings().setAllowUniversalAccessFromFileURLs(false);
         mEditor.setEditorHeight(400);
         mEditor.setEditorFontSize(16);
         mEditor.setEditorFontColor(Color.BLACK);
@@ -445,8 +445,14 @@ public class PublishOrderActivity extends BaseActivity {
                             upLoadImage(localMedia, new ImageUploadCallback() {
                                 @Override
                                 public void onSuccess(String path) {
-                                    //替换真实的视频
-                                    mEditor.insertVideoCustomDiv(localMedia.getRealPath(), thumbnailPath, localMedia.getFileName(), customDivId);
+                                    //替换真实的视频，封面上传后一并插入
+                                    HttpUtils.uploadFile(thumbnailPath, PublishOrderActivity.this, (bean, statusCode) -> {
+                                        if (bean != null && HttpUtils.isOK(bean)) {
+                                            mEditor.insertVideoCustomDiv(path, HtmlParser.uploadImage(HttpUtils.getImageUrl(bean.getFileName())), localMedia.getFileName(), customDivId);
+                                        } else if (bean != null || statusCode == -1) {
+                                            ToastUtils.showToast("上传视频失败");
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -630,7 +636,7 @@ public class PublishOrderActivity extends BaseActivity {
                                     VideoAttributeExtractor videoAttributeExtractor = new VideoAttributeExtractor();
 
                                     // 提取视频属性
-                                    VideoAttributeExtractor.VideoAttributes attributes = videoAttributeExtractor.extractVideoAttributes(contentHtml);
+                                    VideoAttributeExtractor.VideoAttributes attributes = videoAttributeExtractor.extractVideoAttributes(data);
                                     if (attributes != null) {
                                         System.out.println("Width: " + attributes.getWidth());
                                         System.out.println("Height: " + attributes.getHeight());
@@ -661,6 +667,7 @@ public class PublishOrderActivity extends BaseActivity {
                             }
 
                         }
+                        mEditor.setHtml(content.toString());
 
                     }
 
@@ -826,6 +833,29 @@ public class PublishOrderActivity extends BaseActivity {
 
         LogUtil.e("api", GsonUtil.toJson(articleAddApi));
 
+        ((PostRequest) EasyHttp.post(this).api(articleAddApi)).request(new OnHttpListener<HttpBaseBean<Map<String, Integer>>>() {
+            @Override
+            public void onHttpSuccess(HttpBaseBean<Map<String, Integer>> result) {
+                if (HttpUtils.isOK(result)) {
+                    // Publishing goes on to the publish prompt with the new postId; a draft just
+                    // closes the page.
+                    if (finishPage) {
+                        publishArticle(String.valueOf(result.getData().get("postId")));
+                    } else {
+                        ToastUtils.showToast("保存成功");
+                        finish();
+                    }
+                } else {
+                    ToastUtils.showToast(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onHttpFail(Throwable throwable) {
+                ToastUtils.showToast("提交失败");
+            }
+        });
+
         if (!mList.isEmpty()) {
             //过滤已上传的文件
             for (int i = 0; i < mList.size(); i++) {
@@ -838,6 +868,17 @@ public class PublishOrderActivity extends BaseActivity {
             SaveFileApi saveFileApi = new SaveFileApi();
             saveFileApi.setFileList(mList);
             LogUtil.e("saveFileApi", GsonUtil.toJson(saveFileApi));
+            ((PostRequest) EasyHttp.post(this).api(saveFileApi)).request(new OnHttpListener<HttpBaseBean>() {
+                @Override
+                public void onHttpSuccess(HttpBaseBean result) {
+
+                }
+
+                @Override
+                public void onHttpFail(Throwable throwable) {
+
+                }
+            });
         }
     }
 
@@ -851,7 +892,7 @@ public class PublishOrderActivity extends BaseActivity {
 
 
         //提交文章
-        StringBuilder stringBuilder = new StringBuilder("<p>binding.etContent.getText()</p>");
+        StringBuilder stringBuilder = new StringBuilder(binding.editor.getHtml());
         SaveFileApi saveFileApi = new SaveFileApi();
         List<SaveFileApi.FileList> mList = new ArrayList<>();
         for (int i = 0; i < mlist.size(); i++) {
@@ -912,7 +953,7 @@ public class PublishOrderActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast("提交失败");
                     }
                 });
 
