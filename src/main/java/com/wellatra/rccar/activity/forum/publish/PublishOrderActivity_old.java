@@ -327,16 +327,18 @@ public class PublishOrderActivity_old extends BaseActivity {
                             outer:
                             for (int i = 0; i < result.size(); i++) {
                                 LocalMedia localMedia = result.get(i);
-                                // The compressed file, when present, is both the duplicate key and
-                                // the uploaded file. Items already in mlist under that path are
+                                // The cropped file, else the compressed file, when present, is the
+                                // uploaded file. Items already in mlist under the real path are
                                 // skipped, so picking one again does not upload it twice.
                                 String absolutePath = localMedia.getRealPath();
-                                if (localMedia.isCompressed()) {
+                                if (localMedia.isCut()) {
+                                    absolutePath = localMedia.getCutPath();
+                                } else if (localMedia.isCompressed()) {
                                     absolutePath = localMedia.getCompressPath();
                                 }
                                 // 已在列表中的文件跳过
                                 for (int k = 0; k < mlist.size(); k++) {
-                                    if (absolutePath.equals(mlist.get(k).getRealPath())) {
+                                    if (localMedia.getRealPath().equals(mlist.get(k).getRealPath())) {
                                         continue outer;
                                     }
                                 }
@@ -459,14 +461,13 @@ public class PublishOrderActivity_old extends BaseActivity {
                             } else {
                                 String temp = String.valueOf(parse.getData());
                                 // A text element that still carries an inline video is turned into
-                                // a video cell. Its attributes are read from the whole content,
-                                // not from this element. src is preferred and source is the
-                                // fallback.
+                                // a video cell. Its attributes are read from this element. src is
+                                // preferred and source is the fallback.
                                 if (TextUtils.isEmpty(temp) || !temp.contains("<p><video")) {
                                     stringBuilder.append(String.valueOf(parse.getData())).append("\n");
                                 } else {
                                     VideoAttributeExtractor extractor = new VideoAttributeExtractor();
-                                    VideoAttributeExtractor.VideoAttributes videoAttributes = VideoAttributeExtractor.extractVideoAttributes(content);
+                                    VideoAttributeExtractor.VideoAttributes videoAttributes = VideoAttributeExtractor.extractVideoAttributes(temp);
                                     if (videoAttributes != null) {
                                         // 处理提取到的属性
                                         System.out.println("Width: " + videoAttributes.getWidth());
@@ -754,7 +755,7 @@ public class PublishOrderActivity_old extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast("提交失败");
                     }
 
                     @Override
@@ -1008,7 +1009,14 @@ public class PublishOrderActivity_old extends BaseActivity {
                                         absolutePath = localMedia.getRealPath();
                                     }
                                 }
-                                HttpUtils.uploadFile(absolutePath, PublishOrderActivity_old.this, (bean, errCode) -> processResult(bean, errCode, localMedia, index));
+                                String previousPoster = mlist.get(index).getVideoThumbnailPath();
+                                HttpUtils.uploadFile(absolutePath, PublishOrderActivity_old.this, (bean, errCode) -> {
+                                    if (errCode != 1 && (bean != null || errCode == -1 || errCode == -10000)) {
+                                        mlist.get(index).setVideoThumbnailPath(previousPoster);
+                                        adapter.notifyItemChanged(index);
+                                    }
+                                    processResult(bean, errCode, localMedia, index);
+                                });
                                 // The local file is shown as the cover at once. processResult
                                 // replaces it with the uploaded URL only when errCode is 1.
                                 mlist.get(index).setVideoThumbnailPath(absolutePath);
