@@ -74,7 +74,7 @@ public class RichTextEditor implements TextWatcher {
 
         // 空选区应用样式
         if (start == end) {
-            editText.getEditableText().setSpan(style, start, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            editText.getEditableText().setSpan(style, start, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             notifyStyleApplied(styleName);
             return;
         }
@@ -88,6 +88,10 @@ public class RichTextEditor implements TextWatcher {
             // 精细化样式清除逻辑
             CharacterStyle[] styles = editable.getSpans(start, end, style.getClass());
             for (CharacterStyle oldStyle : styles) {
+                if (style instanceof StyleSpan
+                        && ((StyleSpan) oldStyle).getStyle() != ((StyleSpan) style).getStyle()) {
+                    continue;
+                }
                 int oldStart = editable.getSpanStart(oldStyle);
                 int oldEnd = editable.getSpanEnd(oldStyle);
 
@@ -141,9 +145,14 @@ public class RichTextEditor implements TextWatcher {
         } else if (style instanceof BackgroundColorSpan) {
             return new BackgroundColorSpan(((BackgroundColorSpan) style).getBackgroundColor());
         } else if (style instanceof AbsoluteSizeSpan) {
-            return new AbsoluteSizeSpan(((AbsoluteSizeSpan) style).getSize());
+            return new AbsoluteSizeSpan(((AbsoluteSizeSpan) style).getSize(), ((AbsoluteSizeSpan) style).getDip());
         }
         return null;
+    }
+
+    private CharacterStyle copyOrWrapSpan(CharacterStyle style) {
+        CharacterStyle copy = createNewSpanInstance(style);
+        return copy != null ? copy : CharacterStyle.wrap(style);
     }
 
     public void clearStyles() {
@@ -172,12 +181,12 @@ public class RichTextEditor implements TextWatcher {
 
             // 保留不重叠的部分
             if (styleStart < start) {
-                // CharacterStyle.wrap gives a new span with the same effect, so the outside pieces
+                // copyOrWrapSpan gives a new span with the same effect, so the outside pieces
                 // can stay after the original span is removed.
-                editable.setSpan(CharacterStyle.wrap(style), styleStart, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editable.setSpan(copyOrWrapSpan(style), styleStart, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (styleEnd > end) {
-                editable.setSpan(CharacterStyle.wrap(style), end, styleEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editable.setSpan(copyOrWrapSpan(style), end, styleEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
