@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast("登录失败");
                     }
 
                     @Override
@@ -353,6 +353,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        ToastUtils.showToast("登录失败");
                     }
                 });
     }
