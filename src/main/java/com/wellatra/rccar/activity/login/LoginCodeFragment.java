@@ -65,9 +65,9 @@ public class LoginCodeFragment extends Fragment {
             if ((currentTime - activity.codeTime) > 0
                     && (currentTime - activity.codeTime) < timer) {
                 timer = 60000L - (currentTime - activity.codeTime);
+                sendCodeTimer = new SendCodeTimer(timer, 1000L);
+                startTimer();
             }
-            sendCodeTimer = new SendCodeTimer(timer, 1000L);
-            startTimer();
         }
 
 
@@ -99,6 +99,7 @@ public class LoginCodeFragment extends Fragment {
             tvResend.setEnabled(false);
             tvResend.setTextColor(ContextCompat.getColor(MainApplication.getApp(), R.color.black4));
             binding.etPassword.requestFocus();
+            sendCodeTimer = new SendCodeTimer(60000L, 1000L);
             startTimer();
 
             EasyHttp.post(LoginCodeFragment.this)
@@ -119,7 +120,9 @@ public class LoginCodeFragment extends Fragment {
 
                         @Override
                         public void onHttpFail(Throwable throwable) {
-
+                            ToastUtils.showToast("验证码发送失败");
+                            sendCodeTimer.cancel();
+                            sendCodeTimer.onFinish();
                         }
                     });
         });
@@ -188,7 +191,7 @@ public class LoginCodeFragment extends Fragment {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast("登录失败");
                     }
 
                     @Override
