@@ -120,6 +120,7 @@ public class LoginUPFragment extends Fragment {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        ToastUtils.showToast("登录失败，请检查网络");
                     }
 
                     @Override
