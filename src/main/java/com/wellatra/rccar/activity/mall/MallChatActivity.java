@@ -227,7 +227,8 @@ public class MallChatActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(Throwable throwable) {
-
+                LogUtil.e(String.valueOf(throwable));
+                ToastUtils.showToast("连接失败");
             }
         });
         try {
@@ -304,6 +305,7 @@ public class MallChatActivity extends BaseActivity {
                     })
                     .setOnException(e -> {
                         LogUtil.e(e.getMessage());
+                        binding.getRoot().post(this::hideLoadingDialog);
                         try {
                             // Waits 3 s on the callback thread, then retries on the UI thread.
                             // Each retry opens a new connection and shows the loading dialog
