@@ -123,6 +123,8 @@ public class MallChatListActivity extends BaseActivity {
                     if (list != null && !list.isEmpty()) {
                         mList.addAll(list);
                     }
+                } else {
+                    pageSize = Math.max(msgCount, pageSize - msgCount);
                 }
                 emptyViewShow();
             }
@@ -149,6 +151,7 @@ public class MallChatListActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(Throwable throwable) {
+                pageSize = Math.max(msgCount, pageSize - msgCount);
                 emptyViewShow();
             }
 
@@ -257,7 +260,8 @@ public class MallChatListActivity extends BaseActivity {
                         tv_content.setTextColor(ContextCompat.getColor(mContext, com.quaneza.viewutils.R.color.black6));
                         tv_time.setText(msg.getLastLoginTime());
                     } else {
-                        // tv_time is not set on this branch.
+                        // tv_time is cleared on this branch.
+                        tv_time.setText("");
                         tv_content.setText("你们还没有沟通过，快去发送消息吧！");
                         tv_content.setTextColor(ContextCompat.getColor(mContext, com.quaneza.viewutils.R.color.blackf9));
                     }
