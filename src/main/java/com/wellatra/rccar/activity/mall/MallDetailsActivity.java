@@ -398,12 +398,14 @@ public class MallDetailsActivity extends BaseActivity {
                 if (HttpUtils.isOK(entity)) {
                     goodsAttributeBean = entity.getData();
                     fillData();
+                } else {
+                    ToastUtils.showToast("获取商品信息失败");
                 }
             }
 
             @Override
             public void onHttpFail(Throwable throwable) {
-
+                ToastUtils.showToast("获取商品信息失败");
             }
         });
         EasyHttp.get(this).api("/dictdata/price_des").request(new OnHttpListener<HttpBaseBean>() {
@@ -734,7 +736,6 @@ public class MallDetailsActivity extends BaseActivity {
         window.setWindowAnimations(com.quaneza.viewutils.R.style.main_menu_animStyle);
         // Fixed at three quarters of the screen height, e.g. 1800 px on a 2400 px tall screen.
         window.setLayout(-1, (int) (PublicUtils.getScreenHeight(this) * 0.75));
-        myDialog.show();
 
         RecyclerView rvMallType = myDialog.findViewById(com.quaneza.viewutils.R.id.rv_mall_type);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -856,6 +857,7 @@ public class MallDetailsActivity extends BaseActivity {
             InfoFragmentActivity.newInstance("提交订单", content, this);
             myDialog.dismiss();
         });
+        myDialog.show();
     }
 
     /**
@@ -1023,6 +1025,7 @@ public class MallDetailsActivity extends BaseActivity {
         StandardGSYVideoPlayer videoPlayer = contentView.findViewById(com.wellatra.rccar.R.id.detail_player);
 
         OrientationUtils orientationUtils = new OrientationUtils(this, videoPlayer);
+        orientationUtilsList.add(orientationUtils);
         // setUpLazy defers player setup until playback starts; the URL is treated as cacheable.
         videoPlayer.setUpLazy(imageUrl, true, null, null, "");
         //隐藏标题和返回按键
@@ -1127,6 +1130,8 @@ public class MallDetailsActivity extends BaseActivity {
      */
     List<StandardGSYVideoPlayer> videoPlayers = new ArrayList<>();
 
+    private final List<OrientationUtils> orientationUtilsList = new ArrayList<>();
+
     @Override
     protected void onDestroy() {
         // Releases each player's media player, then every video still held by the shared manager.
@@ -1138,6 +1143,9 @@ public class MallDetailsActivity extends BaseActivity {
             }
         }
         GSYVideoManager.releaseAllVideos();
+        for (OrientationUtils orientationUtils : orientationUtilsList) {
+            orientationUtils.releaseListener();
+        }
     }
 
     private void goodsCollect() {
