@@ -63,6 +63,7 @@ public class MallShopActivity extends BaseActivity {
             SkipHelper.getInstance().skip(MallShopActivity.this, shopDetailsIntent);
         });
         // The fragment receives the shop id as a string.
+        if (getSupportFragmentManager().findFragmentById(com.wellatra.rccar.R.id.fragment_container) != null) return;
         MallCarsFragment mallCarsFragment = MallCarsFragment.newInstance(shopname, String.valueOf(shopid));
         getSupportFragmentManager()
                 .beginTransaction()
