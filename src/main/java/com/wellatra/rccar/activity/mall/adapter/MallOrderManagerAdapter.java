@@ -79,8 +79,9 @@ public class MallOrderManagerAdapter extends RecyclerView.Adapter<MallOrderManag
         holder.itemBind(position, mList.get(position));
 
         holder.itemView.setOnClickListener(view -> {
-            if(onItemClickListener != null) {
-                onItemClickListener.onItemClick(position, mList.get(position));
+            int pos = holder.getAdapterPosition();
+            if(onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(pos, mList.get(pos));
             }
         });
     }
@@ -247,7 +248,7 @@ public class MallOrderManagerAdapter extends RecyclerView.Adapter<MallOrderManag
             tv_del_order.setOnClickListener(view -> {
                 DialogUtils.showDefaultDialog(itemView.getContext(), "是否删除订单？",
                         (which, data) -> {
-                            delOrder(String.valueOf(mitem.getOrderId()), position);
+                            delOrder(String.valueOf(mitem.getOrderId()), getAdapterPosition());
                         });
             });
 
@@ -308,6 +309,7 @@ public class MallOrderManagerAdapter extends RecyclerView.Adapter<MallOrderManag
 
                         @Override
                         public void onHttpFail(Throwable throwable) {
+                            ToastUtils.showToast("确认收货失败");
                         }
                     });
         }
@@ -335,6 +337,7 @@ public class MallOrderManagerAdapter extends RecyclerView.Adapter<MallOrderManag
 
                         @Override
                         public void onHttpFail(Throwable throwable) {
+                            ToastUtils.showToast("取消订单失败");
                         }
                     });
         }
@@ -368,6 +371,7 @@ public class MallOrderManagerAdapter extends RecyclerView.Adapter<MallOrderManag
 
                         @Override
                         public void onHttpFail(Throwable throwable) {
+                            ToastUtils.showToast("删除订单失败");
                         }
                     });
         }
