@@ -116,11 +116,14 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.ViewHolder
             if(position == mList.size() -1) {
                 view_time_line_bottom.setVisibility(View.INVISIBLE);
 
-                // State -5 leaves the last dot's tint and image untouched. Every other state marks
-                // the last entry as in progress.
+                // State -5 draws the last dot as the layout has it (untinted, passed image). Every
+                // other state marks the last entry as in progress.
                 if (bean.getState() != -5) {
                     view_time_line_dot.setBackgroundTintList(ContextCompat.getColorStateList(itemView.getContext(), com.quaneza.viewutils.R.color.primary));
                     iv_time_line_dot.setImageResource(R.drawable.img_processing);
+                } else {
+                    view_time_line_dot.setBackgroundTintList(null);
+                    iv_time_line_dot.setImageResource(R.drawable.img_getpass);
                 }
             }else{
                 view_time_line_bottom.setVisibility(View.VISIBLE);
@@ -188,7 +191,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.ViewHolder
                     });
                 } else {
                     iv_progress_more.setVisibility(View.GONE);
-
+                    itemView.setOnClickListener(null);
                 }
 
                 // Runs after the file check so state 1 always shows the action area and replaces
