@@ -280,12 +280,14 @@ public class AfterSalesProgressActivity extends BaseActivity {
                     public void onHttpSuccess(HttpBaseBean<List<AfterSalesBean>> httpBaseBean) {
                         if (HttpUtils.isOK(httpBaseBean)) {
                             List<AfterSalesBean> httpResult = httpBaseBean.getData();
-                            // An empty or null result keeps whatever resultData already holds
-                            // rather than clearing it. setProgressRefund still runs so the list
-                            // reflects the current state.
+                            // An empty or null result keeps real records resultData already holds
+                            // rather than clearing them, but earlier placeholder rows are dropped.
+                            // setProgressRefund still runs so the list reflects the current state.
                             if (httpResult != null && !httpResult.isEmpty()) {
                                 resultData.clear();
                                 resultData.addAll(httpResult);
+                            } else if (refundAdapter.isEmpty()) {
+                                resultData.clear();
                             }
                             setProgressRefund();
                         } else {
@@ -295,7 +297,7 @@ public class AfterSalesProgressActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast(throwable.getMessage());
                     }
                 });
     }

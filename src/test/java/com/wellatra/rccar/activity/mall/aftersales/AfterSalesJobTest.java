@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,5 +97,25 @@ public class AfterSalesJobTest {
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(p::isFinishing);
         assertEquals(-5, Backend.num(order, "cancelStatus"));
+    }
+    @Test
+    public void progressWithoutRecordsKeepsItsStepsOnReturn() {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000018", "waiter");
+        JsonObject order = MallOrderFragmentTest.order(b, uid, 3, 1);
+        order.addProperty("cancelStatus", -4);
+        order.addProperty("applyTime", "2026-01-05 10:00:00");
+        Intent in = new Intent().setClassName("com.wellatra.rccar", AfterSalesProgressActivity.class.getName())
+                .putExtra("orderId", 3).putExtra("ORDER", order.toString());
+        ActivityController<AfterSalesProgressActivity> c = Robolectric.buildActivity(AfterSalesProgressActivity.class, in).setup();
+        RecyclerView steps = c.get().findViewById(R.id.rv_refund);
+        waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        // Coming back to the screen asks for the (still missing) records again.
+        c.pause().resume();
+        waitFor(() -> b.requests.stream().filter(r -> r.startsWith("GET /prod-api/app/goods/getRefundRecord")).count() == 2);
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(4, steps.getAdapter().getItemCount());
+        assertEquals("申请时间：2026-01-05 10:00:00", ((TextView) c.get().findViewById(R.id.tv_apply_time)).getText().toString());
     }
 }
