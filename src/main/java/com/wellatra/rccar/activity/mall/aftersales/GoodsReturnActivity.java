@@ -260,7 +260,7 @@ public class GoodsReturnActivity  extends BaseActivity {
                 return;
             }
             // Same ceiling as maxAmount, recomputed from the order.
-            if(earn > order.getPriceNum() - order.getCutNum()){
+            if(Math.round(earn * 100) > Math.round((order.getPriceNum() - order.getCutNum()) * 100)){
                 ToastUtils.showToast("退款金额不能超过订单金额");
                 return;
             }
@@ -291,7 +291,7 @@ public class GoodsReturnActivity  extends BaseActivity {
     }
 
     private void pirtureSelect(){
-        // The current list is passed as preselected data, so the picker's result includes items
+        // The uploaded items are passed as preselected data, so the picker's result includes items
         // already shown; the duplicate check below skips them.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofAll())
@@ -300,7 +300,7 @@ public class GoodsReturnActivity  extends BaseActivity {
                 .setMaxVideoSelectNum(1)
                 .isWithSelectVideoImage(true)
                 .isMaxSelectEnabledMask(true)
-                .setSelectedData(adapter.getData())
+                .setSelectedData(getUploadedMedia())
                 .setEditMediaInterceptListener(new PictureSelectorUtils.MeOnMediaEditInterceptListener(ImageLoaderUtils.getSandboxPath(GoodsReturnActivity.this)
                         , new UCrop.Options()))
 
@@ -309,6 +309,7 @@ public class GoodsReturnActivity  extends BaseActivity {
                     public void onResult(ArrayList<LocalMedia> result) {
                         LogUtil.d(GsonUtil.toJson(result));
                         showLoadingDialog();
+                        boolean uploading = false;
                         // The loading dialog opens once for the whole batch, and each upload
                         // callback hides it.
                         for (int i = 0; i < result.size(); i++) {
@@ -325,10 +326,12 @@ public class GoodsReturnActivity  extends BaseActivity {
 
                             if (isAdd){
                                 if (PictureMimeType.isHasImage(realPath.getMimeType())){
+                                    uploading = true;
                                     HttpUtils.uploadFile(realPath.getRealPath(),GoodsReturnActivity.this,((result1, response) -> {
                                         processResult(result1,response,realPath);
                                     }));
                                 }else if (PictureMimeType.isHasVideo(realPath.getMimeType())) {
+                                    uploading = true;
                                     VideoUtils.processVideoUpdate(GoodsReturnActivity.this,realPath, new ResultCallBack() {
                                         @Override
                                         public void onResult(HttpBaseBean result, int response) {
@@ -339,6 +342,9 @@ public class GoodsReturnActivity  extends BaseActivity {
 
                                 }
                             }
+                        }
+                        if (!uploading){
+                            hideLoadingDialog();
                         }
                     }
 
@@ -374,6 +380,16 @@ public class GoodsReturnActivity  extends BaseActivity {
 
                     }
                 });
+    }
+
+    private List<LocalMedia> getUploadedMedia() {
+        List<LocalMedia> uploaded = new ArrayList<>();
+        for (LocalMedia item : mlist) {
+            if (item != null && !TextUtils.isEmpty(item.getRealPath())) {
+                uploaded.add(item);
+            }
+        }
+        return uploaded;
     }
 
     private void submitReturn() {
@@ -431,6 +447,7 @@ public class GoodsReturnActivity  extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        ToastUtils.showToast("提交失败，请重试");
                     }
 
                     @Override

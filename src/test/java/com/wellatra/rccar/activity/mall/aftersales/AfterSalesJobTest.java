@@ -98,6 +98,24 @@ public class AfterSalesJobTest {
         waitFor(p::isFinishing);
         assertEquals(-5, Backend.num(order, "cancelStatus"));
     }
+
+    @Test
+    public void prefilledMaximumRefundPassesTheAmountCheck() {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000017", "coupon");
+        JsonObject order = MallOrderFragmentTest.order(b, uid, 2, 1);
+        // 19.90 paid with a 9.90 coupon: the field starts at the refundable 10.00.
+        order.addProperty("priceNum", 19.9);
+        order.addProperty("cutNum", 9.9);
+        Intent in = new Intent().setClassName("com.wellatra.rccar", GoodsReturnActivity.class.getName())
+                .putExtra("ORDER", order.toString());
+        GoodsReturnActivity a = Robolectric.buildActivity(GoodsReturnActivity.class, in).setup().get();
+        assertEquals("10.00", ((TextView) a.findViewById(R.id.et_return_money)).getText().toString());
+        ((TextView) a.findViewById(R.id.et_return_reason)).setText("尺寸不合适");
+        a.findViewById(R.id.suggestion_submit).performClick();
+        assertEquals("请上传退货商品照片或视频", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void progressWithoutRecordsKeepsItsStepsOnReturn() {
         Backend b = AppTestSupport.fresh();
