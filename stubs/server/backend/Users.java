@@ -323,7 +323,7 @@ public class Users {
         });
         b.postU("/customer/applyCash", r -> {
             double cash = Double.parseDouble(r.s("cashAmount").isEmpty() ? "0" : r.s("cashAmount"));
-            check(cash > Double.parseDouble(CASH_LIMIT) && cash <= Backend.dbl(r.user, "amount"), "提现金额不正确");
+            check(cash >= Double.parseDouble(CASH_LIMIT) && cash <= Backend.dbl(r.user, "amount"), "提现金额不正确");
             check(r.user.has(r.i("payType") == 1 ? "wxOpenid" : "aliOpenid"), "请先绑定提现账户");
             r.user.addProperty("amount", Backend.dbl(r.user, "amount") - cash);
             JsonObject c = r.body.deepCopy();

@@ -92,7 +92,7 @@ public class WithdrawCashActivity extends BaseActivity {
       }
       if (TextUtils.isEmpty(limit)) {
         ToastUtils.showToast("请先绑定支付宝或者微信");
-      } else if (cashAmount > limitInt) {
+      } else if (cashAmount >= limitInt) {
         showCashDialog();
       } else {
         ToastUtils.showToast("可提现金额不足");
@@ -178,7 +178,8 @@ public class WithdrawCashActivity extends BaseActivity {
           @Override
           public void onHttpSuccess(HttpBaseBean<Double> httpBaseBean) {
             if (httpBaseBean != null) {
-              cashAmount = httpBaseBean.getData();
+              Double data = httpBaseBean.getData();
+              cashAmount = data != null ? data : 0;
               payType = httpBaseBean.getPayType();
               binding.tvCashMoney.setText(String.valueOf(cashAmount));
 
@@ -436,7 +437,7 @@ public class WithdrawCashActivity extends BaseActivity {
 
           @Override
           public void onHttpFail(Throwable throwable) {
-
+            ToastUtils.showToastLong("网络异常，请稍后查看提现结果");
           }
 
           @Override
