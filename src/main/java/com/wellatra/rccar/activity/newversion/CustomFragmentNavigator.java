@@ -39,7 +39,7 @@ public class CustomFragmentNavigator extends FragmentNavigator {
                                    @Nullable NavOptions navOptions,
                                    @Nullable Navigator.Extras navigatorExtras) {
         // The destination id is the lookup tag, so each destination has exactly one instance. args
-        // are never handed to the fragment, including a newly created one.
+        // are handed to a newly created fragment only.
         String tag = String.valueOf(destination.getId());
         FragmentTransaction transaction = FragmentManager.beginTransaction();
 
@@ -61,6 +61,7 @@ public class CustomFragmentNavigator extends FragmentNavigator {
             // class's class loader.
             fragment = FragmentManager.getFragmentFactory()
                     .instantiate(getClass().getClassLoader(), className);
+            fragment.setArguments(args);
             transaction.add(containerId, fragment, tag);
         } else {
             transaction.show(fragment);
@@ -89,7 +90,7 @@ public class CustomFragmentNavigator extends FragmentNavigator {
     @Override
     public boolean popBackStack() {
         // Shows the first fragment from getFragments, other than the current one, that is added
-        // and not hidden. The order follows the FragmentManager's list.
+        // and hidden. The order follows the FragmentManager's list.
         if (currentFragment != null) {
             // 隐藏当前Fragment
             FragmentTransaction transaction = FragmentManager.beginTransaction();
@@ -98,7 +99,7 @@ public class CustomFragmentNavigator extends FragmentNavigator {
             // 找到需要显示的Fragment
             Fragment target = null;
             for (Fragment f : FragmentManager.getFragments()) {
-                if (f != currentFragment && f.isAdded() && !f.isHidden()) {
+                if (f != currentFragment && f.isAdded() && f.isHidden()) {
                     target = f;
                     break;
                 }
