@@ -74,6 +74,6 @@ public class NewCommunityFragment extends BaseFragment {
     }
 
     private ForumItemFragment currentPage() {
-        return (ForumItemFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+        return (ForumItemFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
     }
 }
