@@ -239,7 +239,7 @@ public class MemberActivity extends BaseActivity implements WxPayResultReceiver.
 
             @Override
             public void onHttpFail(Throwable throwable) {
-
+                ToastUtils.showToast("获取支付信息失败");
             }
         });
     }
@@ -505,6 +505,9 @@ public class MemberActivity extends BaseActivity implements WxPayResultReceiver.
                     vipLogo.setVisibility(View.GONE);
                     iv_vip_text.setVisibility(View.VISIBLE);
                     iv_vip_text.setText(memberBean.getMemberName());
+                } else {
+                    vipLogo.setVisibility(View.VISIBLE);
+                    iv_vip_text.setVisibility(View.GONE);
                 }
 
                 // The first item takes the left-edge background and the last takes the right-edge
