@@ -74,6 +74,7 @@ public class RecordingActivity extends BaseActivity {
     private final List<RecordVideoBean> urlList = new ArrayList<>();
     private boolean tRun = true;
     private List<RecordVideoBean> urlListTemp = new ArrayList<>();
+    private volatile Thread danmuThread;
 
     /**
      * Opens the player for a single stream with no URL extra, so initPlayer finds no address,
@@ -212,6 +213,7 @@ public class RecordingActivity extends BaseActivity {
                         rtmpUrl = recordVideoBean.getFullUrl();
                         gsyVideoPlayer.setUpLazy(rtmpUrl ,true, null, null, recordVideoBean.getLiveName());
                         gsyVideoPlayer.startPlayLogic();
+                        stopDanmuReplay();
                         if(danmuUtils != null) {
                             // The random code is looked up by the same position in urlListTemp.
                             danmuUtils.setRtmpUrl(rtmpUrl, urlListTemp.get(position).getRandomCode());
@@ -459,7 +461,8 @@ public class RecordingActivity extends BaseActivity {
         // seeking the player does not move this schedule.
         if (danmuList == null || danmuList.isEmpty()) return;
         List<DanmuMsgBean> danmuMsgBeans = danmuList.stream().sorted(Comparator.comparingLong(DanmuMsgBean::getPointTimeLong)).collect(Collectors.toList());
-        new Thread(() -> {
+        stopDanmuReplay();
+        danmuThread = new Thread(() -> {
             long startTime = System.currentTimeMillis();
             for (DanmuMsgBean danmuMsgBean : danmuMsgBeans) {
                 // A zero or negative value means the comment is already due, so it is shown
@@ -475,9 +478,21 @@ public class RecordingActivity extends BaseActivity {
                         return;
                     }
                 }
-                danmakuView.post(() -> danmakuView.addDanmaku(danmuMsgBean.getContent(), false));
+                if (Thread.currentThread().isInterrupted()) return;
+                // While comments are hidden (tRun false) the replay keeps its schedule but shows nothing.
+                danmakuView.post(() -> {
+                    if (tRun) danmakuView.addDanmaku(danmuMsgBean.getContent(), false);
+                });
             }
-        }).start();
+        });
+        danmuThread.start();
+    }
+
+    private void stopDanmuReplay() {
+        Thread thread = danmuThread;
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 
 
@@ -515,6 +530,7 @@ public class RecordingActivity extends BaseActivity {
         // Releases the player first, then stops the danmaku view and the danmaku connection.
         GSYVideoManager.releaseAllVideos();
         tRun = false;
+        stopDanmuReplay();
         if(danmakuView != null) {
             danmakuView.release();
         }
@@ -641,6 +657,7 @@ public class RecordingActivity extends BaseActivity {
 
             gsyVideoPlayer.setUpLazy(rtmpUrl, true, null, null, liveName);
             gsyVideoPlayer.startPlayLogic();
+            stopDanmuReplay();
 
             if (danmuUtils != null) {
                 // The random code is updated only when the target index exists in urlListTemp.
