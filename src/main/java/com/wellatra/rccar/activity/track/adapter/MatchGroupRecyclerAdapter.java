@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.track.bean.RoundUsersBean;
 import com.wellatra.rccar.inface.OnItemClickListener;
@@ -73,6 +74,14 @@ public class MatchGroupRecyclerAdapter extends RecyclerView.Adapter<MatchGroupRe
         this.onItemClickListener = listener;
     }
 
+    private int rankInGroup(int position) {
+        int rank = 0;
+        for (int i = position; i >= 0 && mList.get(i).getType() != -1; i--) {
+            rank++;
+        }
+        return rank;
+    }
+
 
     @SuppressLint("NonConstantResourceId")
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -131,15 +140,15 @@ public class MatchGroupRecyclerAdapter extends RecyclerView.Adapter<MatchGroupRe
             // filled.
             try {
                 int rankLevel = bean.getRankLevel();
+                int groupRank = rankInGroup(position);
                 if (bean.getCircleNum() > 0) {
                     rank_list_num.setVisibility(View.VISIBLE);
-                    // position counts title rows too, so with one title at index 0 the first
-                    // driver shows 2.
-                    rank_list_num.setText(String.valueOf(position + 1));
+                    // The number counts only driver rows since the last title row.
+                    rank_list_num.setText(String.valueOf(groupRank));
                     tv_drive_time.setText(bean.getCircleNum() + " / " + SystemUtils.longToDouble(bean.getCostTime()));
 
                 } else {
-                    rank_list_num.setText(String.valueOf(position + 1));
+                    rank_list_num.setText(String.valueOf(groupRank));
                     // Rows with no laps still get a number, but "暂无" replaces the lap count and
                     // time.
                     tv_drive_time.setText("暂无");
@@ -154,16 +163,20 @@ public class MatchGroupRecyclerAdapter extends RecyclerView.Adapter<MatchGroupRe
                     } else {
                         ImageUtils.imageRound(itemView.getContext(), HttpUtils.getImageUrl(imageUrl), rank_list_icon, 25);
                     }
+                } else {
+                    // Without an address any earlier load is dropped and the layout's placeholder shows.
+                    Glide.with(itemView.getContext()).clear(rank_list_icon);
+                    rank_list_icon.setImageResource(R.drawable.img_placeholder_small);
                 }
                 iv_rank_icon.setVisibility(View.VISIBLE);
-                // A medal appears when rankLevel is 1 to 3 or the row sits at positions 0 to 2.
-                // The first matching test wins, so rankLevel 2 at position 0 still gets ls1. Rows
-                // matching neither keep their space but hide the icon.
-                if (rankLevel == 1 || position == 0) {
+                // A medal appears when rankLevel is 1 to 3 or the row is among the first three of
+                // its group. The first matching test wins, so rankLevel 2 on a group's first row
+                // still gets ls1. Rows matching neither keep their space but hide the icon.
+                if (rankLevel == 1 || groupRank == 1) {
                     iv_rank_icon.setImageResource(R.drawable.ls1);
-                } else if (rankLevel == 2 || position == 1) {
+                } else if (rankLevel == 2 || groupRank == 2) {
                     iv_rank_icon.setImageResource(R.drawable.ls2);
-                } else if (rankLevel == 3 || position == 2) {
+                } else if (rankLevel == 3 || groupRank == 3) {
                     iv_rank_icon.setImageResource(R.drawable.ls3);
                 } else {
                     iv_rank_icon.setVisibility(View.INVISIBLE);
