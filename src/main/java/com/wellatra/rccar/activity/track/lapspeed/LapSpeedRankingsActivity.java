@@ -89,7 +89,7 @@ public class LapSpeedRankingsActivity extends BaseActivity {
                         if (HttpUtils.isOK(result)) {
                             List<ListTrackBean> list = result.getData();
                             // An empty or missing track list leaves the pager with no tabs; a
-                            // failed request does the same silently.
+                            // failed request does the same and shows its error message.
                             if (list == null || list.isEmpty()) return;
                             for (ListTrackBean bean : list) {
                                 // One tab per track, in server order. The track id is passed to
@@ -117,6 +117,7 @@ public class LapSpeedRankingsActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        ToastUtils.showToast(throwable.getMessage());
                     }
                 });
     }
