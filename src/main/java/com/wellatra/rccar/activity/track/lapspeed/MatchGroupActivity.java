@@ -119,6 +119,7 @@ public class MatchGroupActivity extends BaseActivity {
      */
     private void initLoopData() {
         // heatId comes from the intent bean. The response lists groups, each with its own rounds.
+        if (bean == null) return;
         String url = "/heat/listGroup?heatId=" + bean.getHeatId();
         EasyHttp.get(this)
                 .api(url)
@@ -194,7 +195,8 @@ public class MatchGroupActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast("网络异常");
+                        showEmptyView();
                     }
                 });
 
