@@ -66,6 +66,7 @@ public class MatchLoopActivity extends BaseActivity {
         layoutRefresh.setEnableRefresh(true);
         layoutRefresh.setEnableLoadMore(false);
         layoutRefresh.setOnRefreshListener(refreshLayout -> {
+            refreshLayout.finishRefresh();
         });
         adapter.addListener(new OnItemClickListener() {
             @Override
