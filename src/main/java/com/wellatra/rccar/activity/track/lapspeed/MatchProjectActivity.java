@@ -114,8 +114,9 @@ public class MatchProjectActivity extends BaseActivity {
                                 if (beans != null && !beans.isEmpty()) {
                                     mList.clear();
                                     mList.addAll(beans);
-                                    // The list is not redrawn as a whole here. Each row is redrawn
+                                    // The list is redrawn as a whole here. Each row is then redrawn
                                     // by notifyItemChanged when its own heat request answers.
+                                    adapter.notifyDataSetChanged();
                                     getItemChildData();
                                 } else {
                                     ToastUtils.showToast("暂无报名信息");
@@ -157,7 +158,7 @@ public class MatchProjectActivity extends BaseActivity {
 
     private void getLoopInfo(int eventId) {
         // This is the row of this event at request time, or -1 when the event is not in the list.
-        // The fail, empty and refused paths redraw only that row, and skip it on -1.
+        // The fail and refused paths redraw only that row, and skip it on -1.
         int index = -1;
         for (SportsEventsBean bean: mList) {
             if (bean.getEventId() == eventId) {
@@ -196,9 +197,14 @@ public class MatchProjectActivity extends BaseActivity {
                                             break;
                                         }
                                     }
-                                } else if (finalIndex != -1){
-                                    mList.get(finalIndex).setSort(false);// 关闭展示状态
-                                    adapter.notifyItemChanged(finalIndex);
+                                } else {
+                                    for (SportsEventsBean bean:mList) {
+                                        if (bean.getEventId() == eventId) {
+                                            bean.setSort(false);// 关闭展示状态
+                                            adapter.notifyItemChanged(mList.indexOf(bean));
+                                            break;
+                                        }
+                                    }
                                 }
                             }
                         } else {
