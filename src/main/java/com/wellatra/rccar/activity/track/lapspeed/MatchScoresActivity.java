@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
@@ -280,12 +281,18 @@ public class MatchScoresActivity extends BaseActivity {
                     // returned it.
                     rank_list_num.setText(String.valueOf(position + 1));
                     tv_name.setText(dataBean.getUserName());
-                    tv_drive_time.setText(PublicUtils.doubleFormat3(dataBean.getGrade())+"s");
+                    if ("num".equals(dataBean.getCountsType())) tv_drive_time.setText(String.valueOf(dataBean.getGrade()));
+                    else tv_drive_time.setText(PublicUtils.doubleFormat3(dataBean.getGrade())+"s");
                     // The divider is hidden under the last row only.
                     if (position == mList.size() - 1) view_line.setVisibility(View.GONE);
                     else view_line.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(dataBean.getImageUrl()))
                         ImageUtils.imageRound(itemView.getContext(), dataBean.getImageUrl(), rank_list_icon, 25);
+                    else {
+                        // Without an address any earlier load is dropped and the layout's placeholder shows.
+                        Glide.with(itemView.getContext()).clear(rank_list_icon);
+                        rank_list_icon.setImageResource(R.drawable.img_placeholder_small);
+                    }
                     // The first three rows get the ls1 to ls3 drawables. From the fourth row on
                     // the icon is INVISIBLE, which still keeps its space in the layout.
                     iv_rank_icon.setVisibility(View.VISIBLE);
