@@ -378,13 +378,14 @@ public class PersonalTimerManageActivity extends BaseActivity {
         } else {
             radioGroup.check(R.id.radio_btn_no);
         }
-        // The status is written to the bean as soon as the selection changes, not when submit is
+        // The selected status is held here and only sent with the request when submit is
         // pressed.
+        final int[] selectedStatus = {itemResult.getStatus()};
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.radio_btn_yes) {
-                itemResult.setStatus(1);
+                selectedStatus[0] = 1;
             } else if (checkedId == R.id.radio_btn_no) {
-                itemResult.setStatus(0);
+                selectedStatus[0] = 0;
             }
         });
 
@@ -440,6 +441,7 @@ public class PersonalTimerManageActivity extends BaseActivity {
             }
 
             Map<String, String> params = convertToMap(finalItemResult);
+            params.put("status", String.valueOf(selectedStatus[0]));
             bindTimer(params, isChangeCarInfo);
             dialog.dismiss();
         });

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,5 +126,22 @@ public class LapSpeedJobsTest {
         rv.getChildAt(0).findViewById(R.id.iv_status).performClick();
         waitFor(() -> Backend.num(counter, "status") == 0);
         assertNull(b.find("counters", "counterCode", "TP0001").get("userId"));
+    }
+
+    @Test
+    public void editDialogSwitchesTransponderOff() {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000026", "停用车手");
+        JsonObject counter = b.find("counters", "counterCode", "TP0001");
+        counter.addProperty("userId", me);
+        counter.addProperty("status", 1);
+        PersonalTimerManageActivity a = Robolectric.buildActivity(PersonalTimerManageActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getChildCount() == 1);
+        rv.getChildAt(0).findViewById(R.id.iv_unbind).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((RadioButton) edit.findViewById(R.id.radio_btn_no)).setChecked(true);
+        edit.findViewById(R.id.btn_bind).performClick();
+        waitFor(() -> Backend.num(counter, "status") == 0);
     }
 }
