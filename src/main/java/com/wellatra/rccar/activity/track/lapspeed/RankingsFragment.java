@@ -142,13 +142,13 @@ public class RankingsFragment extends BaseFragment {
                                 RankListBean data = result.getData();
                                 List<RankBean> tmpRankList = data.getList();
                                 RankBean myRank = data.getScore();
-                                // An empty or null list leaves the previous rows in place, so a
-                                // refresh never empties the ranking.
-                                if (tmpRankList != null && !tmpRankList.isEmpty()) {
-                                    list.clear();
+                                // An empty or null list clears the previous rows, so the ranking
+                                // always matches the latest response.
+                                list.clear();
+                                if (tmpRankList != null) {
                                     list.addAll(tmpRankList);
-                                    mAdapter.notifyDataSetChanged();
                                 }
+                                mAdapter.notifyDataSetChanged();
                                 // This runs after the list update, so the empty view reflects the
                                 // new contents.
                                 emptyViewShow();
@@ -287,9 +287,9 @@ public class RankingsFragment extends BaseFragment {
             if(!TextUtils.isEmpty(bean.getController())) viewLayout.addView(getCardTxtInfo("控制器", bean.getController()));
             if(!TextUtils.isEmpty(bean.getBattery())) viewLayout.addView(getCardTxtInfo("电池", bean.getBattery()));
 
-            // Three rows means only the time, track and score rows. Without a time, one equipment
-            // row still leaves the count at 3 and adds the placeholder row.
-            if (viewLayout.getChildCount() <= 3) {
+            // Three rows means only the time, track and score rows; without a time, only two
+            // base rows exist.
+            if (viewLayout.getChildCount() <= (eventTime > 0 ? 3 : 2)) {
                 viewLayout.addView(getCardTxtInfo("其他信息",  "暂无"));
             }
 
