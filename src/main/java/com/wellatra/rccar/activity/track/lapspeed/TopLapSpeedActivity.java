@@ -171,6 +171,9 @@ public class TopLapSpeedActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        if (pageSize > msgCount && RefreshState.Loading == layoutRefresh.getState()) {
+                            pageSize -= msgCount;
+                        }
                         emptyViewShow();
                     }
 
@@ -188,9 +191,9 @@ public class TopLapSpeedActivity extends BaseActivity {
                     }
 
                     private void emptyViewShow() {
-                        // list.size() includes the two fixed entries, so 13 contests against a
-                        // pageSize of 15 still count as a full page.
-                        if (list.size() < pageSize) {
+                        // list.size() includes the two fixed entries, which are not counted as
+                        // contests here.
+                        if (list.size() - 2 < pageSize) {
                             layoutRefresh.setNoMoreData(true);
                         } else {
                             layoutRefresh.resetNoMoreData();
