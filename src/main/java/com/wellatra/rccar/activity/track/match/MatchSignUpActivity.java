@@ -284,7 +284,9 @@ public class MatchSignUpActivity extends BaseActivity {
                         selectedCount[0]++;
                         // Checking a third box reverts that check and shows a toast.
                         if (selectedCount[0] > 2) {
+                            buttonView.setOnCheckedChangeListener(null);
                             buttonView.setChecked(false);
+                            buttonView.setOnCheckedChangeListener(this);
                             selectedCount[0]--;
                             Toast.makeText(MatchSignUpActivity.this, "最多只能选择两个选项", Toast.LENGTH_SHORT).show();
                         }
