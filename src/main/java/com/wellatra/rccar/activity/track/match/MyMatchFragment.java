@@ -166,6 +166,7 @@ public class MyMatchFragment extends BaseFragment {
                             // Renaming ContestInfo fields changes its keys.
                             MMKVUtils.putStringCache("track_contest_list",GsonUtil.toJson(contestInfos));
                         }else{
+                            pageSize = Math.max(msgCount, pageSize - msgCount);
                             ToastUtils.showToast(responseBean.getMsg());
                         }
                         emptyViewShow();
@@ -175,6 +176,7 @@ public class MyMatchFragment extends BaseFragment {
                     public void onHttpFail(Throwable throwable) {
                         // On failure the previous rows stay in the list. Only the empty view and
                         // the no-more-data flag are recomputed from them.
+                        pageSize = Math.max(msgCount, pageSize - msgCount);
                         emptyViewShow();
                     }
 
@@ -417,22 +419,24 @@ public class MyMatchFragment extends BaseFragment {
                     String contestDate = contestInfo.getContestDate();
                     String contestTime = contestInfo.getContestTime();
                     // Commas become "~", with the date on the first line and the time on the
-                    // second. For example, "a,b" shows as "a~b". A null date or time throws here,
-                    // and the catch below then skips the live-button and image binding for this
-                    // row.
-                    tv_time.setText(contestDate.replace(",", "~")  + "\n"+ contestTime.replace(",", "~"));
+                    // second. For example, "a,b" shows as "a~b". A null date or time shows as an
+                    // empty line.
+                    tv_time.setText((contestDate == null ? "" : contestDate.replace(",", "~"))  + "\n"+ (contestTime == null ? "" : contestTime.replace(",", "~")));
 
                     tv_goto_live.setOnClickListener(view -> {//去直播
                         gotoLive(contestInfo);
                     });
 
                     String bgImage = getBgImage(contestInfo.getFileUrl());
-                    // With no image URL, Glide is not called and iv_img is left as it was.
+                    // With no image URL, any pending load is cleared and iv_img shows the placeholder.
                     if (!TextUtils.isEmpty(bgImage)) {
                         Glide.with(mContext)
                                 .load(bgImage)
                                 .placeholder(com.quaneza.viewutils.R.drawable.my_match)
                                 .into(iv_img);
+                    } else {
+                        Glide.with(mContext).clear(iv_img);
+                        iv_img.setImageResource(com.quaneza.viewutils.R.drawable.my_match);
                     }
 
                 }catch (Exception e){
