@@ -124,6 +124,7 @@ public class ArticleRecyclerAdapter extends RecyclerView.Adapter<ArticleRecycler
         private ImageView iv_play;
         private Context mContext;
         private OrientationUtils orientationUtils;
+        private int bindVersion;
 
         public VideoViewHolder(View itemView, Context context) {
             super(itemView);
@@ -138,7 +139,11 @@ public class ArticleRecyclerAdapter extends RecyclerView.Adapter<ArticleRecycler
          */
         @Override
         public void itemBind(int position, ParsedElement bean) {
+            bindVersion++;
             //外部辅助的旋转，帮助全屏
+            if (orientationUtils != null) {
+                orientationUtils.releaseListener();
+            }
             orientationUtils = new OrientationUtils((Activity) mContext, gsyVideoPlayer);
 
             // 设置视频播放路径
@@ -291,11 +296,15 @@ public class ArticleRecyclerAdapter extends RecyclerView.Adapter<ArticleRecycler
          */
         public void setVideoThumb(final String url) {
             if (null != gsyVideoPlayer) {
+                final int version = bindVersion;
                 new Thread(() -> {
                     try {
                         Bitmap bitmap = VideoThumbnailUtil.getVideoThumbnail(url);
                         if (null != gsyVideoPlayer) {
                             gsyVideoPlayer.post(() -> {
+                                if (version != bindVersion) {
+                                    return;
+                                }
                                 ImageView video_tn_image = new ImageView(mContext);
                                 video_tn_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 // Without a frame the player keeps its current height and shows
