@@ -99,6 +99,7 @@ public class CardRecyclerAdapter extends RecyclerView.Adapter<CardRecyclerAdapte
                 Glide.with(itemView).load(bean.getImgRes()).into(item_image_noborder);
                 item_image.setVisibility(View.GONE);
                 item_image_noborder.setVisibility(View.VISIBLE);
+                item_image_noborder.setImageTintList(null);
             } else {
                 Glide.with(itemView).load(bean.getImgRes()).into(item_image_noborder);
                 item_image.setVisibility(View.GONE);
