@@ -115,6 +115,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<CommunityRecy
         private TextView tv_time;
         private RelativeLayout view_single;
         private View view_line;
+        private int bindCount;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -157,6 +158,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<CommunityRecy
         }
 
         public void itemBind(int pos, CommunityListApi.CommunityListBean recommendBottomDTO) throws Exception {
+            bindCount++;
             CommunityListApi.Author author = recommendBottomDTO.getAuthor();
             if (author != null) {
                 ImageUtils.imageRound(mContext, author.getImageUrl(), iv_icon);
@@ -320,10 +322,14 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<CommunityRecy
         private void videoThumbNail(final String url, final ImageView imageView, boolean isSingle) {
             // Frame extraction runs on a new thread because it reads the video. The result is
             // handed back to the UI thread through imageView.post before any view is touched.
+            final int bindAtStart = bindCount;
             new Thread(() -> {
                 try {
                     final Bitmap bitmap = VideoThumbnailUtil.getVideoThumbnail(url);
                     imageView.post(() -> {
+                        if (bindAtStart != bindCount) {
+                            return;
+                        }
                         if (isSingle) {
                             if (null != bitmap) {
                                 ImageUtils.setImageForum(mContext, bitmap, imageView, 32);
