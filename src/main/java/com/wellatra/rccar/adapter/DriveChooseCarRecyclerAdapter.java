@@ -148,7 +148,7 @@ public class DriveChooseCarRecyclerAdapter extends RecyclerView.Adapter<DriveCho
                     tv_status_drive.setVisibility(View.VISIBLE);
                     // Example: a driveStatus of 3 shows 排队(3人).
                     choose_car_tv.setText("排队(" + ord.getDriveStatus() + "人)");
-                } else {
+                } else if (ord.getStatus() != 0) {
                     choose_car_tv.setText("马上驾驶");
                 }
                 // A positive quantity replaces the drive-state text with a percentage and shows
