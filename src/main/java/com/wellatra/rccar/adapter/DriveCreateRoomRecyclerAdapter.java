@@ -131,8 +131,10 @@ public class DriveCreateRoomRecyclerAdapter extends RecyclerView.Adapter<DriveCr
 					tv_invite_friend.setEnabled(true);
 					tv_invite_friend.setBackground(mContext.getDrawable(R.drawable.bg_btn_red_gradient_r20));
 				}
-				room_more.setVisibility(View.GONE);
-				((View) room_more.getParent()).setVisibility(View.GONE);
+				if (room_more.getVisibility() != View.VISIBLE) {
+					room_more.setVisibility(View.GONE);
+					((View) room_more.getParent()).setVisibility(View.GONE);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
