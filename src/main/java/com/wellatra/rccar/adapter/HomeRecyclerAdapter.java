@@ -128,6 +128,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
                 // Only a positive getBgSrc2 is loaded as the picture. Zero or a negative value
                 // hides the image view instead.
                 if (bean.getBgSrc2() > 0) {
+                    drive_iv.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(bean.getBgSrc2()).placeholder(com.quaneza.viewutils.R.drawable.drive_car1).into(drive_iv);
                 } else {
                     drive_iv.setVisibility(View.GONE);
@@ -159,6 +160,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         private View viewLine;
         private View view_bottom_pad;
         private ImageView iv_go;
+        private CustomTarget<Drawable> bgTarget;
 
         public HomeViewHolder(@NonNull View view) {
             super(view);
@@ -178,7 +180,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
                 itemDes.setText(bean.getDes());
                 // A CustomTarget is used because the loaded drawable becomes the layout's
                 // background, not the content of an ImageView.
-                Glide.with(mContext).load(bean.getBgSrc()).placeholder(com.quaneza.viewutils.R.drawable.home_fun_1).into(new CustomTarget<Drawable>() {
+                if (bgTarget != null) {
+                    Glide.with(mContext).clear(bgTarget);
+                }
+                bgTarget = Glide.with(mContext).load(bean.getBgSrc()).placeholder(com.quaneza.viewutils.R.drawable.home_fun_1).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         itemLayout.setBackground(resource);
