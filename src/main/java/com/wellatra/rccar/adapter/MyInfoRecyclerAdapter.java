@@ -89,6 +89,9 @@ public class MyInfoRecyclerAdapter extends RecyclerView.Adapter<MyInfoRecyclerAd
                     tv_content.setVisibility(View.GONE);
                     iv_icon.setVisibility(View.VISIBLE);
                     ImageUtils.imageRound(mContext,homeListBean.getDes(),iv_icon);
+                }else {
+                    tv_content.setVisibility(View.VISIBLE);
+                    iv_icon.setVisibility(View.GONE);
                 }
                 // Only the last row hides its divider. With five items, row 4 is INVISIBLE and
                 // rows 0 to 3 are VISIBLE. Both branches set visibility, so recycled rows are
