@@ -105,6 +105,7 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
      */
     class VideoViewHolder extends ViewHolder {
         private StandardGSYVideoPlayer gsyVideoPlayer;
+        private OrientationUtils orientationUtils;
 
         public VideoViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -117,7 +118,10 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
             // player setup for this row.
             try {
                 // 设置旋转
-                OrientationUtils orientationUtils = new OrientationUtils((Activity) mContext, gsyVideoPlayer);
+                if (orientationUtils != null) {
+                    orientationUtils.releaseListener();
+                }
+                orientationUtils = new OrientationUtils((Activity) mContext, gsyVideoPlayer);
                 // 设置播放URL
                 gsyVideoPlayer.setUpLazy(url, true, null, null, "");
                 // 隐藏title
