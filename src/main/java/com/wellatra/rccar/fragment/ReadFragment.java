@@ -161,9 +161,12 @@ public class ReadFragment extends BaseFragment {
                                     adapter.notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
-                                // The exception is only printed. Rows already added stay in the
-                                // list.
+                                // The exception is printed. Rows already added stay in the list,
+                                // and the adapter is told so the screen matches it.
                                 e.printStackTrace();
+                                if (ReadFragment.this.adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                         }
                     }
@@ -237,6 +240,8 @@ public class ReadFragment extends BaseFragment {
                 if (homeListBean == null) return;
                 if (homeListBean.getTitle() != null) {
                     title.setText(homeListBean.getTitle());
+                } else {
+                    title.setText("");
                 }
                 String des = (homeListBean.getDes());
                 // Whitespace-only text counts as empty, so both the content and the divider line
