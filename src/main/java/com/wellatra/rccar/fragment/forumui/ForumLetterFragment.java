@@ -158,7 +158,7 @@ public class ForumLetterFragment extends BaseFragment {
         // Detects the keyboard by comparing the visible frame height with the first height seen.
         // For example, 2000 first and 1200 now gives an 800 px bottom margin that lifts the input
         // bar above the keyboard.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -203,7 +203,8 @@ public class ForumLetterFragment extends BaseFragment {
                     binding.myCustomerRv.postDelayed(() -> scrollLastItem(), 200);
                 }
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
@@ -212,6 +213,7 @@ public class ForumLetterFragment extends BaseFragment {
     int viewHeight = 0;
     private boolean isShow = false;
     private boolean isScroll = false;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     private void hideKeyboard(View vh) {
         //关闭键盘弹窗
@@ -237,7 +239,7 @@ public class ForumLetterFragment extends BaseFragment {
         chatListBean.setSendIcon(AppUserConst.getInstance().getUserIcon());
         chatListBean.setLoading(true);
         chatList.add(chatListBean);
-        // The bean was just appended, so this is its position for the send callback.
+        // The bean was just appended, so this is its current position.
         int index = chatList.indexOf(chatListBean);
         LogUtil.d("index = " + index);
         mAdapter.notifyDataSetChanged();
@@ -255,7 +257,7 @@ public class ForumLetterFragment extends BaseFragment {
                 HttpUtils.sendLetter(bodyBean, this, (result, resultType) -> {
                     // Other result types leave the message marked as loading.
                     if (resultType == 1) {
-                        chatList.get(index).setLoading(false);
+                        chatListBean.setLoading(false);
                         mAdapter.notifyDataSetChanged();
                         LogUtil.d("result = " + result.getStatus());
                     }
@@ -353,6 +355,15 @@ public class ForumLetterFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (layoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
     }
 
     private void scrollLastItem() {
