@@ -306,8 +306,9 @@ public class ForumPersonalFragment extends BaseFragment {
      * 加载帖子数据
      */
     private void loadMainData() {
-        // Without a login no request is sent, so finishLoad is never reached from here.
+        // Without a login no request is sent, so the refresh or load-more state is finished here.
         if (!AppUserConst.getInstance().isLogin()) {
+            finishLoad();
             return;
         }
 
