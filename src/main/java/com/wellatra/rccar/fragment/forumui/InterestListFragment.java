@@ -196,7 +196,16 @@ public class InterestListFragment extends BaseFragment {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        // A failed load-more keeps the previous page size.
+                        if (RefreshState.Loading == layoutRefresh.getState()) pageSize -= msgCount;
+                        ToastUtils.showToast(throwable.getMessage());
+                        if (listBeans.isEmpty()) {
+                            binding.viewEmpty.setVisibility(View.VISIBLE);
+                            rvMsgList.setVisibility(View.GONE);
+                        } else {
+                            binding.viewEmpty.setVisibility(View.GONE);
+                            rvMsgList.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
