@@ -22,6 +22,7 @@ import com.wellatra.rccar.activity.forum.ForumDetailsActivity;
 import com.wellatra.rccar.databinding.FragmentMessageListBinding;
 import com.wellatra.rccar.inface.OnItemClickListener;
 import com.wellatra.utils.SkipHelper;
+import com.wellatra.utils.ToastUtils;
 import com.wellatra.utils.http.HttpUtils;
 import com.wellatra.utils.httpapi.bean.ForumMessageBean;
 import com.wellatra.utils.httpapi.bean.HttpBaseBean;
@@ -144,8 +145,8 @@ public class MessageListFragment extends BaseFragment {
                     public void onHttpEnd(IRequestApi api) {
                         OnHttpListener.super.onHttpEnd(api);
                         hideLoadingDialog();
-                        // Stops whichever refresh or load-more indicator is running. onHttpFail is
-                        // empty, so this is the only place it gets stopped.
+                        // Stops whichever refresh or load-more indicator is running. This is the
+                        // only place it gets stopped.
                         finishLoad();
                     }
 
@@ -160,6 +161,8 @@ public class MessageListFragment extends BaseFragment {
                             if (list != null && !list.isEmpty()) {
                                 listBeans.addAll(list);
                             }
+                        } else if (RefreshState.Loading == layoutRefresh.getState()) {
+                            pageSize = pageSize - msgCount;
                         }
                         // A short reply means the server has nothing more. For example, asking for
                         // 20 and getting 17 turns load-more off, while getting exactly 20 leaves
@@ -182,7 +185,10 @@ public class MessageListFragment extends BaseFragment {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        if (RefreshState.Loading == layoutRefresh.getState()) {
+                            pageSize = pageSize - msgCount;
+                        }
+                        ToastUtils.showToast(throwable.getMessage());
                     }
                 });
     }
