@@ -217,7 +217,8 @@ public class NewsListFragment extends BaseFragment {
             public void onHttpFail(@NonNull Throwable throwable) {
 
                 // A failure leaves newsList as it was, but load-more and the empty view are still
-                // updated from it.
+                // updated from it. A failed load-more gives back its extra size first.
+                if (RefreshState.Loading == layoutRefresh.getState()) pageSize -= msgCount;
                 emptyViewShow();
             }
 
