@@ -190,7 +190,9 @@ public class PrivateLetterFragment extends BaseFragment {
 
             @Override
             public void onHttpFail(@NonNull Throwable throwable) {
-
+                if (RefreshState.Loading == layoutRefresh.getState() && pageSize > msgCount) {
+                    pageSize -= msgCount;
+                }
                 emptyViewShow();
             }
 
@@ -343,6 +345,7 @@ public class PrivateLetterFragment extends BaseFragment {
                         // With no last message, the time is removed and a prompt replaces the
                         // message preview.
                         tv_time.setVisibility(View.GONE);
+                        tv_num.setVisibility(View.INVISIBLE);
                         tv_content.setText("你们还没有沟通过，快去发送消息吧！");
                         tv_content.setTextColor(ContextCompat.getColor(mContext,com.quaneza.viewutils.R.color.blackf9));
                     }
