@@ -351,6 +351,7 @@ public class PublishOrderFragment extends BaseFragment {
                         // result hides it, so it closes at the first result rather than the last.
                         // A null result with a code other than -1 leaves it open.
                         showLoadingDialog();
+                        boolean uploadStarted = false;
                         try {
                             selected:
                             for (int i = 0; i < result.size(); i++) {
@@ -362,15 +363,17 @@ public class PublishOrderFragment extends BaseFragment {
                                 //已在列表中的不再上传
                                 for (int j = 0; j < mlist.size(); j++) {
                                     LocalMedia item = mlist.get(j);
-                                    if (realPath.equals(item.getRealPath())) {
+                                    if (rdata.getRealPath().equals(item.getRealPath())) {
                                         continue selected;
                                     }
                                 }
                                 if (PictureMimeType.isHasImage(rdata.getMimeType())) {
                                     //上传
+                                    uploadStarted = true;
                                     HttpUtils.uploadFile(realPath, PublishOrderFragment.this, (result1, code) -> processResult(result1, code, rdata));
                                 } else if (PictureMimeType.isHasVideo(rdata.getMimeType())) {
                                     //上传视频
+                                    uploadStarted = true;
                                     VideoUtils.processVideoUpdate(getContext(), rdata, new ResultCallBack() {
                                         @Override
                                         public void onResult(HttpBaseBean result, int code) {
@@ -382,6 +385,9 @@ public class PublishOrderFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (!uploadStarted) {
+                            hideLoadingDialog();
                         }
                     }
 
@@ -468,10 +474,9 @@ public class PublishOrderFragment extends BaseFragment {
                                 String tmp = String.valueOf(parsedElement.getData());
                                 if (!TextUtils.isEmpty(tmp) && tmp.contains("<p><video")) {
                                     new VideoAttributeExtractor();
-                                    // Attributes are extracted from the whole content, not from
-                                    // this part, so the result does not depend on which part
-                                    // matched.
-                                    VideoAttributeExtractor.VideoAttributes videoAttributes = VideoAttributeExtractor.extractVideoAttributes(content);
+                                    // Attributes are extracted from this part, so each video
+                                    // part yields its own source.
+                                    VideoAttributeExtractor.VideoAttributes videoAttributes = VideoAttributeExtractor.extractVideoAttributes(tmp);
                                     if (videoAttributes != null) {
                                         System.out.println("Width: " + videoAttributes.getWidth());
                                         System.out.println("Height: " + videoAttributes.getHeight());
@@ -736,6 +741,7 @@ public class PublishOrderFragment extends BaseFragment {
 
                     @Override
                     public void onHttpFail(Throwable t) {
+                        ToastUtils.showToast("提交失败");
 
                     }
 
@@ -926,7 +932,7 @@ public class PublishOrderFragment extends BaseFragment {
             adapter.notifyItemMoved(fromPosition, toPosition);
             // mlist is reordered together with the adapter because the submitted HTML follows
             // mlist order.
-            Collections.swap(mlist, fromPosition, toPosition);
+            mlist.add(toPosition, mlist.remove(fromPosition));
             return true;
         }
 
