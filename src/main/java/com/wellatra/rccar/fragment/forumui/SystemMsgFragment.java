@@ -38,6 +38,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class SystemMsgFragment extends BaseFragment {
 
@@ -436,9 +437,8 @@ public class SystemMsgFragment extends BaseFragment {
             }
 
             private void deleteArticle(ForumMessageBean bean) {
-                // The index is captured before the request so the success callback removes the
-                // same row. The size check there keeps the removal in bounds if a reload shrank
-                // the list while the delete was in flight.
+                // The success callback looks the row up again by post id, since a reload may
+                // replace the list while the delete is in flight.
                 int position = mList.indexOf(bean);
                 if (position < 0) {
                     ToastUtils.showToast("删除失败");
@@ -451,12 +451,11 @@ public class SystemMsgFragment extends BaseFragment {
                             @Override
                             public void onHttpSuccess(HttpBaseBean baseBean) {
                                 if (HttpUtils.isOK(baseBean)) {
-                                    if(position >= mList.size()) {
-                                        ToastUtils.showToast("删除失败");
-                                        return;
+                                    int index = indexOfPost(bean);
+                                    if (index >= 0) {
+                                        mList.remove(index);
+                                        notifyItemRemoved(index);
                                     }
-                                    mList.remove(position);
-                                    notifyItemRemoved(position);
                                     ToastUtils.showToast("删除成功");
                                 } else {
                                     ToastUtils.showToast("删除失败");
@@ -465,7 +464,7 @@ public class SystemMsgFragment extends BaseFragment {
 
                             @Override
                             public void onHttpFail(Throwable throwable) {
-
+                                ToastUtils.showToast("删除失败");
                             }
 
                             @Override
@@ -480,6 +479,15 @@ public class SystemMsgFragment extends BaseFragment {
                                 hideLoadingDialog();
                             }
                         });
+            }
+
+            private int indexOfPost(ForumMessageBean bean) {
+                for (int i = 0; i < mList.size(); i++) {
+                    if (Objects.equals(mList.get(i).getFormuPostId(), bean.getFormuPostId())) {
+                        return i;
+                    }
+                }
+                return -1;
             }
         }
 
