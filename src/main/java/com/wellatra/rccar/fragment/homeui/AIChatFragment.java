@@ -141,6 +141,8 @@ public class AIChatFragment extends BaseFragment {
                     layoutRefresh.finishRefresh();
                     ToastUtils.showToast("没有更多了");
                 }
+            }else {
+                layoutRefresh.finishRefresh();
             }
         });
 
@@ -301,6 +303,10 @@ public class AIChatFragment extends BaseFragment {
 
     // 发送聊天框
     private void updateSendChatMessage(String chatMessage){
+        if(aiWebSocketUtils == null){
+            ToastUtils.showToast("小诺已断开连接");
+            return;
+        }
         AiChatBean message = new AiChatBean();
         // chatType and logId are 1 for user messages and 2 for replies.
         message.setChatType(1);
@@ -314,7 +320,7 @@ public class AIChatFragment extends BaseFragment {
             binding.etInput.setText("");
             scrollLastItem();
         });
-        // The message is shown locally even when no socket exists, and then it is never sent.
+        // The message is shown locally only when a socket exists, and then it is sent.
         if(aiWebSocketUtils != null){
             aiWebSocketUtils.sendChatMessage(chatMessage);
         }
@@ -367,19 +373,16 @@ public class AIChatFragment extends BaseFragment {
             // The played flag is taken from the auto play setting at the moment the reply arrives.
             message.setPlayed(isAutoPlay);
             mAdapter.addChatMessage(message);
-            // When the reply is added, the item just before it is expected to be the user's
-            // pending message. Its loading flag is cleared there. Only that one position is
-            // checked.
+            // When the reply is added, every earlier item still in loading state is expected to
+            // be a pending user message. Their loading flags are all cleared here.
             int listSize = chatList.size();
-            if(listSize > 1){   // 如果有等待的任务，立马关闭
-                int index = listSize - 2;
+            for(int index = listSize - 2; index >= 0; index--){   // 如果有等待的任务，立马关闭
                 AiChatBean messageState = chatList.get(index);
                 if(messageState.isLoading()){
                     messageState.setLoading(false);
                     mAdapter.updateChatMessage(index, messageState);
                 }
             }
-            binding.etInput.setText("");
             scrollLastItem();
             // Audio is written to a file only when the reply carries voice data.
             if(TextUtils.isEmpty(aiChatMessage.getVoice())){
