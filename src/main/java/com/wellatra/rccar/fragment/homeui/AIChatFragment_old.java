@@ -79,6 +79,7 @@ public class AIChatFragment_old extends BaseFragment {
     private int pageNum = 1;// 页码
     private SmartRefreshLayout layoutRefresh;
     private boolean isAutoPlay = true;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,8 @@ public class AIChatFragment_old extends BaseFragment {
                     layoutRefresh.finishRefresh();
                     ToastUtils.showToast("没有更多了");
                 }
+            } else {
+                layoutRefresh.finishRefresh();
             }
 
         });
@@ -188,7 +191,9 @@ public class AIChatFragment_old extends BaseFragment {
         }
         // Cleared before the session is fetched so that initCommentList sees an empty list and can
         // decide whether to show the greeting.
+        pageNum = 1;
         chatList.clear();
+        mAdapter.notifyDataSetChanged();
         EasyHttp.get(this).api("/ai/getSessionId")
                 .delay(0)
                 .request(new OnHttpListener<HttpBaseBean>() {
@@ -250,7 +255,7 @@ public class AIChatFragment_old extends BaseFragment {
 
         });
         View decorView = this.getActivity().getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -302,7 +307,8 @@ public class AIChatFragment_old extends BaseFragment {
                     }, 200);
                 }
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
     }
 
@@ -312,6 +318,10 @@ public class AIChatFragment_old extends BaseFragment {
      * @param message
      */
     private void updateSendChatMessage(String message) {
+        if (aiWebSocketUtils == null) {
+            ToastUtils.showToast("小诺已断开连接");
+            return;
+        }
         // Type 1 marks the user's own message. It stays in loading state until a reply clears it.
         AiChatBean aiChatMessage = new AiChatBean();
         aiChatMessage.setChatType(1);
@@ -325,7 +335,6 @@ public class AIChatFragment_old extends BaseFragment {
         mAdapter.notifyItemInserted(index);
         binding.etInput.setText("");
         scrollLastItem();
-        // Without a socket the message still appears in the list, but nothing is sent.
         if (aiWebSocketUtils != null) {
             aiWebSocketUtils.sendChatMessage(message);
         }
@@ -385,13 +394,13 @@ public class AIChatFragment_old extends BaseFragment {
             int index = chatList.indexOf(aiChatMessage);
             LogUtil.d("index = " + index);
             mAdapter.notifyItemInserted(index);
-            binding.etInput.setText("");
             scrollLastItem();
-            // Clears the spinner on the item just before the reply, which is normally the user's
-            // pending message.
-            if (index > 0) {
-                chatList.get(index - 1).setLoading(false);
-                mAdapter.notifyItemChanged(index - 1);
+            // Clears the spinner on every earlier item still loading, the user's pending messages.
+            for (int i = index - 1; i >= 0; i--) {
+                if (chatList.get(i).isLoading()) {
+                    chatList.get(i).setLoading(false);
+                    mAdapter.notifyItemChanged(i);
+                }
             }
             // 将语音数据保存到本地文件
             if (TextUtils.isEmpty(message.getVoice())) {
@@ -421,12 +430,13 @@ public class AIChatFragment_old extends BaseFragment {
             }
         }
         if (chatBeans == null || chatBeans.isEmpty()) {
+            binding.rvChat.post(this::finishLoad);
             return;
         }
-        // Each page is reversed and inserted at the top, so older pages sit above newer ones.
-        Collections.reverse(chatBeans);
-        chatList.addAll(0, chatBeans);
         binding.rvChat.postDelayed(() -> {
+            // Each page is reversed and inserted at the top, so older pages sit above newer ones.
+            Collections.reverse(chatBeans);
+            chatList.addAll(0, chatBeans);
             mAdapter.notifyItemRangeInserted(0, chatBeans.size());
             // The first page scrolls to the newest message. Later pages only stop the refresh
             // indicator.
@@ -467,6 +477,10 @@ public class AIChatFragment_old extends BaseFragment {
         LogUtil.e(" AIChatFragment_old onDestroyView----------------------");
         if (aiWebSocketUtils != null) {
             aiWebSocketUtils.release();
+        }
+        if (layoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
         }
         if (mAdapter != null) {
             mAdapter.release();
