@@ -71,6 +71,7 @@ public class TrackFragment extends BaseFragment {
 
         // The second argument is the code the click listener dispatches on. "2" is also the entry
         // trackDataProcess rewrites with contest data.
+        mList.clear();
         mList.add(new HomeListBean("赛事", "2", R.drawable.track_bg_info, MyInfoActivity.class));
         mList.add(new HomeListBean("赛道实况", "1", R.drawable.track_bg_live, InfoFragmentActivity.class));
         mList.add(new HomeListBean("赛道列表", "0", R.drawable.track_bg_info, InfoFragmentActivity.class));
@@ -210,7 +211,7 @@ public class TrackFragment extends BaseFragment {
                             }
                         }
                         //再对数据尝试重组
-                        name = name + "\n" + subName + "\n" + info.getContestDate();
+                        name = name + "\n" + (subName == null ? "" : subName) + "\n" + info.getContestDate();
 
                         //显示到赛事上
                         mList.get(i).setName(name);
