@@ -245,6 +245,7 @@ public class MallAddCommnetFragment extends BaseFragment {
                         LogUtil.d(GsonUtil.toJson(result));
 
                         showLoadingDialog();
+                        boolean uploading = false;
                         for (int i = 0;i < result.size();i++) {
                             LocalMedia localMedia = result.get(i);
 
@@ -263,6 +264,7 @@ public class MallAddCommnetFragment extends BaseFragment {
 
 
                             if (PictureMimeType.isHasImage(localMedia.getMimeType())) {
+                                uploading = true;
                                 HttpUtils.uploadFile(localMedia.getRealPath(), MallAddCommnetFragment.this, new ResultCallBack() {
                                     @Override
                                     public void onResult(HttpBaseBean result, int requestCode) {
@@ -270,6 +272,7 @@ public class MallAddCommnetFragment extends BaseFragment {
                                     }
                                 });
                             } else if (PictureMimeType.isHasVideo(localMedia.getMimeType())) {
+                                uploading = true;
                                 VideoUtils.processVideoUpdate(getContext(), localMedia, new ResultCallBack() {
                                     @Override
                                     public void onResult(HttpBaseBean result, int requestCode) {
@@ -280,6 +283,9 @@ public class MallAddCommnetFragment extends BaseFragment {
                                     }
                                 });
                             }
+                        }
+                        if (!uploading) {
+                            hideLoadingDialog();
                         }
                     }
 
@@ -353,7 +359,7 @@ public class MallAddCommnetFragment extends BaseFragment {
 
             @Override
             public void onHttpFail(Throwable throwable) {
-
+                ToastUtils.showToast("评论提交失败");
             }
 
             @Override
