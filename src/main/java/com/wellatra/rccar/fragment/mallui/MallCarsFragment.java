@@ -547,10 +547,10 @@ public class MallCarsFragment extends BaseFragment {
                                 paramsList.add(paramsBean);
                             } else {
                                 for (int i = 0; i < paramsList.size(); i++) {
-                                    // Removal matches on value only, not paramCode, and stops at
-                                    // the first hit. A value offered under two codes therefore
-                                    // removes whichever entry was added first.
-                                    if (paramsList.get(i).getParamValue().equals(info)) {
+                                    // Removal matches on both value and paramCode, and stops at
+                                    // the first hit, so only this group's entry is removed.
+                                    if (paramsList.get(i).getParamValue().equals(info)
+                                            && TextUtils.equals(paramsList.get(i).getParamCode(), paramCode)) {
                                         paramsList.remove(i);
                                         break;
                                     }
@@ -559,7 +559,7 @@ public class MallCarsFragment extends BaseFragment {
                         });
                         // This runs after the listener is set, so a rebound row takes its state
                         // from paramsList rather than from the recycled view.
-                        item_tabs.setSelected(querySelectedStatus(info));
+                        item_tabs.setSelected(querySelectedStatus(paramCode, info));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -568,11 +568,11 @@ public class MallCarsFragment extends BaseFragment {
         }
     }
 
-    private boolean querySelectedStatus(String paramValue) {
-        // Selection is looked up by value alone, so a value shared by two filter groups shows as
-        // selected in both.
+    private boolean querySelectedStatus(String paramCode, String paramValue) {
+        // Selection is looked up by group and value, so a value shared by two filter groups shows
+        // as selected only in the group it was picked in.
         for (MallCarsApi.ParamsList paramsBean : paramsList) {
-            if (paramsBean.getParamValue().equals(paramValue))
+            if (paramsBean.getParamValue().equals(paramValue) && TextUtils.equals(paramsBean.getParamCode(), paramCode))
                 return true;
         }
         return false;
@@ -798,7 +798,8 @@ public class MallCarsFragment extends BaseFragment {
                                         mAdapter.notifyItemChanged(i);
                                     }
                                 }
-                        }
+                        } else if (RefreshState.Loading == layoutRefresh.getState())
+                            pageSize -= msgCount;
                         // Runs even when the response is not OK, so the empty view and load-more
                         // state follow whatever goodsList currently holds.
                         emptyViewShow();
@@ -826,6 +827,7 @@ public class MallCarsFragment extends BaseFragment {
                     public void onHttpFail(Throwable throwable) {
                         // On failure the previous list is kept. Only the empty view and load-more
                         // state are re-evaluated.
+                        if (RefreshState.Loading == layoutRefresh.getState()) pageSize -= msgCount;
                         emptyViewShow();
                     }
 
@@ -928,6 +930,8 @@ public class MallCarsFragment extends BaseFragment {
                     if (info.getCoverFile() != null && info.getCoverFile().getUrl() != null && !info.getCoverFile().getUrl().isEmpty()) {
                         String url = info.getCoverFile().getUrl();
                         ImageUtils.imageRoundTop(mContext, HtmlParser.fullImage(url), iv_mallcars_item, 5);
+                    } else {
+                        iv_mallcars_item.setImageDrawable(null);
                     }
                     tv_mallcars_title.setText(info.getGoodsName());
                     tv_mallcars_price.setText(String.valueOf(info.getPriceNum()));
@@ -940,13 +944,15 @@ public class MallCarsFragment extends BaseFragment {
                             Intent intent = new Intent(mContext, MallShopActivity.class);
                             intent.putExtra("SHOPID", info.getCreateUserId());
                             // Sends whatever title the row is displaying. When busNickName is
-                            // empty, the shop name is the text already in the view.
+                            // empty, the shop name is empty too.
                             intent.putExtra("SHOPNAME", tv_shop_title.getText().toString());
                             SkipHelper.getInstance().skip(mContext, intent);
                         });
                         view_shop_info.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(info.getBusNickName())) {
                             tv_shop_title.setText(info.getBusNickName());
+                        } else {
+                            tv_shop_title.setText("");
                         }
                     }
                 } catch (Exception e) {
