@@ -274,6 +274,7 @@ public class MallCarsItemFragment extends BaseFragment {
             paramsItem.setParamCode("");
             paramsItem.setParamValue("");
         }
+        list.addAll(paramsList);
         mallCarsApi.setParamList(list);
         return mallCarsApi;
     }
