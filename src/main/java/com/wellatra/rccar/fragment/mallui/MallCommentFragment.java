@@ -184,6 +184,9 @@ public class MallCommentFragment extends BaseFragment {
                                     list.addAll(dataList);
                                     mAdapter.notifyDataSetChanged();
                                 }
+                            } else if (RefreshState.Loading == layoutRefresh.getState()) {
+                                // A rejected load-more gives back its extra size first.
+                                pageSize -= msgCount;
                             }
                             // A short answer means the server has nothing beyond it: with pageSize
                             // 20 and 14 rows back, load-more is switched off. This runs even when
@@ -279,10 +282,13 @@ public class MallCommentFragment extends BaseFragment {
                             @Override
                             public void onHttpSuccess(HttpBaseBean result) {
                                 if(HttpUtils.isOK(result)){
-                                    list.remove(position);
-                                    // Only the one removed row is animated, not a full rebind of
-                                    // the list.
-                                    mAdapter.notifyItemRemoved(position);
+                                    int index = list.indexOf(item);
+                                    if (index >= 0) {
+                                        list.remove(index);
+                                        // Only the one removed row is animated, not a full rebind of
+                                        // the list.
+                                        mAdapter.notifyItemRemoved(index);
+                                    }
                                 }else ToastUtils.showToast("删除失败");
                             }
 
@@ -300,7 +306,7 @@ public class MallCommentFragment extends BaseFragment {
 
                             @Override
                             public void onHttpFail(Throwable throwable) {
-
+                                ToastUtils.showToast("删除失败");
                             }
                         });
 
@@ -358,9 +364,11 @@ public class MallCommentFragment extends BaseFragment {
 
             holder.itemView.setOnClickListener(v -> {
                 if (onItemClickListener != null) {
-                    // The position is the one captured at bind time and goes to the listener
+                    // The position is read from the holder at click time and goes to the listener
                     // together with the item at that position.
-                    onItemClickListener.onItemClick(0,position, mList.get(position));
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    onItemClickListener.onItemClick(0, pos, mList.get(pos));
                 }
             });
         }
