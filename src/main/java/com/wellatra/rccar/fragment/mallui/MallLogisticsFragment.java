@@ -206,6 +206,9 @@ public class MallLogisticsFragment extends BaseFragment {
                 ToastUtils.showToast("物流信息获取失败");
                 binding.viewEmpty.setVisibility(View.VISIBLE);
                 logisticsRv.setVisibility(View.GONE);
+            }else {
+                binding.viewEmpty.setVisibility(View.GONE);
+                logisticsRv.setVisibility(View.VISIBLE);
             }
             mAdapter.notifyDataSetChanged();
             finishLoad();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.info.InfoFragmentActivity;
@@ -61,5 +62,21 @@ public class MallLogisticsFragmentTest {
         InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
         waitFor(() -> "物流信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_empty).getVisibility());
+    }
+
+    /** A trace that failed to load shows once the order is shipped and the user pulls to refresh. */
+    @Test
+    public void refreshShowsTraceAfterFailure() {
+        Backend b = AppTestSupport.fresh();
+        String order = MallOrderFragmentTest.order(b, 1, 7, 1).toString();
+        Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
+                .putExtra("TITLE", "物流详情").putExtra("CONTENT", order);
+        InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
+        waitFor(() -> "物流信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        b.mall.ship(7, "JD0001");
+        ((SmartRefreshLayout) a.findViewById(R.id.layout_refresh)).autoRefresh();
+        RecyclerView trace = a.findViewById(R.id.logistics_rv);
+        waitFor(() -> trace.getVisibility() == View.VISIBLE && trace.getChildCount() == 3);
+        assertEquals(View.GONE, a.findViewById(R.id.view_empty).getVisibility());
     }
 }
