@@ -181,6 +181,9 @@ public class MallOrderFragment extends BaseFragment {
                             // contents are kept.
                             mallShoppingList.clear();
                             mallShoppingList.addAll(data);
+                        } else if (RefreshState.Loading == layoutRefresh.getState()) {
+                            // A rejected load-more gives back its extra size first.
+                            pageSize = pageSize - msgCount;
                         }
                         // A response shorter than pageSize means the server has nothing further.
                         // For example, 33 items for pageSize 40 turns load-more off, while 40 of
@@ -544,9 +547,9 @@ public class MallOrderFragment extends BaseFragment {
                 // 删除订单
                 tv_del_order.setOnClickListener(v -> {
                     DialogUtils.showDefaultDialog(mContext, "订单删除之后无法恢复，是否删除订单？", (dialog, which) -> {
-                        // position is the adapter index captured when this item was bound, and
+                        // The item's current adapter index is read when the user confirms, and
                         // delOrder removes that index.
-                        delOrder(String.valueOf(bean.getOrderId()),position);
+                        delOrder(String.valueOf(bean.getOrderId()),getAdapterPosition());
                     });
                 });
 
@@ -727,9 +730,9 @@ public class MallOrderFragment extends BaseFragment {
                     public void onHttpSuccess(HttpBaseBean result) {
                         if (HttpUtils.isOK(result)) { // 成功
                             ToastUtils.showToast("已确认收货");
-                            // The row at this position is redrawn from the same bean, and after
+                            // The list is reloaded so the row shows the new status, and after
                             // that the user is offered the review page.
-                            adapter.notifyItemChanged(position);
+                            loadMainData();
                             // 确认是否评价
                             DialogUtils.showDefaultDialog(getContext(), "是否确认前往评价？", (dialog, which) -> {
                                 InfoFragmentActivity.newInstance("评价", String.valueOf(orderId), getActivity());
@@ -741,7 +744,7 @@ public class MallOrderFragment extends BaseFragment {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-
+                        ToastUtils.showToast(throwable.getMessage());
                     }
                 });
     }

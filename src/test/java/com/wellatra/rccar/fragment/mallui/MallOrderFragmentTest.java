@@ -103,4 +103,19 @@ public class MallOrderFragmentTest {
         confirm();
         waitFor(() -> Backend.num(paid, "deleted") == 1);
     }
+
+    /** A confirmed receipt redraws the row as received, in the same list. */
+    @Test
+    public void confirmedReceiptShowsOnTheRow() {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000306", "收货人");
+        order(b, uid, 3, 2);
+        InfoFragmentActivity a = orders("全部订单", "3");
+        RecyclerView rv = a.findViewById(R.id.shopping_rv);
+        waitFor(() -> rv.getChildCount() == 1);
+        rv.getChildAt(0).findViewById(R.id.tv_take_order).performClick();
+        confirm();
+        waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_del_order).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.tv_take_order).getVisibility());
+    }
 }
