@@ -195,8 +195,11 @@ public class MallPointsFragment extends BaseFragment {
 
             @Override
             public void onHttpFail(Throwable throwable) {
-                // Failure keeps the previous list, so the no-more check runs against old data and
-                // the current pageSize.
+                // Failure keeps the previous list, so a failed load-more gives back its extra size
+                // before the no-more check runs against old data and pageSize.
+                if (layoutRefresh != null && RefreshState.Loading == layoutRefresh.getState()) {
+                    pageSize -= msgCount;
+                }
                 emptyViewShow();
             }
 
