@@ -206,6 +206,7 @@ public class MallShoppingFragment extends BaseFragment {
 
     private void loadMainData() {
         if (!AppUserConst.getInstance().isLogin()) {//未登录不请求数据
+            finishLoad();
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -253,6 +254,8 @@ public class MallShoppingFragment extends BaseFragment {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        // A failed load-more gives back its extra size before the no-more check.
+                        if (RefreshState.Loading == layoutRefresh.getState()) pageSize -= msgCount;
                         emptyViewShow();
                     }
 
