@@ -709,6 +709,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
 
                 @Override
                 public void onHttpFail(Throwable t) {
+                    ToastUtils.showToast("订单提交失败，请检查网络后重试");
                 }
 
                 @Override
