@@ -107,7 +107,9 @@ public class MyBindPhoneNumFragment extends BaseFragment {
 
         // Stops pending ticks after the fragment is gone. onTick and onFinish call getString and
         // getContext, which need an attached fragment.
-        sendCodeTimer.cancel();
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
     }
 
     @Override
@@ -144,7 +146,7 @@ public class MyBindPhoneNumFragment extends BaseFragment {
                 return;
             }
             // Resend is locked and the timer starts before the request goes out. A failed send
-            // therefore keeps the button disabled until onFinish re-enables it.
+            // ends the timer at once, so onFinish re-enables the button.
             tvResend.setEnabled(false);
             tvResend.setTextColor(ContextCompat.getColor(getContext(), R.color.black4));
             LogUtil.d("send code");
@@ -234,7 +236,7 @@ public class MyBindPhoneNumFragment extends BaseFragment {
 
                 @Override
                 public void onHttpFail(Throwable throwable) {
-
+                    ToastUtils.showToast("绑定失败");
                 }
             });
 
@@ -264,6 +266,9 @@ public class MyBindPhoneNumFragment extends BaseFragment {
 
             @Override
             public void onHttpFail(Throwable throwable) {
+                ToastUtils.showToast("验证码发送失败");
+                sendCodeTimer.cancel();
+                sendCodeTimer.onFinish();
             }
         });
     }
