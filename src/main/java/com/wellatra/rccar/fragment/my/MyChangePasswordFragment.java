@@ -237,7 +237,7 @@ public class MyChangePasswordFragment extends BaseFragment {
 
                             @Override
                             public void onHttpFail(Throwable e) {
-
+                                ToastUtils.showToast(e.getMessage());
                             }
                         });
             } else {
@@ -273,7 +273,11 @@ public class MyChangePasswordFragment extends BaseFragment {
                                     ToastUtils.showToastLong("密码设置成功");
                                     // Finishes the host activity 500 ms after success, posted on
                                     // the button's handler.
-                                    binding.submitBtn.postDelayed(() -> getActivity().finish(), 500);
+                                    binding.submitBtn.postDelayed(() -> {
+                                        if (getActivity() != null) {
+                                            getActivity().finish();
+                                        }
+                                    }, 500);
                                 } else {
                                     ToastUtils.showToast(result.getMsg());
                                 }
@@ -293,7 +297,7 @@ public class MyChangePasswordFragment extends BaseFragment {
 
                             @Override
                             public void onHttpFail(Throwable e) {
-
+                                ToastUtils.showToast(e.getMessage());
                             }
                         });
             }
@@ -420,7 +424,9 @@ public class MyChangePasswordFragment extends BaseFragment {
 
                     @Override
                     public void onHttpFail(Throwable e) {
-
+                        ToastUtils.showToast(e.getMessage());
+                        sendCodeTimer.cancel();
+                        sendCodeTimer.onFinish();
                     }
                 });
     }
