@@ -120,7 +120,7 @@ public class MyCheckCodeFragment extends BaseFragment {
                 return;
             }
 
-            if (tel != null && phone.length() == tel.length()) {
+            if (pageType != 2 && tel != null && phone.length() == tel.length()) {
                 for (int i = 0; i < phone.length(); i++) {
                     if (tel.charAt(i) != '*' && phone.charAt(i) != tel.charAt(i)) {
                         ToastUtils.showToast("手机号不一致！");
@@ -230,7 +230,11 @@ public class MyCheckCodeFragment extends BaseFragment {
                         public void onHttpSuccess(HttpBaseBean result) {
                             if (HttpUtils.isOK(result)) {
                                 ToastUtils.showToast("密码重置成功");
-                                binding.etPassword.postDelayed(() -> getActivity().finish(), 500);
+                                binding.etPassword.postDelayed(() -> {
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
+                                }, 500);
                             } else {
                                 ToastUtils.showToast(result.getMsg());
                             }
@@ -238,7 +242,7 @@ public class MyCheckCodeFragment extends BaseFragment {
 
                         @Override
                         public void onHttpFail(Throwable throwable) {
-
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -381,7 +385,9 @@ public class MyCheckCodeFragment extends BaseFragment {
 
             @Override
             public void onHttpFail(Throwable throwable) {
-
+                ToastUtils.showToast("验证码发送失败，请稍后重试");
+                sendCodeTimer.cancel();
+                sendCodeTimer.onFinish();
             }
         });
     }

@@ -86,6 +86,21 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void phoneNumberChangedToANewNumber() {
+        Backend backend = AppTestSupport.fresh();
+        AppTestSupport.login("13800000016", "换号");
+        AppTestSupport.loadUser();
+        MyInfoActivity activity = open(MyInfoActivity.class, "更换手机号", null);
+        ((EditText) activity.findViewById(R.id.et_phone_number)).setText("13900000016");
+        activity.findViewById(R.id.tv_resend).performClick();
+        AppTestSupport.waitFor(() -> backend.users.smsCode("13900000016") != null);
+        ((EditText) activity.findViewById(R.id.et_code)).setText(backend.users.smsCode("13900000016"));
+        activity.findViewById(R.id.submit_btn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("13900000016", AppUserConst.getInstance().getUser().getTel());
+    }
+
+    @Test
     public void realNameAuthentication() {
         Backend backend = AppTestSupport.fresh();
         int id = AppTestSupport.login("13800000007", "实名");
