@@ -317,7 +317,7 @@ public class MyFriendFragment extends BaseFragment {
                                     ToastUtils.showToast("已删除");
                                     // The row is dropped locally only after the server confirms,
                                     // so no reload is needed; a failure leaves the row in place.
-                                    mList.remove(position);
+                                    mList.remove(obj);
                                     notifyDataSetChanged();
                                     // The swiped-open row is closed so the recycled view does not
                                     // reappear with its action buttons showing.
