@@ -363,11 +363,11 @@ public class MyInfoFragment extends BaseFragment {
                     if (city.get(i).getName().equals(strs[0])){
                         select_first = i;
                         LogUtil.d(GsonUtil.toJson(city.get(i).getCity()));
-                        // Matching here uses the province's getCity(), not the area list built
-                        // above. The loop does not stop, so the last province with a matching name
+                        // Matching here uses the area list built above, which backs the second
+                        // column. The loop does not stop, so the last province with a matching name
                         // wins.
-                        for (int j = 0;j < city.get(i).getCity().size();j++){
-                            if (city.get(i).getCity().get(j).getName().equals(strs[1])){
+                        for (int j = 0;j < area.get(i).size();j++){
+                            if (area.get(i).get(j).getName().equals(strs[1])){
                                 select_second = j;
                                 break;
                             }
@@ -396,12 +396,12 @@ public class MyInfoFragment extends BaseFragment {
                     } else {
                         tx = "中国";
                     }
-                    // The row object is changed here, before the request. Only the redraw waits
-                    // for success.
-                    bean.setDes(tx);
+                    // The row object and the redraw both wait for success.
+                    String des = tx;
                     Map map = new HashMap<>();
                     map.put("city",tx);
                     updateUserInfo(map,(bean1, code) -> {
+                        bean.setDes(des);
                         list.set(position,bean);
                         adapter.notifyDataSetChanged();
                     });
@@ -533,6 +533,9 @@ public class MyInfoFragment extends BaseFragment {
 
                                             }
                                         });
+                                    } else {
+                                        ToastUtils.showToast(bean.getMsg());
+                                        hideLoadingDialog();
                                     }
 
                                 }
