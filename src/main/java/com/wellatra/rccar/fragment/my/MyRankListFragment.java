@@ -132,6 +132,7 @@ public class MyRankListFragment extends BaseFragment {
                                 // The first three entries fill the header views, and only entries
                                 // from index 3 onward go into the shared list that the adapter
                                 // shows.
+                                list.clear();
                                 if(rankBeans.size() > 3){
                                     for (int i = 0; i < rankBeans.size(); i++){
                                         if(i > 2){
