@@ -99,8 +99,9 @@ public class MyRecordFragment extends BaseFragment {
 
         LinearLayout llChoseTime = binding.llChoseTime;
 
-        // The label starts at the fixed first-period text. selectedPosition is reset to 0 below
-        // only when the periods are freshly loaded.
+        // The label starts at the fixed first-period text, and shows the kept period's name when a
+        // later period is still selected. selectedPosition is reset to 0 below only when the
+        // periods are freshly loaded.
         binding.tvTime.setText("今天");
         llChoseTime.setOnClickListener(v -> showSelectTime());
         // Periods are fetched once and kept across view re-creation. A kept selectedPosition
@@ -111,6 +112,10 @@ public class MyRecordFragment extends BaseFragment {
                 LogUtil.d(timeSelector.toString());
             }
             selectedPosition = 0;
+        }
+        String keptName = timeSelectorList.get(selectedPosition).getName();
+        if (selectedPosition != 0 && !TextUtils.isEmpty(keptName)) {
+            binding.tvTime.setText(keptName);
         }
         // Fires the first request for the current selection as soon as the view is built.
         loadData();
