@@ -436,8 +436,7 @@ public class MySuggestionFragment extends BaseFragment {
 
                             LocalMedia localMedia = result.get(i);
                             String realPath = localMedia.getRealPath();
-                            // When compression ran, the compressed file is used both for the
-                            // duplicate check and for the upload.
+                            // When compression ran, the compressed file is used for the upload.
                             if (localMedia.isCompressed()){
                                 realPath = localMedia.getCompressPath();
                             }
@@ -446,7 +445,7 @@ public class MySuggestionFragment extends BaseFragment {
                             // entry in the list, so reselecting media does not upload it twice.
                             for(int p=0;p<mlist.size();p++){
                                 LocalMedia localMedia1 = mlist.get(p);
-                                if (realPath.equals(localMedia1.getRealPath())){
+                                if (localMedia.getRealPath().equals(localMedia1.getRealPath())){
                                     isNo = false;
                                     break;
                                 }
