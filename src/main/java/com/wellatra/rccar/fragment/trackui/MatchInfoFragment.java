@@ -328,6 +328,7 @@ public class MatchInfoFragment extends BaseFragment {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        ToastUtils.showToast("获取赛事详情失败");
                     }
 
                     @Override
@@ -458,6 +459,7 @@ public class MatchInfoFragment extends BaseFragment {
         StandardGSYVideoPlayer detailPlayer = viewVideo.findViewById(com.wellatra.rccar.R.id.detail_player);
         //外部辅助的旋转，帮助全屏
         OrientationUtils orientationUtils = new OrientationUtils(getActivity(), detailPlayer);
+        orientationUtilsList.add(orientationUtils);
         detailPlayer.setUpLazy(videoUrl, true, null, null, "");
         //隐藏标题
         detailPlayer.getTitleTextView().setVisibility(View.GONE);
@@ -487,10 +489,16 @@ public class MatchInfoFragment extends BaseFragment {
         GSYVideoManager.onPause();
     }
 
+    private final List<OrientationUtils> orientationUtilsList = new ArrayList<>();
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         GSYVideoManager.releaseAllVideos();
+        for (OrientationUtils orientationUtils : orientationUtilsList) {
+            orientationUtils.releaseListener();
+        }
+        orientationUtilsList.clear();
     }
 
     /**
