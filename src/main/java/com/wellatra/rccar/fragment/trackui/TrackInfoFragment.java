@@ -55,7 +55,7 @@ public class TrackInfoFragment extends BaseFragment {
             try {
                 TrackListBean trackListBean = GsonUtil.fromJson(mParam2, TrackListBean.class);
                 binding.titleTv.setText(trackListBean.getTrackName());
-                String content = "\u3000\u3000" + trackListBean.getRemark().replace("\n", "\n\u3000\u3000");
+                String content = "\u3000\u3000" + (trackListBean.getRemark() == null ? "" : trackListBean.getRemark().replace("\n", "\n\u3000\u3000"));
                 content = content + "\n\n地址：" + trackListBean.getAddress();
                 binding.contentTv.setText(content);
             } catch (Exception e) {
