@@ -119,11 +119,15 @@ public class TrackPlanFragment extends BaseFragment {
 
             @Override
             public void onItemClick(int position, Object obj) {
-                // Null beans and null URLs are skipped, so position matches an album index only
-                // while every row has a URL.
+                // Null beans and null URLs are skipped, so the album index of the tapped row is
+                // taken while the album is built.
                 List<String> urlList = new ArrayList<>();
+                int index = 0;
                 for (int i = 0; i< list.size(); i++){
                     if (list.get(i)!=null && list.get(i).getUrl()!=null){
+                        if (i == position) {
+                            index = urlList.size();
+                        }
                         urlList.add(list.get(i).getUrl());
                     }
                 }
@@ -132,7 +136,7 @@ public class TrackPlanFragment extends BaseFragment {
                 // The viewer receives the album as a JSON string array plus the index of the
                 // tapped image.
                 intent.putExtra("album", GsonUtil.toJson(urlList));
-                intent.putExtra("index", position);
+                intent.putExtra("index", index);
                 SkipHelper.getInstance().skip(getActivity(), intent);
             }
         });
