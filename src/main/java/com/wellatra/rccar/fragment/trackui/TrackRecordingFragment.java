@@ -135,6 +135,8 @@ public class TrackRecordingFragment extends BaseFragment {
      * 初始化数据
      */
     private void initData() {
+        list.clear();
+        adapter.notifyDataSetChanged();
 
         // Cameras load first and replace the list; initData2 then appends cars, so the rows read
         // cameras then cars.
@@ -145,7 +147,8 @@ public class TrackRecordingFragment extends BaseFragment {
                     public void onHttpSuccess(HttpBaseBean<List<RecordingBean>> result) {
                         if (HttpUtils.isOK(result)) {
                             List<RecordingBean> infoList = result.getData();
-                            // An empty or failed camera response keeps the previous rows.
+                            // The list was cleared when loading began, so an empty or failed
+                            // camera response leaves no camera rows.
                             if (infoList != null && !infoList.isEmpty()) {
                                 list.clear();
                                 list.addAll(infoList);
@@ -304,8 +307,8 @@ public class TrackRecordingFragment extends BaseFragment {
             }
 
             /**
-             * The bean id is sent as cameraCode; i is the bind-time position where the dates are
-             * stored.
+             * The bean id is sent as cameraCode; the dates are stored on that bean, and i is its
+             * bind-time position.
              */
             private void addChildView(int i, RecordingBean entity){
                 EasyHttp.get(TrackRecordingFragment.this)
@@ -318,8 +321,11 @@ public class TrackRecordingFragment extends BaseFragment {
                                     if (infoList != null && !infoList.isEmpty()) {
                                         // Rebinds this row so its tap handler sees the stored
                                         // children.
-                                        mList.get(i).setChildren(infoList);
-                                        notifyItemChanged(i);
+                                        entity.setChildren(infoList);
+                                        int pos = mList.indexOf(entity);
+                                        if (pos >= 0) {
+                                            notifyItemChanged(pos);
+                                        }
 
                                         showDateVideoFolder(entity.getChildren());
                                     }else {

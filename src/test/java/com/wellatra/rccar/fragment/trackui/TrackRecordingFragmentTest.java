@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.activity.info.InfoFragmentActivity;
 import com.wellatra.rccar.activity.track.RecordingActivity;
@@ -64,5 +65,34 @@ public class TrackRecordingFragmentTest {
         waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频加载失败") != null);
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    /** A refresh of a track without cameras shows each car once, not again below the old rows. */
+    @Test
+    public void refreshShowsEachCarOnce() {
+        Backend b = AppTestSupport.fresh();
+        b.table("cameras").clear();
+        Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
+                .putExtra("TITLE", "录播").putExtra("CONTENT", "1");
+        InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "1号短卡车") != null);
+        View v = findText(root, "1号短卡车");
+        while (!(v instanceof RecyclerView)) v = (View) v.getParent();
+        RecyclerView cars = (RecyclerView) v;
+        while (!(v instanceof SmartRefreshLayout)) v = (View) v.getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) v;
+        int shown = cars.getAdapter().getItemCount();
+        boolean[] carsBack = {false};
+        cars.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() { // after the cars' reply, not after the clear before the requests
+                carsBack[0] |= b.requests.stream().anyMatch(r -> r.contains("listTrackCar"));
+            }
+        });
+        b.requests.clear();
+        refresh.autoRefresh();
+        waitFor(() -> carsBack[0]);
+        assertEquals(shown, cars.getAdapter().getItemCount());
     }
 }
