@@ -90,7 +90,7 @@ public class MatchHomeActivity extends BaseActivity {
     }
 
     private void showEmptyView() {
-        if (list.size() < pageSize) {
+        if (pageSize > 0) {
             layoutRefresh.setNoMoreData(true);
         } else {
             layoutRefresh.resetNoMoreData();
