@@ -149,7 +149,8 @@ public class MatchLinesChartActivity extends BaseActivity {
         dataSet.setDrawValues(false);
 
         // 添加数据到 dataSets
-        dataSets.add(dataSet);
+        ((LineData) chart.getData()).addDataSet(dataSet);
+        chart.notifyDataSetChanged();
         chart.invalidate();
         this.position = position;
         adapter.setSelectedPosition(position);

@@ -24,6 +24,8 @@ public class LineData {
         return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
     }
 
+    public void addDataSet(ILineDataSet d) { dataSets.add(d); }
+
     public boolean removeDataSet(ILineDataSet d) { return dataSets.remove(d); }
 
     public int getDataSetCount() { return dataSets.size(); }
