@@ -290,8 +290,8 @@ public class MatchTableChartActivity extends BaseActivity {
             // 同步所有其他HorizontalScrollView（排除自身，避免循环）
             for (WeakReference<HorizontalScrollView> ref : hsvList) {
                 HorizontalScrollView target = ref.get();
-                // 只同步已附加到窗口的view，避免无效操作
-                if (target != null && target != source && target.isAttachedToWindow()) {
+                // 同步所有已注册的view，包括暂时离开窗口的缓存item
+                if (target != null && target != source) {
                     target.scrollTo(scrollX, 0); // 仅同步X轴，Y轴不动
                 }
             }
