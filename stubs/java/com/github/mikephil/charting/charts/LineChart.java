@@ -166,8 +166,6 @@ public class LineChart extends View {
     private float[] toPixel(float x, float y, YAxis.AxisDependency dep) {
         float[] pt = {x, y};
         (dep == YAxis.AxisDependency.RIGHT ? rightTransformer : leftTransformer).pointValuesToPixel(pt);
-        pt[0] += port.contentLeft();
-        pt[1] += port.contentTop();
         return pt;
     }
 

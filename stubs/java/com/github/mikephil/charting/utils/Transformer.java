@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's Transformer (library not served): maps values of one axis to pixels
-// measured from the top-left of the content rectangle (callers add contentLeft/contentTop).
+// Stand-in for MPAndroidChart's Transformer (library not served): maps values of one axis to the
+// view's pixels (the content rectangle's offsets included).
 package com.github.mikephil.charting.utils;
 
 public class Transformer {
@@ -16,13 +16,13 @@ public class Transformer {
     public void pointValuesToPixel(float[] pts) {
         float xr = xMax - xMin == 0 ? 1 : xMax - xMin, yr = yMax - yMin == 0 ? 1 : yMax - yMin;
         for (int i = 0; i + 1 < pts.length; i += 2) {
-            pts[i] = (pts[i] - xMin) / xr * port.contentWidth();
+            pts[i] = port.contentLeft() + (pts[i] - xMin) / xr * port.contentWidth();
             float f = (pts[i + 1] - yMin) / yr;
-            pts[i + 1] = (inverted ? f : 1 - f) * port.contentHeight();
+            pts[i + 1] = port.contentTop() + (inverted ? f : 1 - f) * port.contentHeight();
         }
     }
 
-    /** Inverse of pointValuesToPixel for one point. */
+    /** The values at a point measured from the content rectangle's top-left. */
     public float[] pixelToValue(float px, float py) {
         float x = xMin + px / Math.max(1f, port.contentWidth()) * (xMax - xMin);
         float f = py / Math.max(1f, port.contentHeight());

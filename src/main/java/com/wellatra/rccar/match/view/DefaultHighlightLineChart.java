@@ -83,10 +83,10 @@ public class DefaultHighlightLineChart extends LineChart {
         float[] pt = new float[]{e.getX(), e.getY()};
         trans.pointValuesToPixel(pt);
 
-        // 根据图表内容区域偏移量调整坐标
+        // 转换结果已是视图像素坐标，直接使用
         MPPointF pos = new MPPointF();
-        pos.x = viewPortHandler.contentLeft() + pt[0];
-        pos.y = viewPortHandler.contentTop() + pt[1];
+        pos.x = pt[0];
+        pos.y = pt[1];
 
         // 获取 markerView 的偏移量来微调位置
         MPPointF offset = markerView.getOffset();
