@@ -41,6 +41,7 @@ public class CustomNavigator extends FragmentNavigator {
             transaction.show(fragment);
         } else {
             fragment = instantiateFragment(context, fragmentManager, destination.getClassName(), args);
+            fragment.setArguments(args);
             transaction.add(containerId, fragment, tag);
         }
 
