@@ -73,17 +73,18 @@ public class DownloadService extends Service {
         }
 
         // 获取下载参数
+        String url = downloadUrl;
+        String name = fileName;
         if (intent != null) {
-            downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
-            fileName = CustomUpdateUtils.getFileName(downloadUrl);
-            // This fallback name appears only in notification text. The file on disk is named
-            // again in startDownload.
-            if (TextUtils.isEmpty(fileName)) {
-                fileName = "downloaded_file";
+            url = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
+            name = CustomUpdateUtils.getFileName(url);
+            // The file on disk is named again in startDownload, with the same fallback.
+            if (TextUtils.isEmpty(name)) {
+                name = "downloaded_file";
             }
         }
 
-        if (downloadUrl == null || downloadUrl.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -91,9 +92,12 @@ public class DownloadService extends Service {
         // 检查是否已有下载任务
         if (isDownloading) {
             LogUtil.d("Another download is in progress");
-            showBusyNotification(fileName);
+            showBusyNotification(name);
             return START_NOT_STICKY;
         }
+        downloadUrl = url;
+        fileName = name;
+        isDownloading = true;
 
         // 启动前台服务
         startForeground(NOTIFICATION_ID, buildProgressNotification(0, fileName));
@@ -165,6 +169,9 @@ public class DownloadService extends Service {
         // App-specific external storage needs no storage permission and is removed on uninstall.
         File externalFilesDir = MainApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         String name = CustomUpdateUtils.getFileName(downloadUrl);
+        if (TextUtils.isEmpty(name)) {
+            name = "downloaded_file";
+        }
         File downloadedFile = new File(externalFilesDir, name);
 
         // cancelDownload cancels by the tag "download_file". resumableTransfer lets an existing
