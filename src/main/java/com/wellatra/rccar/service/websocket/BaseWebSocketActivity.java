@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseWebSocketActivity extends AppCompatActivity {
     protected WebSocketService webSocketService;
     private boolean isServiceBound = false;
+    private boolean isBindRequested = false;
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -43,7 +44,7 @@ public abstract class BaseWebSocketActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(this, WebSocketService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isBindRequested = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -65,8 +66,9 @@ public abstract class BaseWebSocketActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isServiceBound) {
+        if (isBindRequested) {
             unbindService(serviceConnection);
+            isBindRequested = false;
             isServiceBound = false;
         }
     }
