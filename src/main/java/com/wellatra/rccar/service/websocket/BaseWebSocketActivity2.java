@@ -20,6 +20,7 @@ public abstract class BaseWebSocketActivity2 extends AppCompatActivity {
 
     protected WebSocketService webSocketService;
     protected boolean isServiceBound = false;
+    private boolean isBindRequested = false;
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -44,7 +45,7 @@ public abstract class BaseWebSocketActivity2 extends AppCompatActivity {
         Intent intent = new Intent(this, WebSocketService.class);
         // Starting as well as binding means unbinding in onDestroy does not stop the service.
         startService(intent);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isBindRequested = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -69,10 +70,11 @@ public abstract class BaseWebSocketActivity2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isServiceBound) {
+        if (isBindRequested) {
             unbindService(serviceConnection);
-            isServiceBound = false;
+            isBindRequested = false;
         }
+        isServiceBound = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
