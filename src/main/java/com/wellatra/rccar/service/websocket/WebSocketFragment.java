@@ -30,6 +30,8 @@ public class WebSocketFragment extends Fragment {
     private WebSocketService webSocketService;
     // 标记服务是否已绑定
     private boolean isServiceBound = false;
+    // 标记是否已调用bindService
+    private boolean isBindRequested = false;
     // 事件注册标记
     private boolean isEventRegistered = false;
     // UI组件
@@ -112,6 +114,7 @@ public class WebSocketFragment extends Fragment {
             // Flag 0 omits BIND_AUTO_CREATE. The connection only completes once the service is
             // already running from elsewhere, and then onServiceConnected fires.
             getActivity().bindService(intent, serviceConnection, 0);
+            isBindRequested = true;
         }
     }
 
@@ -126,10 +129,10 @@ public class WebSocketFragment extends Fragment {
         }
 
         // 2. 解绑服务
-        if (isServiceBound && getActivity() != null) {
-            // Unbinding is skipped unless onServiceConnected has run, so a bind that never
-            // connected is not unbound here.
+        if (isBindRequested && getActivity() != null) {
+            // Every bind request is unbound here, including one that never connected.
             getActivity().unbindService(serviceConnection);
+            isBindRequested = false;
             isServiceBound = false;
         }
     }
@@ -139,7 +142,7 @@ public class WebSocketFragment extends Fragment {
         super.onDestroyView();
 
         // 主动断开SECONDARY_B连接
-        if (isServiceBound) {
+        if (webSocketService != null) {
             WebSocketCommand command = new WebSocketCommand(
                     ConnectionType.SECONDARY_B,
                     WebSocketCommand.CommandType.DISCONNECT
