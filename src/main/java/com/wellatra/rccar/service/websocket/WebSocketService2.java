@@ -37,7 +37,7 @@ public class WebSocketService2 extends Service {
     private final LocalBinder binder = new LocalBinder();
 
     // 前后台状态
-    private boolean isAppForeground = true;
+    private volatile boolean isAppForeground = true;
 
     @Override
     public void onCreate() {
@@ -114,6 +114,7 @@ public class WebSocketService2 extends Service {
             case DISCONNECT:
                 // PRIMARY ignores DISCONNECT and is closed only in onDestroy.
                 if (command.getConnectionType() != null && command.getConnectionType() != ConnectionType.PRIMARY) {
+                    connectors.get(command.getConnectionType()).setNeedReconnect(false);
                     connectors.get(command.getConnectionType()).disconnect();
                 }
                 break;
@@ -176,6 +177,7 @@ public class WebSocketService2 extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "服务销毁");
+        isAppForeground = false;
 
         // 断开所有连接
         for (WebSocketConnector connector : connectors.values()) {
@@ -192,8 +194,9 @@ public class WebSocketService2 extends Service {
         private final ConnectionType connectionType;
         private final String urlParams;
         private Stomp stompClient;
-        private boolean isConnected = false;
-        private boolean isNeedReconnect = false;
+        private volatile boolean isConnected = false;
+        private volatile boolean isConnecting = false;
+        private volatile boolean isNeedReconnect = false;
 
         /**
          * Milliseconds before the next reconnect attempt.
@@ -211,18 +214,20 @@ public class WebSocketService2 extends Service {
             this.urlParams = params;
         }
 
-        public void connect() {
+        public synchronized void connect() {
             // isConnected becomes true only in onConnected. Secondaries refuse to connect while
             // the app is in the background, but PRIMARY connects in either state.
-            if (isConnected || (!isAppForeground && connectionType != ConnectionType.PRIMARY)) {
+            if (isConnected || isConnecting || (!isAppForeground && connectionType != ConnectionType.PRIMARY)) {
                 return;
             }
+            isConnecting = true;
 
             Log.d(TAG, "开始连接: " + connectionType);
 
             stompClient = Stomp.over(OkHttps.webSocket(getWebSocketUrl()).bind(WebSocketService2.this))
                     .setOnConnected(stomp -> {
                         isConnected = true;
+                        isConnecting = false;
                         // Set on the first successful connect and never cleared here. From then on
                         // this connector is reconnected after a drop and when the app returns to
                         // the foreground.
@@ -408,6 +413,7 @@ public class WebSocketService2 extends Service {
 
         private void handleDisconnect(String reason) {
             isConnected = false;
+            isConnecting = false;
             stopHeartbeat();
 
             Log.d(TAG, connectionType + " 连接断开: " + reason);
