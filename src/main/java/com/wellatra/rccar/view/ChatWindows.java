@@ -303,10 +303,9 @@ public class ChatWindows extends BaseWindows {
             chatBodyBean.setReceiveUserId(Integer.parseInt(myFriendBean.getId()));
             chatBodyBean.setRemark(message);
             HttpUtils.sendLetter(chatBodyBean, ApplicationLifecycle.getInstance(), (notifyBean, dataType) -> {
-                // Only dataType 1 clears the loading flag, using the index captured when the
-                // message was added.
+                // Only dataType 1 clears the loading flag, on the message object that was added.
                 if (dataType == 1) {
-                    chatList.get(index).setLoading(false);
+                    chatListBean.setLoading(false);
                     chatListAdapter.notifyDataSetChanged();
                     LogUtil.d( "result = " + notifyBean.getStatus());
                 }
