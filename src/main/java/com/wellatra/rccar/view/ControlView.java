@@ -83,6 +83,7 @@ public class ControlView extends View implements  Runnable{
         super(context);
         // Only the left and right arrows are drawn until setControl_mode changes this.
         control_mode=horizontal_mode;
+        initControlView();
     }
 
     public ControlView(Context context, AttributeSet attrs) { //当xml中没有样式定义的时候会用这个
@@ -226,7 +227,8 @@ public class ControlView extends View implements  Runnable{
 
 
         invalidate(); //重绘view
-        if (evt.getAction() == MotionEvent.ACTION_UP) { //抬起的时候回弹
+        if (evt.getAction() == MotionEvent.ACTION_UP
+                || evt.getAction() == MotionEvent.ACTION_CANCEL) { //抬起的时候回弹
             slowSpringback();
 
         }
@@ -371,6 +373,14 @@ public class ControlView extends View implements  Runnable{
     }
     public void setLoopInterval(long loopInterval){
         this.loopInterval = loopInterval;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
