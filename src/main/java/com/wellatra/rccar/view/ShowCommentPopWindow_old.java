@@ -74,6 +74,7 @@ public class ShowCommentPopWindow_old {
      * of the reply being answered. A tap on an item sets it, and setInputHint puts it back to -1.
      */
     private int replyTarget = -1;
+    private CommentContent replyTargetBean;
     List<CommentContent> commentList = new ArrayList<>();
 
     public ShowCommentPopWindow_old(CommentContent commentContent, LifecycleOwner lowner_, String entry_) {
@@ -115,6 +116,7 @@ public class ShowCommentPopWindow_old {
                 showSoftInputFromWindow(context, et_input);
                 et_input.setHint("@ " + itemBean.getUserName() + "：");
                 this.replyTarget = itemIndex;
+                this.replyTargetBean = itemBean;
             } else {
                 // The delete dialog is offered only when the item's author name equals the
                 // signed-in user's name.
@@ -124,11 +126,11 @@ public class ShowCommentPopWindow_old {
                         public void onItemClick(int pos, Object obj) {
                             // The context is cast to LifecycleOwner, so the Activity passed in
                             // must be one, or this throws ClassCastException.
-                            EasyHttp.get((LifecycleOwner) context).api("/formu/deleteComment?commentId=" + ShowCommentPopWindow_old.this.commentContent.getCommentId()).request(new OnHttpListener<HttpBaseBean>() {
+                            EasyHttp.get((LifecycleOwner) context).api("/formu/deleteComment?commentId=" + ((CommentContent) bean).getCommentId()).request(new OnHttpListener<HttpBaseBean>() {
                                 @Override
                                 public void onHttpSuccess(HttpBaseBean result) {
                                     if (HttpUtils.isOK(result)) {
-                                        commentList.remove(pos);
+                                        commentList.remove(bean);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -284,17 +286,19 @@ public class ShowCommentPopWindow_old {
                 }
             }
 
-            // Undoes the count and tint by reading the status that was already flipped. Example: a
-            // like took 3 to 4 with status 1, so this shows 3 and clears the tint.
+            // Undoes the count, tint and status by reading the status that was already flipped.
+            // Example: a like took 3 to 4 with status 1, so this shows 3, clears the tint and sets 0.
             private void onViewFail() {
                 if (commentContent.getLikeStatus() == 0) {
                     likes_icon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.rc_red)));
                     iv_input_likes.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.rc_red)));
                     temp[0] = temp[0] + 1;
+                    commentContent.setLikeStatus(1);
                 } else {
                     temp[0] = temp[0] - 1;
                     likes_icon.setImageTintList(null);
                     iv_input_likes.setImageTintList(null);
+                    commentContent.setLikeStatus(0);
                 }
                 likes_text.setText("" + temp[0]);
             }
@@ -354,8 +358,8 @@ public class ShowCommentPopWindow_old {
      */
     private void sendComment(String sendText) {
         // The parent is the top comment when replyTarget is below zero, and otherwise the tapped
-        // item. The index is read now, so it must still point at the same entry in commentList.
-        int currentCommentId = replyTarget < 0 ? commentContent.getCommentId() : commentList.get(replyTarget).getCommentId();
+        // item, which is kept as the entry that was tapped.
+        int currentCommentId = replyTarget < 0 ? commentContent.getCommentId() : replyTargetBean.getCommentId();
         // This is a temporary id built from the send time, such as "TEMP_ID" plus the current
         // millis. It is passed to the result handlers.
         String stampId = "TEMP_ID" + System.currentTimeMillis();
@@ -365,7 +369,7 @@ public class ShowCommentPopWindow_old {
         if (this.replyTarget < 0)
             commentList.add(0, ContentFillUtils.addCommentContent(sendText, stampId));
         else {
-            LogUtil.d("replyTarget",replyTarget+"",GsonUtil.toJson(commentList.get(replyTarget)));
+            LogUtil.d("replyTarget",replyTarget+"",GsonUtil.toJson(replyTargetBean));
         }
 
         adapter.notifyDataSetChanged();
@@ -589,8 +593,8 @@ public class ShowCommentPopWindow_old {
             }
 
             /**
-             * Flips the like state in the list first and clamps the count at 0. The icon stays
-             * disabled until the request ends.
+             * Flips the like state in the list first and clamps the count at 0. The icon and its
+             * row stay disabled until the request ends.
              */
             public void toggleLikes(int position, ImageView userIcon) {
                 CommentContent cc = mList.get(position);
@@ -606,6 +610,7 @@ public class ShowCommentPopWindow_old {
                 }
                 notifyDataSetChanged();
                 userIcon.setEnabled(false);
+                lin_likes.setEnabled(false);
 
                 ArticleThumbsApi api = new ArticleThumbsApi(entry);
                 api.setPostId(cc.getPostId());
@@ -629,6 +634,7 @@ public class ShowCommentPopWindow_old {
                     public void onHttpEnd(IRequestApi api) {
                         OnHttpListener.super.onHttpEnd(api);
                         userIcon.setEnabled(true);
+                        lin_likes.setEnabled(true);
                     }
 
                     // Reverses the earlier flip by reading the already-flipped status. Example: an
@@ -642,6 +648,7 @@ public class ShowCommentPopWindow_old {
                             mList.get(position).setLikesNum(cc.getLikesNum() + 1);
                             mList.get(position).setLikeStatus(1);
                         }
+                        notifyDataSetChanged();
                     }
                 });
             }
