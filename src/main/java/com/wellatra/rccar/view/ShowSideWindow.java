@@ -166,6 +166,9 @@ public class ShowSideWindow {
         // it.
         dialog.setOnCancelListener(dialog1 -> {
             viewPager.setCurrentItem(0);
+            pageRouter.clear();
+            textTitle.setText(context.getString(R.string.view_btn_vehiclesetting_cn));
+            textDes.setText(context.getString(R.string.view_btn_vehiclesetting_en));
         });
 
         // A long press on the title opens the best settings update dialog. Its callback posts
@@ -425,6 +428,8 @@ public class ShowSideWindow {
             csv_dir_left.getCsTipsRight().setText(progress + "");
         });
         csv_dir_left.getCsSave().setOnClickListener(v -> {
+            ConfigMould dirStored = AppUserConst.getInstance().config.getDIR_Trip();
+            if (dirStored != null) dir_trip.setMaxValue(dirStored.getMaxValue());
             dir_trip.setMinValue(sb_dir_left.getProgress());
             AppUserConst.getInstance().config.setDIR_Trip(dir_trip);
             // Example: a left bound of 35 is sent as 10035. A right bound of 35 is sent as 20035.
@@ -436,6 +441,8 @@ public class ShowSideWindow {
             csv_dir_right.getCsTipsRight().setText(progress + "");
         });
         csv_dir_right.getCsSave().setOnClickListener(v -> {
+            ConfigMould dirStored = AppUserConst.getInstance().config.getDIR_Trip();
+            if (dirStored != null) dir_trip.setMinValue(dirStored.getMinValue());
             dir_trip.setMaxValue(sb_dir_right.getProgress());
             AppUserConst.getInstance().config.setDIR_Trip(dir_trip);
             popupCallback.confirmBack(1,
@@ -470,6 +477,8 @@ public class ShowSideWindow {
             csv_acc_left.getCsTipsRight().setText(progress + "");
         });
         csv_acc_left.getCsSave().setOnClickListener(v -> {
+            ConfigMould accStored = AppUserConst.getInstance().config.getACC_Trip();
+            if (accStored != null) acc_trip.setMaxValue(accStored.getMaxValue());
             acc_trip.setMinValue(sb_acc_left.getProgress());
             AppUserConst.getInstance().config.setACC_Trip(acc_trip);
             popupCallback.confirmBack(9,
@@ -480,6 +489,8 @@ public class ShowSideWindow {
             csv_acc_right.getCsTipsRight().setText(progress + "");
         });
         csv_acc_right.getCsSave().setOnClickListener(v -> {
+            ConfigMould accStored = AppUserConst.getInstance().config.getACC_Trip();
+            if (accStored != null) acc_trip.setMinValue(accStored.getMinValue());
             acc_trip.setMaxValue(sb_acc_right.getProgress());
             AppUserConst.getInstance().config.setACC_Trip(acc_trip);
             popupCallback.confirmBack(9,
@@ -969,7 +980,7 @@ public class ShowSideWindow {
         collect_ctrl = AppUserConst.getInstance().collectRc;
         layout_cs_right_tips.setText(String.valueOf(collect_ctrl));
         layout_cs_add.setOnClickListener(v -> {
-            if (collect_ctrl < 100) {
+            if (collect_ctrl < 500) {
                 collect_ctrl++;
                 layout_cs_right_tips.setText(String.valueOf(collect_ctrl));
             }
