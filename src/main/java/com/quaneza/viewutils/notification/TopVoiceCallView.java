@@ -172,8 +172,9 @@ public class TopVoiceCallView {
         }
         tvMessage.setText(message);
         ivIcon.setImageResource(logo);
-        // hide slides the card out by the screen width, so the offset must be reset before it is
-        // shown again.
+        // hide slides the card out by the screen width, so a running slide is cancelled (its end
+        // action would hide the card again) and the offset reset before it is shown again.
+        notificationView.animate().cancel();
         notificationView.setTranslationX(0);
         notificationView.setVisibility(View.VISIBLE);
         isShowing = true;
