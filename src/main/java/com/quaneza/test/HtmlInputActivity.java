@@ -213,11 +213,12 @@ public class HtmlInputActivity extends AppCompatActivity {
             ImageSpan[] imageSpans = contentEditText.getText().getSpans(selectionStart, selectionStart, ImageSpan.class);
             VideoSpan[] videoSpans = contentEditText.getText().getSpans(selectionStart, selectionStart, VideoSpan.class);
 
-            if (imageSpans.length > 0) {
-                showMediaOptions(imageSpans[0], "image");
-                return true;
-            } else if (videoSpans.length > 0) {
+            // A VideoSpan is also an ImageSpan, so videos are checked first.
+            if (videoSpans.length > 0) {
                 showMediaOptions(videoSpans[0], "video");
+                return true;
+            } else if (imageSpans.length > 0) {
+                showMediaOptions(imageSpans[0], "image");
                 return true;
             }
             return false;
@@ -443,7 +444,7 @@ public class HtmlInputActivity extends AppCompatActivity {
         editable.setSpan(imageSpan, position, position + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 记录媒体项信息
-        mediaItems.add(new MediaItem(imageUri.toString(), "image", position));
+        mediaItems.add(new MediaItem(imageUri.toString(), "image", position, imageSpan));
     }
 
     /**
@@ -463,7 +464,7 @@ public class HtmlInputActivity extends AppCompatActivity {
         editable.setSpan(videoSpan, position, position + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 记录视频项信息
-        mediaItems.add(new MediaItem(videoUri.toString(), "video", position));
+        mediaItems.add(new MediaItem(videoUri.toString(), "video", position, videoSpan));
     }
 
     /**
@@ -511,7 +512,7 @@ public class HtmlInputActivity extends AppCompatActivity {
             int end = start + 1;
             editable.setSpan(videoSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            mediaItems.add(new MediaItem(videoUri.toString(), "video", start));
+            mediaItems.add(new MediaItem(videoUri.toString(), "video", start, videoSpan));
 
         } catch (Exception e) {
             Toast.makeText(this, "添加视频失败", Toast.LENGTH_SHORT).show();
@@ -686,12 +687,12 @@ public class HtmlInputActivity extends AppCompatActivity {
                 }
             } else if (item.getItemId() == MENU_DELETE) {
                 contentEditText.getText().delete(start, end);
-                mediaItems.removeIf(mediaItem -> mediaItem.position == start);
+                mediaItems.removeIf(mediaItem -> mediaItem.span == mediaSpan);
             } else if (item.getItemId() == MENU_CHANGE) {
                 try {
                     // 删除原有媒体
                     contentEditText.getText().delete(start, end);
-                    mediaItems.removeIf(mediaItem -> mediaItem.position == start);
+                    mediaItems.removeIf(mediaItem -> mediaItem.span == mediaSpan);
 
                     // 根据媒体类型启动相应的选择器
                     if ("image".equals(mediaType)) {
@@ -796,7 +797,7 @@ public class HtmlInputActivity extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.dialog_html_preview, null);
         WebView webView = dialogView.findViewById(R.id.webView);
 
-        webView.loadData(html, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         builder.setView(dialogView)
                 .setPositiveButton("确定", null)
@@ -827,6 +828,7 @@ public class HtmlInputActivity extends AppCompatActivity {
         // 将所有媒体跨度存储在列表中
         List<MediaSpanInfo> mediaSpans = new ArrayList<>();
         for (ImageSpan span : imageSpans) {
+            if (span instanceof VideoSpan) continue;
             mediaSpans.add(new MediaSpanInfo(span, "image", spannable.getSpanStart(span)));
         }
         for (VideoSpan span : videoSpans) {
@@ -842,7 +844,7 @@ public class HtmlInputActivity extends AppCompatActivity {
                         ? "<img src=\"" + item.path + "\" style=\"max-width:100%;\"/>"
                         : "<video controls src=\"" + item.path + "\" style=\"max-width:100%;\"></video>";
                 // 使用position获取实际的spanStart
-                spannable.replace(spanInfo.position, spanInfo.position + 1, replacement);
+                spannable.replace(spanInfo.position, spanInfo.position + 1, protectMarkup(replacement));
             }
         }
     }
@@ -882,7 +884,7 @@ public class HtmlInputActivity extends AppCompatActivity {
 
         // 获取处理后的字符串并追加转义后的文本到 HTML 构建器
         String processedText = spannable.toString();
-        htmlBuilder.append(escapeHtml(processedText));
+        htmlBuilder.append(restoreMarkup(escapeHtml(processedText)));
     }
 
     /**
@@ -890,7 +892,7 @@ public class HtmlInputActivity extends AppCompatActivity {
      */
     private MediaItem findMediaItem(int position) {
         for (MediaItem item : mediaItems) {
-            if (item.position == position) {
+            if (contentEditText.getText().getSpanStart(item.span) == position) {
                 return item;
             }
         }
@@ -903,8 +905,19 @@ public class HtmlInputActivity extends AppCompatActivity {
     private void wrapWithTag(SpannableStringBuilder sb, int start, int end, String tag) {
         String openTag = "<" + tag + ">";
         String closeTag = "</" + tag.split(" ")[0] + ">";
-        sb.insert(end, closeTag);
-        sb.insert(start, openTag);
+        sb.insert(end, protectMarkup(closeTag));
+        sb.insert(start, protectMarkup(openTag));
+    }
+
+    /**
+     * 生成的标签先换成私用字符，转义后再换回，这样只有正文被转义
+     */
+    private static String protectMarkup(String tag) {
+        return tag.replace('<', '\uE000').replace('>', '\uE001').replace('"', '\uE002');
+    }
+
+    private static String restoreMarkup(String html) {
+        return html.replace('\uE000', '<').replace('\uE001', '>').replace('\uE002', '"');
     }
 
     /**
@@ -1002,11 +1015,13 @@ public class HtmlInputActivity extends AppCompatActivity {
         String path;
         String type;
         int position;
+        Object span; // 查找时用它在编辑框中的当前位置
 
-        MediaItem(String path, String type, int position) {
+        MediaItem(String path, String type, int position, Object span) {
             this.path = path;
             this.type = type;
             this.position = position;
+            this.span = span;
         }
     }
 
