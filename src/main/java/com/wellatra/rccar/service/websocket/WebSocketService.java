@@ -48,7 +48,7 @@ public class WebSocketService extends Service {
     /**
      * Reconnect scheduling is allowed only while this is true.
      */
-    private boolean isAppForeground = true;
+    private volatile boolean isAppForeground = true;
 
     // 线程池处理后台任务
     private ScheduledExecutorService scheduler;
@@ -92,13 +92,14 @@ public class WebSocketService extends Service {
         // Unregistering first stops new commands from arriving while the connections are torn
         // down.
         EventBus.getDefault().unregister(this);
+        isAppForeground = false;
         // 断开所有连接
         for (StompConnectionManager manager : connectionManagers.values()) {
             manager.disconnect();
         }
         if (scheduler != null) {
-            // With default executor settings, shutdown cancels periodic heartbeats but still runs
-            // reconnect tasks that were already scheduled.
+            // With default executor settings, shutdown cancels periodic heartbeats. Reconnect tasks
+            // that were already scheduled still run, but find the app no longer in the foreground.
             scheduler.shutdown();
         }
     }
