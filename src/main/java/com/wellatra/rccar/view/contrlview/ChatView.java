@@ -264,7 +264,6 @@ public class ChatView extends BaseCtrlView {
         plBean.setSendIcon(AppUserConst.getInstance().getUserIcon());
         plBean.setLoading(true);
         mlist.add(plBean);
-        // The position captured here is how the callback finds the pending entry later.
         int index = mlist.indexOf(plBean);
         LogUtil.d("index = " + index);
         chatListAdapter.notifyDataSetChanged();
@@ -280,7 +279,7 @@ public class ChatView extends BaseCtrlView {
                 chatBodyBean.setRemark(content);
                 HttpUtils.sendLetter(chatBodyBean, ApplicationLifecycle.getInstance(), (s, result) -> {
                     if (result == 1) {
-                        mlist.get(index).setLoading(false);
+                        plBean.setLoading(false);
                         chatListAdapter.notifyDataSetChanged();
                         LogUtil.d("result = " + s.getStatus());
                     }
