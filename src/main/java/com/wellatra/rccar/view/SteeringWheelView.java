@@ -77,6 +77,7 @@ public class SteeringWheelView extends View implements Runnable {
 
     public SteeringWheelView(Context context) {
         super(context);
+        initControlView();
     }
 
     public SteeringWheelView(Context context, AttributeSet attrs) {
@@ -205,10 +206,10 @@ public class SteeringWheelView extends View implements Runnable {
             }
         }
         // invalidate only schedules the redraw, so the next frame shows the reset made by
-        // slowSpringback on ACTION_UP.
+        // slowSpringback on ACTION_UP or ACTION_CANCEL.
         invalidate();
 
-        if (event.getAction() == MotionEvent.ACTION_UP)
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             slowSpringback();
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -349,6 +350,12 @@ public class SteeringWheelView extends View implements Runnable {
 
     public void setLoopInterval(long loopInterval) {
         this.loopInterval = loopInterval;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        thread.interrupt();
+        super.onDetachedFromWindow();
     }
 
     // This code run the thread when the user is holding the controller
