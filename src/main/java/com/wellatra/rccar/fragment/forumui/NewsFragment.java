@@ -138,7 +138,7 @@ public class NewsFragment extends BaseFragment {
                 InputMethodManager imm = (InputMethodManager) miniInputView.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Only the tab that is showing gets the query.
-                NewsListFragment itemFragment = (NewsListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+                NewsListFragment itemFragment = (NewsListFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 itemFragment.searchList(text);
                 return true;
             }
@@ -148,7 +148,7 @@ public class NewsFragment extends BaseFragment {
         // Clearing empties the box and sends "" to the tab that is showing.
         binding.iconClose.setOnClickListener(view -> {
             miniInputView.setText("");
-            NewsListFragment itemFragment = (NewsListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+            NewsListFragment itemFragment = (NewsListFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             itemFragment.searchList("");
         });
     }
