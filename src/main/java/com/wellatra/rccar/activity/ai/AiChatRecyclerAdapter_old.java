@@ -66,11 +66,12 @@ public class AiChatRecyclerAdapter_old extends RecyclerView.Adapter<AiChatRecycl
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The position must be valid here, because get throws on an out-of-range index.
         holder.itemBind(position, mList.get(position));
-        // The lambda keeps the bind-time position, so the list must still hold that index when the
-        // row is clicked.
+        // The lambda reads the holder's current position at click time, so rows inserted above
+        // since the bind do not shift it.
         holder.itemView.setOnClickListener(view -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(position, mList.get(position));
+            int clickPos = holder.getAdapterPosition();
+            if (onItemClickListener != null && clickPos >= 0) {
+                onItemClickListener.onItemClick(clickPos, mList.get(clickPos));
             } else {
                 LogUtil.d("onItemClickListener == null");
             }
