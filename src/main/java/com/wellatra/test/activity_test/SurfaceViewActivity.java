@@ -223,7 +223,7 @@ public class SurfaceViewActivity extends BaseActivity {
 
         if (video_packet != null) {
             // Receives the size of a complete parsed frame. Zero means no frame is ready yet.
-            IntPointer gotPicturePointer = new IntPointer(video_packet.size());
+            IntPointer gotPicturePointer = new IntPointer(1);
             BytePointer outData = new BytePointer();
             // Each pass parses from the start of the unconsumed bytes. position then compact moves
             // the remainder to the front, and the next flip exposes only it. For example, with
