@@ -239,6 +239,9 @@ public class ForumItemFragment extends BaseFragment {
                                 }
                             }
                         }
+                    } else if (RefreshState.Loading == layoutRefresh.getState()) {
+                        // A rejected load-more gives back its extra size first.
+                        pageSize -= msgCount;
                     }
                     // Runs even when the result is not OK, judging by the list as it stands.
                     // Example: a request for 30 that holds 22 rows sets no-more-data.
