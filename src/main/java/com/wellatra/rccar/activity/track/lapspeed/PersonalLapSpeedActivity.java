@@ -92,6 +92,8 @@ public class PersonalLapSpeedActivity extends BaseActivity {
                             list.addAll(data);
                             adapter.notifyDataSetChanged();
                         } else {
+                            // A rejected load-more gives back its extra size first.
+                            if (RefreshState.Loading == layoutRefresh.getState()) pageSize -= msgCount;
                             ToastUtils.showToast(result.getMsg());
                         }
                         emptyViewShow();
