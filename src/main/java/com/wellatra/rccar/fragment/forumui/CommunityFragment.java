@@ -276,6 +276,9 @@ public class CommunityFragment extends BaseFragment {
                             mListF1.clear();
                             mListF1.addAll(list);
                             newsRecyclerAdapter.notifyDataSetChanged();
+                        } else if (RefreshState.Loading == layoutRefresh.getState()) {
+                            // A rejected load-more gives back its extra size first.
+                            pageSize -= msgCount;
                         }
                         // Fewer items than requested means the end was reached. For example,
                         // pageSize 30 with 22 returned disables load-more.
