@@ -178,6 +178,9 @@ public class ForumMyCollFragment extends BaseFragment {
                                 communityList.addAll(list);
                             }
                             newsRecyclerAdapter.notifyDataSetChanged();
+                        } else if (RefreshState.Loading == layoutRefresh.getState()) {
+                            // A rejected load-more gives back its extra size first.
+                            pageSize -= msgCount;
                         }
 
                         // This check runs even for a non-OK response. Fewer items than requested
