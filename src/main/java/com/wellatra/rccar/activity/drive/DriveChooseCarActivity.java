@@ -198,6 +198,9 @@ public class DriveChooseCarActivity extends BaseActivity {
                         mlist.clear();
                         mlist.addAll(httpBean.getData());
                     }
+                } else if (RefreshState.Loading == layoutRefresh.getState()) {
+                    // A failed load-more gives back its extra size first.
+                    pageSize -= msgCount;
                 }
                 //刷新数据
                 ((DriveChooseCarRecyclerAdapter)recyclerView.getAdapter()).notifyDataSetChanged();
@@ -207,6 +210,7 @@ public class DriveChooseCarActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(Throwable throwable) {
+                if (RefreshState.Loading == layoutRefresh.getState()) pageSize -= msgCount;
                 //空视图显示
                 emptyViewShow();
             }
