@@ -166,13 +166,7 @@ public class InterestListFragment extends BaseFragment {
 
                             // This runs even when the response is not OK, so a failed first load
                             // shows the empty view.
-                            if (listBeans.isEmpty()) {
-                                binding.viewEmpty.setVisibility(View.VISIBLE);
-                                rvMsgList.setVisibility(View.GONE);
-                            } else {
-                                binding.viewEmpty.setVisibility(View.GONE);
-                                rvMsgList.setVisibility(View.VISIBLE);
-                            }
+                            emptyViewShow();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -199,6 +193,10 @@ public class InterestListFragment extends BaseFragment {
                         // A failed load-more keeps the previous page size.
                         if (RefreshState.Loading == layoutRefresh.getState()) pageSize -= msgCount;
                         ToastUtils.showToast(throwable.getMessage());
+                        emptyViewShow();
+                    }
+
+                    private void emptyViewShow() {
                         if (listBeans.isEmpty()) {
                             binding.viewEmpty.setVisibility(View.VISIBLE);
                             rvMsgList.setVisibility(View.GONE);
