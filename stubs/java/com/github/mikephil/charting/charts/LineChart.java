@@ -235,9 +235,9 @@ public class LineChart extends View {
 
     private float[] rangeOf(YAxis axis) {
         float[] a = (axis.getAxisDependency() == YAxis.AxisDependency.RIGHT ? rightTransformer : leftTransformer)
-                .pixelToValue(0, port.contentHeight());
+                .pixelToValue(port.contentLeft(), port.contentBottom());
         float[] b = (axis.getAxisDependency() == YAxis.AxisDependency.RIGHT ? rightTransformer : leftTransformer)
-                .pixelToValue(0, 0);
+                .pixelToValue(port.contentLeft(), port.contentTop());
         return new float[]{Math.min(a[1], b[1]), Math.max(a[1], b[1])};
     }
 

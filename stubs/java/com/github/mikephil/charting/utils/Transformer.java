@@ -22,10 +22,10 @@ public class Transformer {
         }
     }
 
-    /** The values at a point measured from the content rectangle's top-left. */
+    /** Inverse of pointValuesToPixel for one point. */
     public float[] pixelToValue(float px, float py) {
-        float x = xMin + px / Math.max(1f, port.contentWidth()) * (xMax - xMin);
-        float f = py / Math.max(1f, port.contentHeight());
+        float x = xMin + (px - port.contentLeft()) / Math.max(1f, port.contentWidth()) * (xMax - xMin);
+        float f = (py - port.contentTop()) / Math.max(1f, port.contentHeight());
         return new float[]{x, yMin + (inverted ? f : 1 - f) * (yMax - yMin)};
     }
 }
