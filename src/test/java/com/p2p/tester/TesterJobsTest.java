@@ -33,6 +33,16 @@ public class TesterJobsTest {
         return String.join("", log);
     }
 
+    /** A listen tester whose log lines go to the report. */
+    private ListenTester listenTester() {
+        return new ListenTester(RuntimeEnvironment.getApplication(), handler) {
+            @Override
+            public void updateLog(String line) {
+                log.add(line);
+            }
+        };
+    }
+
     @Test
     public void readWriteTesterReceivesTheListeningCarsFile() {
         PPCS_APIs.addCar("RCTEST-000001-ABCDE").listenTester = true;
@@ -49,12 +59,7 @@ public class TesterJobsTest {
 
     @Test
     public void listenTesterRunsTheReadWriteTestTheCarAsksFor() {
-        ListenTester tester = new ListenTester(RuntimeEnvironment.getApplication(), handler) {
-            @Override
-            public void updateLog(String line) {
-                log.add(line);
-            }
-        };
+        ListenTester tester = listenTester();
         DIDModel device = new DIDModel("RCTEST-000002-ABCDE", "STANDIN-INIT-STRING-01");
         device.license = "ABCDEF";
         tester.startTester(device);
@@ -65,12 +70,7 @@ public class TesterJobsTest {
 
     @Test
     public void listenTesterThatCannotInitialiseStopsItsDcsTester() {
-        ListenTester tester = new ListenTester(RuntimeEnvironment.getApplication(), handler) {
-            @Override
-            public void updateLog(String line) {
-                log.add(line);
-            }
-        };
+        ListenTester tester = listenTester();
         DIDModel device = new DIDModel("RCTEST-000003-ABCDE", ""); // no init string: the SDK is not initialised
         device.license = "ABCDEF";
         tester.startTester(device);

@@ -47,14 +47,20 @@ public class AIChatFragmentTest {
         Glide.tearDown();
     }
 
+    /** The main screen on the AI tab, once 小诺's greeting shows. */
+    private static NewMainActivity openAiTab() {
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        a.findViewById(R.id.bnv_title_item2).performClick();
+        waitFor(() -> findText(a.getWindow().getDecorView(), "你好，我是小诺") != null);
+        return a;
+    }
+
     @Test
     public void chatWithXiaonuoAndBindDevice() throws Exception {
         Backend b = AppTestSupport.fresh();
         int uid = AppTestSupport.login("13800000016", "问答车手");
-        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        a.findViewById(R.id.bnv_title_item2).performClick();
+        NewMainActivity a = openAiTab();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> findText(root, "你好，我是小诺") != null);
 
         ((android.widget.TextView) a.findViewById(R.id.et_input)).setText("电池怎么保养");
         a.findViewById(R.id.tv_send).performClick();
@@ -79,10 +85,8 @@ public class AIChatFragmentTest {
     public void pickedAgentAnswers() {
         AppTestSupport.fresh();
         int uid = AppTestSupport.login("13800000116", "换个教练");
-        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        a.findViewById(R.id.bnv_title_item2).performClick();
+        NewMainActivity a = openAiTab();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> findText(root, "你好，我是小诺") != null);
         a.findViewById(R.id.iv_more).performClick();
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(1);
@@ -100,10 +104,8 @@ public class AIChatFragmentTest {
         Backend b = AppTestSupport.fresh();
         b.table("agents").clear();
         AppTestSupport.login("13800000316", "无智能体");
-        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        a.findViewById(R.id.bnv_title_item2).performClick();
+        NewMainActivity a = openAiTab();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> findText(root, "你好，我是小诺") != null);
         ((android.widget.TextView) a.findViewById(R.id.et_input)).setText("电池怎么保养");
         a.findViewById(R.id.tv_send).performClick();
         waitFor(() -> findText(root, "小诺已收到你的问题：电池怎么保养") != null);

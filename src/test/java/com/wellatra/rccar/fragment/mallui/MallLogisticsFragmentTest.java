@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
@@ -53,14 +54,19 @@ public class MallLogisticsFragmentTest {
         assertTrue(b.requests.stream().anyMatch(r -> r.startsWith("POST /ecap/v1/orders/trace/query?")));
     }
 
+    /** 物流详情 of an order whose trace can't be had, once it says so. */
+    private static InfoFragmentActivity failedTrace(JsonObject order) {
+        Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
+                .putExtra("TITLE", "物流详情").putExtra("CONTENT", order.toString());
+        InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
+        waitFor(() -> "物流信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        return a;
+    }
+
     @Test
     public void trackingFailsGracefully() {
         Backend b = AppTestSupport.fresh();
-        String order = MallOrderFragmentTest.order(b, 1, 5, 2).toString();
-        Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
-                .putExtra("TITLE", "物流详情").putExtra("CONTENT", order);
-        InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
-        waitFor(() -> "物流信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        InfoFragmentActivity a = failedTrace(MallOrderFragmentTest.order(b, 1, 5, 2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_empty).getVisibility());
     }
 
@@ -68,11 +74,7 @@ public class MallLogisticsFragmentTest {
     @Test
     public void refreshShowsTraceAfterFailure() {
         Backend b = AppTestSupport.fresh();
-        String order = MallOrderFragmentTest.order(b, 1, 7, 1).toString();
-        Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
-                .putExtra("TITLE", "物流详情").putExtra("CONTENT", order);
-        InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
-        waitFor(() -> "物流信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        InfoFragmentActivity a = failedTrace(MallOrderFragmentTest.order(b, 1, 7, 1));
         b.mall.ship(7, "JD0001");
         ((SmartRefreshLayout) a.findViewById(R.id.layout_refresh)).autoRefresh();
         RecyclerView trace = a.findViewById(R.id.logistics_rv);
