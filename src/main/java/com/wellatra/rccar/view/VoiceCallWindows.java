@@ -79,7 +79,7 @@ public class VoiceCallWindows extends BaseWindows {
                 // The room id joins the current user id and the friend id around a fixed infix, so
                 // the same caller and callee always give the same room.
                 String roomId = AppUserConst.getInstance().userId + "henroom"+myFriendBean.getId();
-                // Success and failure are both ignored here.
+                // Success is ignored here; failure is logged and shown in tv_voice.
                 HttpUtils.sendVoiceInfo(myFriendBean.getId(), roomId, new OnHttpListener<HttpBaseBean>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean result) {
@@ -87,6 +87,8 @@ public class VoiceCallWindows extends BaseWindows {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        LogUtil.e("sendVoiceInfo onHttpFail: " + throwable);
+                        tv_voice.setText("呼叫失败");
                     }
                 });
             }
