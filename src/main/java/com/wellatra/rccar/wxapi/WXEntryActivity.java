@@ -36,11 +36,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // handleIntent parses the launch intent and calls back onReq or onResp on this activity.
-        // Only onResp calls finish().
+        // onReq and onResp call finish(); an intent that cannot be handled finishes here.
         if (MainApplication.wxApi.handleIntent(getIntent(), this)) {
             LogUtil.d("wx", "success");
         } else {
             LogUtil.e("wx", "failed");
+            finish();
         }
     }
 
@@ -66,6 +67,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             default:
                 break;
         }
+        finish();
     }
 
     @Override
