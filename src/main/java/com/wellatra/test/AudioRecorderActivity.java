@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bytedeco.ffmpeg.global.avformat;
@@ -126,9 +127,9 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
     private int createFile() {
         // 创建文件
         long now = System.currentTimeMillis();
-        file = new File(Const.tempFilePath + now + ".pcm");
         try {
             if (fos == null) {
+                file = new File(Const.tempFilePath + now + ".pcm");
                 fos = new FileOutputStream(file);// 建立一个可存取字节的文件
             }
             return 1;
@@ -168,6 +169,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            fos = null;
             isStartRecord = false;
             ToastUtils.showToastLong(file.getAbsolutePath());
             LogUtil.d(file.getAbsolutePath());
@@ -342,8 +344,10 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
             try {
                 FileInputStream in = new FileInputStream(Const.tempFilePath + "1724382139534.pcm");
                 byte[] audio = new byte[3000];
-                while (in.read(audio) != -1) {
-                    byte[] framePcm = g711UCodec.fromPCM(audio);
+                int len;
+                while ((len = in.read(audio)) != -1) {
+                    byte[] chunk = len == audio.length ? audio : Arrays.copyOf(audio, len);
+                    byte[] framePcm = g711UCodec.fromPCM(chunk);
                     audioFrame(framePcm);
                     try {
                         Thread.sleep(100);
