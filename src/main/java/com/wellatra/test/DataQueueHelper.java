@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,7 +21,7 @@ import java.util.concurrent.Executors;
 public class DataQueueHelper {
     private DataFrameCallback dataFrameCallback;
     private ExecutorService executor;
-    private boolean threadRun;
+    private volatile boolean threadRun;
 
     private Queue<byte[]> dataframe;
     private Queue<byte[]> videoframe;
@@ -36,7 +37,7 @@ public class DataQueueHelper {
         // calls run several consumers over the same queue.
         executor= Executors.newFixedThreadPool(30);
         threadRun=true;
-        dataframe = new LinkedList<>();
+        dataframe = new ConcurrentLinkedQueue<>();
         videoframe=new LinkedList<>();
         audioframe=new LinkedList<>();
 
