@@ -12,6 +12,7 @@ import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -46,8 +47,8 @@ public class DataQueueHelper2 {
     private AudioUtils audioUtils;
 
     public DataQueueHelper2() {
-        videoframe =new ArrayList<>();
-        audioframe=new ArrayList<>();
+        videoframe =Collections.synchronizedList(new ArrayList<byte[]>());
+        audioframe=Collections.synchronizedList(new ArrayList<byte[]>());
 
         frameBytes=new byte[0];
     }
@@ -154,8 +155,7 @@ public class DataQueueHelper2 {
         synchronized (DataQueueHelper2.class) {
             if (dataFrameCallback != null) {
                 if (!videoframe.isEmpty()) {
-                    byte[] poll = videoframe.get(0);
-                    videoframe.remove(0);
+                    byte[] poll = pollFirst(videoframe);
                     if (poll != null) {
                         // The 46 bytes of frame info directly follow the 38-byte header.
                         byte[] frameInfo = new byte[46];
@@ -181,8 +181,7 @@ public class DataQueueHelper2 {
     private void audioPlay(){
         try {
             if (!audioframe.isEmpty()) {
-                byte[] poll = audioframe.get(0);
-                audioframe.remove(0);
+                byte[] poll = pollFirst(audioframe);
                 // Frames are dequeued even when audio is off or no AudioUtils is set, so muted
                 // audio is discarded rather than held.
                 if (poll != null&&audioOpen &&audioUtils!=null) {
@@ -192,7 +191,13 @@ public class DataQueueHelper2 {
         }catch (Exception e){e.printStackTrace();}
     }
 
-    public void stop() {
+    private static byte[] pollFirst(List<byte[]> list) {
+        synchronized (list) {
+            return list.isEmpty() ? null : list.remove(0);
+        }
+    }
+
+    public synchronized void stop() {
         if(threadVideo!=null){
             // The flag is cleared before the interrupt so a thread woken from sleep leaves its
             // loop instead of continuing.
@@ -339,30 +344,35 @@ public class DataQueueHelper2 {
                 }
                 // With no AudioUtils set, the call throws and the catch only logs, so the audio
                 // queue is not cleared.
-                if (audiosize >10) {
-                    try {
-                        audioUtils.checkAudioError();
+                // stop() takes the same lock, so no thread is started once it has run.
+                synchronized (DataQueueHelper2.this) {
+                    if (!threadRun) break;
+                    if (audiosize >10) {
+                        try {
+                            audioUtils.checkAudioError();
 
-                        audioframe.clear();
-                        threadAudio.threadRun=false;
-                        threadAudio.interrupt();
-                        threadAudio =new ThreadAudio();
-                        threadAudio.start();
-                    } catch (Exception e) {
-                        LogUtil.e(e.getLocalizedMessage());
+                            audioframe.clear();
+                            threadAudio.threadRun=false;
+                            threadAudio.interrupt();
+                            threadAudio =new ThreadAudio();
+                            threadAudio.start();
+                        } catch (Exception e) {
+                            LogUtil.e(e.getLocalizedMessage());
+                        }
                     }
-                }
-                // Checked every 5 seconds. The old video thread stops because its flag is cleared
-                // before the interrupt, and a fresh thread then takes over the emptied queue.
-                if (videosize > 10) {
-                    EventBus.getDefault().post(new MessageEvent(-998,""));
+                    // Checked every 5 seconds. The old video thread stops because its flag is
+                    // cleared before the interrupt, and a fresh thread then takes over the emptied
+                    // queue.
+                    if (videosize > 10) {
+                        EventBus.getDefault().post(new MessageEvent(-998,""));
 
-                    videoframe.clear();
-                    threadVideo.threadRun=false;
-                    threadVideo.interrupt();
-                    clearPFrame();
-                    threadVideo=new ThreadVideo();
-                    threadVideo.start();
+                        videoframe.clear();
+                        threadVideo.threadRun=false;
+                        threadVideo.interrupt();
+                        clearPFrame();
+                        threadVideo=new ThreadVideo();
+                        threadVideo.start();
+                    }
                 }
                 try {
                     Thread.sleep(5000);
