@@ -10,10 +10,11 @@ import com.wellatra.utils.log.TimeLogUtils;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,11 +27,11 @@ public class DataQueueHelper3 {
      * Shared stop flag for the videoRun, audioRun and runLog loops; stop() clears it so all three
      * loops end.
      */
-    private boolean threadRun = true;
+    private volatile boolean threadRun = true;
     private AudioUtils audioUtils;
     private DataFrameCallback dataFrameCallback;
-    private final Queue<byte[]> videoFrame = new LinkedList<>();
-    private final Queue<byte[]> audioFrame = new LinkedList<>();
+    private final Queue<byte[]> videoFrame = new ConcurrentLinkedQueue<>();
+    private final Queue<byte[]> audioFrame = new ConcurrentLinkedQueue<>();
     /**
      * Holds bytes of a packet that has not fully arrived yet; mergeFrameBytes appends to it and
      * processReadPacket4 empties it once it is used.
@@ -42,6 +43,8 @@ public class DataQueueHelper3 {
     private boolean audioOpen = true;
 
     private final ExecutorService executor = Executors.newFixedThreadPool(5);
+    private volatile Future<?> videoFuture;
+    private volatile Future<?> audioFuture;
 
     public void setDataFrameCallback(DataFrameCallback dataFrameCallback) {
         this.dataFrameCallback = dataFrameCallback;
@@ -268,8 +271,8 @@ public class DataQueueHelper3 {
      */
     public void start() {
         if (dataFrameCallback != null) {
-            executor.execute(videoRun);
-            executor.execute(audioRun);
+            videoFuture = executor.submit(videoRun);
+            audioFuture = executor.submit(audioRun);
             executor.execute(runLog);
         }
     }
@@ -293,7 +296,7 @@ public class DataQueueHelper3 {
 
     /**
      * Every 5 s logs the backlog. Above 500 audio or 100 video frames it clears that queue and
-     * submits another consumer task to the same 5-thread pool.
+     * resubmits that consumer task to the same 5-thread pool if it is no longer running.
      */
     Runnable runLog = new Runnable() {
         @Override
@@ -313,7 +316,9 @@ public class DataQueueHelper3 {
                     try {
                         audioUtils.checkAudioError();
                         audioFrame.clear();
-                        executor.execute(audioRun);
+                        if (audioFuture == null || audioFuture.isDone()) {
+                            audioFuture = executor.submit(audioRun);
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e.getLocalizedMessage());
                     }
@@ -327,7 +332,9 @@ public class DataQueueHelper3 {
 
                     videoFrame.clear();
 
-                    executor.submit(videoRun);
+                    if (videoFuture == null || videoFuture.isDone()) {
+                        videoFuture = executor.submit(videoRun);
+                    }
                 } else {
                     videoTag = false;
                 }
