@@ -14,10 +14,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ public class DataQueueHelper4 {
      * A list rather than a queue so noticeShowFrame can read and remove index 0 under its lock.
      */
     private final List<byte[]> videoFrame = new ArrayList<>();
-    private final Queue<byte[]> audioFrame = new LinkedList<>();
+    private final Queue<byte[]> audioFrame = new ConcurrentLinkedQueue<>();
     private byte[] frameBytes = new byte[0];
     private final int millis = 5;
     private int count = 0;
@@ -47,7 +47,9 @@ public class DataQueueHelper4 {
     private ThreadLog threadLog;
 
     private void clearPFrame() {
-        videoFrame.clear();
+        synchronized (DataQueueHelper4.class) {
+            videoFrame.clear();
+        }
     }
 
     public void setDataFrameCallback(DataFrameCallback dataFrameCallback) {
@@ -154,30 +156,36 @@ public class DataQueueHelper4 {
                     }
                 }
 
-                if (audioWarrn > 10) {
-                    try {
-                        // If checkAudioError throws, the catch skips the clear and the restart.
-                        audioUtils.checkAudioError();
-                        audioFrame.clear();
-                        // The flag is cleared before interrupt so the old thread leaves its loop
-                        // instead of continuing after it wakes.
-                        threadAudio.threadRun = false;
-                        threadAudio.interrupt();
-                        threadAudio = new ThreadAudio();
-                        threadAudio.start();
-                    } catch (Exception e) {
-                        LogUtil.e(e.getLocalizedMessage());
+                // stop() takes the same lock, so no thread is started once it has run.
+                synchronized (DataQueueHelper4.this) {
+                    if (!threadRun) break;
+                    if (audioWarrn > 10) {
+                        try {
+                            // If checkAudioError throws, the catch skips the clear and the restart.
+                            audioUtils.checkAudioError();
+                            audioFrame.clear();
+                            // The flag is cleared before interrupt so the old thread leaves its
+                            // loop instead of continuing after it wakes.
+                            threadAudio.threadRun = false;
+                            threadAudio.interrupt();
+                            threadAudio = new ThreadAudio();
+                            threadAudio.start();
+                        } catch (Exception e) {
+                            LogUtil.e(e.getLocalizedMessage());
+                        }
                     }
-                }
-                if (videoWarrn > 10) {
-                    EventBus.getDefault().post(new MessageEvent(-998, ""));
+                    if (videoWarrn > 10) {
+                        EventBus.getDefault().post(new MessageEvent(-998, ""));
 
-                    videoFrame.clear();
-                    threadVideo.threadRun = false;
-                    threadVideo.interrupt();
-                    clearPFrame();
-                    threadVideo = new ThreadVideo();
-                    threadVideo.start();
+                        synchronized (DataQueueHelper4.class) {
+                            videoFrame.clear();
+                        }
+                        threadVideo.threadRun = false;
+                        threadVideo.interrupt();
+                        clearPFrame();
+                        threadVideo = new ThreadVideo();
+                        threadVideo.start();
+                    }
                 }
                 try {
                     Thread.sleep(1000*2);
@@ -201,8 +209,9 @@ public class DataQueueHelper4 {
             //开头数据小于一个包的大小+包头 拼接 不进行分割
             byte[] bytes = mergeFrameBytes(data);
             // getFrameStart(data) equals packetStart here, so this runs only when a packet starts
-            // at 0 with under 8 bytes. The merged buffer is then reparsed from the front.
-            if (VideoStreamUtils.getInstance().getFrameStart(data) == 0) {
+            // at 0 with under 8 bytes and earlier bytes were buffered. The merged buffer is then
+            // reparsed from the front.
+            if (VideoStreamUtils.getInstance().getFrameStart(data) == 0 && bytes.length > data.length) {
                 frameBytes = new byte[0];
                 processReadPacket(bytes);
             }
@@ -372,7 +381,9 @@ public class DataQueueHelper4 {
 
             if (type == FrameUtils.PacketType.PPCS_PACKET_TYPE_VIDEO) {
                 //加入视频队列
-                videoFrame.add(frame);
+                synchronized (DataQueueHelper4.class) {
+                    videoFrame.add(frame);
+                }
 
             } else if (type == FrameUtils.PacketType.PPCS_PACKET_TYPE_AUDIO) {
                 byte[] audioFrame = FrameUtils.getAudioFrame(frame);
@@ -479,7 +490,7 @@ public class DataQueueHelper4 {
      * Each flag is cleared before its interrupt so the loops exit; the file sinks close
      * afterwards.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (threadVideo != null) {
             threadVideo.threadRun = false;
             threadVideo.interrupt();
