@@ -11,9 +11,9 @@ import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DataQueueHelper5 {
     private final int millis = 5;
-    private Queue<byte[]> videoFrame = new LinkedList<>();
-    private Queue<byte[]> audioFrame = new LinkedList<>();
+    private Queue<byte[]> videoFrame = new ConcurrentLinkedQueue<>();
+    private Queue<byte[]> audioFrame = new ConcurrentLinkedQueue<>();
 
     private ThreadLog threadLog;
     private ThreadVideo threadVideo;
