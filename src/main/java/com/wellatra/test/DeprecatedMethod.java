@@ -145,6 +145,7 @@ public class DeprecatedMethod {
             if(frameStart < 0){
                 bytesAdd(bytes);
             }else if(frameStart == 0){//当前帧以00 00 00 01开始
+                tempFrame = null;
                 // 去掉头部，对包长
                 int packetLen = FrameUtils.getPacketLen(bytes);
                 // A whole frame needs the header plus packetLen bytes. For example, with packetLen
@@ -279,6 +280,10 @@ public class DeprecatedMethod {
             // The data is split at the first marker after offset 4. The part before it and the
             // part from it onward are parsed as separate frames.
             int nextFrameStart = VideoStreamUtils.getInstance().getNextFrameStart(bytes, 4);
+            if(nextFrameStart < 0){
+                getFrame(bytes);
+                return;
+            }
             //以下一个帧起点为界，分成两段分别解析
             byte[] availableFrameData  = new byte[nextFrameStart];
             System.arraycopy(bytes,0,availableFrameData,0,availableFrameData.length);
@@ -516,7 +521,7 @@ public class DeprecatedMethod {
                 String filePath = MainApplication.getApp()
                         .getExternalFilesDir("")
                         .getAbsoluteFile() + "/test.txt";
-                BufferedReader reader = new BufferedReader(new FileReader(filePath));
+                try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     long start = System.currentTimeMillis();
@@ -550,7 +555,7 @@ public class DeprecatedMethod {
                         e.printStackTrace();
                     }
                 }
-                reader.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -570,7 +575,7 @@ public class DeprecatedMethod {
                         MainApplication.getApp()
                                 .getExternalFilesDir("")
                                 .getAbsoluteFile() + "/2025-01-17_14_19.txt";
-                BufferedReader reader = new BufferedReader(new FileReader(filePath));
+                try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
                 String line;
                 LogUtil.d("read1 --- ");
                 while ((line = reader.readLine()) != null) {
@@ -593,7 +598,7 @@ public class DeprecatedMethod {
                 }
                 }
                 LogUtil.d("read2 --- ");
-                reader.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -622,7 +627,7 @@ public class DeprecatedMethod {
                         MainApplication.getApp()
                                 .getExternalFilesDir("")
                                 .getAbsoluteFile() + "/2025-01-17_14_19.txt";
-                BufferedReader reader = new BufferedReader(new FileReader(filePath));
+                try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     // Lines tagged GPS are skipped. Lines tagged FrameError are echoed and
@@ -653,7 +658,7 @@ public class DeprecatedMethod {
                         e.printStackTrace();
                     }
                 }
-                reader.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -682,7 +687,7 @@ public class DeprecatedMethod {
                         MainApplication.getApp()
                                 .getExternalFilesDir("")
                                 .getAbsoluteFile() + "/2025-01-20_09_01.txt";
-                BufferedReader reader = new BufferedReader(new FileReader(filePath));
+                try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     if(line.contains("GPS")){
@@ -707,7 +712,7 @@ public class DeprecatedMethod {
                         e.printStackTrace();
                     }
                 }
-                reader.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
