@@ -260,9 +260,11 @@ public class ForumCommentTest {
                 if (item.getLikeStatus() > 0)
                     image_likes.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.rc_red)));
                 else image_likes.setImageTintList(null);
+                lin_likes.setEnabled(true);
                 lin_likes.setOnClickListener(view -> {
                     //单个点赞事件触发
                     lin_likes.setEnabled(false);
+                    earlyShowView(likes_num, position);
                 });
 
 
