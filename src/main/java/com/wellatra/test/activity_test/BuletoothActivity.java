@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ArrayAdapter;
@@ -30,6 +31,7 @@ import com.wellatra.utils.log.LogUtil;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Set;
 import java.util.UUID;
 
@@ -101,7 +103,9 @@ public class BuletoothActivity extends AppCompatActivity {
 
 
         // 获取已配对的蓝牙设备
-        Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
+        Set<BluetoothDevice> pairedDevices = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+                ? bluetoothAdapter.getBondedDevices() : Collections.emptySet();
         // Paired devices are only logged here; the list shows only devices found by a scan.
         LogUtil.d("TAG-----------", "已配对设备数量：" + pairedDevices.size());
 
@@ -180,6 +184,7 @@ public class BuletoothActivity extends AppCompatActivity {
                 }
 
                 LogUtil.d("TAG", "连接设备：" + BuletoothActivity.this.targetDevice.getName());
+                closeSocket();
                 BuletoothActivity.this.bluetoothSocket = BuletoothActivity.this.targetDevice.createRfcommSocketToServiceRecord(MY_UUID);
 
                 // Discovery is cancelled before connect() because an active scan slows down or
@@ -196,8 +201,11 @@ public class BuletoothActivity extends AppCompatActivity {
                     // If the normal connect fails, the code tries a hidden createRfcommSocket
                     // method through reflection, fixed to channel 1.
                     Method m = targetDevice.getClass().getMethod("createRfcommSocket", int.class);
+                    closeSocket();
                     bluetoothSocket = (BluetoothSocket) m.invoke(targetDevice, 1);
                     bluetoothSocket.connect();
+                    outputStream = bluetoothSocket.getOutputStream();
+                    this.runOnUiThread(() -> ((TextView) findViewById(R.id.tvStatus)).setText("已连接"));
                 } catch (Exception e2) {
                     Log.e("BLUE", e2.toString());
                     try {
@@ -207,6 +215,16 @@ public class BuletoothActivity extends AppCompatActivity {
                 }
             }
         }).start();
+    }
+
+    private void closeSocket() {
+        if (bluetoothSocket != null) {
+            try {
+                bluetoothSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
