@@ -42,6 +42,7 @@ public class FFmpegActivity extends BaseActivity {
     private SurfaceView surfaceView = null;
     private SurfaceHolder surfaceHolder = null;
     private ImageView imageview;
+    private volatile Thread decodeThread = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +77,10 @@ public class FFmpegActivity extends BaseActivity {
             public void surfaceCreated(@NonNull SurfaceHolder holder) {
                 // getFrame decodes in a loop, so it runs on its own thread instead of the UI
                 // thread that delivers surfaceCreated.
-                new Thread(() -> {
+                decodeThread = new Thread(() -> {
                     getFrame(holder);
-                }).start();
+                });
+                decodeThread.start();
             }
 
             @Override
@@ -88,14 +90,17 @@ public class FFmpegActivity extends BaseActivity {
 
             @Override
             public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
-
+                if (decodeThread != null) {
+                    decodeThread.interrupt();
+                    decodeThread = null;
+                }
             }
         });
     }
 
     private void MediaCodecMp4(SurfaceHolder holder) throws IOException {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(Const.inputFile);
 
             // 提取视频帧
@@ -117,6 +122,8 @@ public class FFmpegActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            retriever.release();
         }
     }
 
@@ -128,11 +135,15 @@ public class FFmpegActivity extends BaseActivity {
             try {
                 String filePath = Const.tempFilePath + "08-12" + ".txt";
                 BufferedReader reader = new BufferedReader(new FileReader(filePath));
-                String line = reader.readLine();
+                String line;
+                try {
+                    line = reader.readLine();
+                } finally {
+                    reader.close();
+                }
                 // The file holds one line of signed decimal bytes separated by ", ", for example
                 // "12, -3, 0". Each value must fit -128..127 or parseByte throws.
                 String[] byteStrings = line.split(", ");
-                reader.close();
                 // 将字符串数组转换为 byte 数组
                 readBuff = new byte[byteStrings.length];
                 for (int i = 0; i < byteStrings.length; i++) {
@@ -159,23 +170,26 @@ public class FFmpegActivity extends BaseActivity {
                 // ≈ 1919.
                 grabber.setImageWidth(853);
                 grabber.setImageHeight(480);
-                grabber.start();
-                Frame frame;
-                // grabFrame returns null at the end of the stream, which ends decoding.
-                while ((frame = grabber.grabFrame()) != null) {
-                    AndroidFrameConverter converterToBitmap = new AndroidFrameConverter();
-                    Bitmap bitmap = converterToBitmap.convert(frame);
-                    bitmap = ImageUtils.imageCompressMatrix(bitmap, 2.25f);
-                    // lockCanvas returns null while the surface is not available, and that frame
-                    // is then skipped.
-                    Canvas canvas = holder.lockCanvas();
-                    if (canvas != null) {
-                        canvas.drawBitmap(bitmap, 0, 0, null);
-                        holder.unlockCanvasAndPost(canvas);
+                try {
+                    grabber.start();
+                    Frame frame;
+                    // grabFrame returns null at the end of the stream, which ends decoding.
+                    while (!Thread.currentThread().isInterrupted() && (frame = grabber.grabFrame()) != null) {
+                        AndroidFrameConverter converterToBitmap = new AndroidFrameConverter();
+                        Bitmap bitmap = converterToBitmap.convert(frame);
+                        bitmap = ImageUtils.imageCompressMatrix(bitmap, 2.25f);
+                        // lockCanvas returns null while the surface is not available, and that
+                        // frame is then skipped.
+                        Canvas canvas = holder.lockCanvas();
+                        if (canvas != null) {
+                            canvas.drawBitmap(bitmap, 0, 0, null);
+                            holder.unlockCanvasAndPost(canvas);
+                        }
                     }
+                } finally {
+                    grabber.stop();
+                    grabber.release();
                 }
-                grabber.stop();
-                grabber.release();
             } else {
                 LogUtil.d("getFrame", "readBuff", Arrays.toString(readBuff));
             }
