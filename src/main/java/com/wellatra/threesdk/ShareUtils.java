@@ -318,10 +318,9 @@ public class ShareUtils {
 
 
         // The thumbnail is scaled to a fixed 150x150 before PNG encoding. The source bitmap is
-        // recycled right after scaling and must not be used again.
+        // owned by Glide and is left for Glide to manage.
         Bitmap bitmap = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
-        thumbBmp.recycle();
-        msg.thumbData = ShareUtils.bmpToByteArray(bitmap, true);
+        msg.thumbData = ShareUtils.bmpToByteArray(bitmap, bitmap != thumbBmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -491,11 +490,10 @@ public class ShareUtils {
                 msg.description = description4;
             }
 
-            // Same 150x150 scaling and recycling as in shareWeiXin. The incoming bitmap is
-            // unusable after this line.
+            // Same 150x150 scaling as in shareWeiXin. The incoming bitmap is owned by Glide and
+            // is left for Glide to manage.
             Bitmap bitmap = Bitmap.createScaledBitmap(thumbImg, 150, 150, true);
-            thumbImg.recycle();
-            msg.thumbData = ShareUtils.bmpToByteArray(bitmap, true); // 设置缩略图
+            msg.thumbData = ShareUtils.bmpToByteArray(bitmap, bitmap != thumbImg); // 设置缩略图
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
