@@ -31,6 +31,7 @@ public class PushMessageService extends JPushMessageReceiver{
         // Listeners must register for this exact action string and read the payload under the
         // "msg" key.
         Intent intent = new Intent("com.wellatra.rccar.message");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("msg", customMessage.message);
         context.sendBroadcast(intent);
         // The same payload also goes to EventBus subscribers, which tell it apart by the event
