@@ -316,7 +316,8 @@ public class ContentFillUtils {
             userInfoBean.setUserName(generateNickname());
             userInfoBean.setUserId(String.valueOf(j));
             userInfoBean.setUserIcon(getIcon());
-            userInfoBean.setDrivingTime(getCount()^2);
+            int drivingCount = getCount();
+            userInfoBean.setDrivingTime(drivingCount * drivingCount);
             // vipType is the text "1" to "4".
             userInfoBean.setVipType(""+getCount(4));
             userInfoBean.setVipIcon("");
@@ -326,7 +327,8 @@ public class ContentFillUtils {
             int count = getCount(3);
             if (count != 1){
                 List<String> l= new ArrayList<>();
-                for (int k = 0; k < getCount(10); k++) {
+                int imgCount = getCount(10);
+                for (int k = 0; k < imgCount; k++) {
                     l.add(getIcon());
                 }
                 bean.setImgList(l);
