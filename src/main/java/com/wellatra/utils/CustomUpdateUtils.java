@@ -131,11 +131,14 @@ public class CustomUpdateUtils {
                     public void onDownloadProgressChange(File file, int progress) {
                         if (mProgressBar != null)
                             mProgressBar.setProgress(progress);
+                        updateProgress(progress / 100f);
                     }
 
                     @Override
                     public void onDownloadSuccess(File file) {
                         ToastUtils.showToast("下载完成：" + file.getPath());
+                        if (mManager != null)
+                            mManager.cancel(NOTIFICATION_ID);
                         btn_update.setText(mActivity.getResources().getString(com.wellatra.rccar.R.string.update_install));
                         AppUtils.installApp(file);
                     }
@@ -143,6 +146,8 @@ public class CustomUpdateUtils {
                     @Override
                     public void onDownloadFail(File file, Throwable throwable) {
                         ToastUtils.showToast("下载失败：" + throwable.getMessage());
+                        if (mManager != null)
+                            mManager.cancel(NOTIFICATION_ID);
                         file.delete();
                         btn_update.setText("重新下载");
                     }
@@ -215,15 +220,14 @@ public class CustomUpdateUtils {
         int rate = Math.round(progress * 100);
         //变化节点变化
         if (canRefreshProgress(rate) && mBuilder != null) {
-            Notification notification = mBuilder.build();
             mBuilder.setProgress(100, rate, false)
                     .setContentText(rate + "%")
                     .setWhen(System.currentTimeMillis());
+            Notification notification = mBuilder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             mManager.notify(NOTIFICATION_ID, notification);
+            mOldRate = rate;
         }
-
-        mOldRate = rate;
     }
 
 
