@@ -137,7 +137,7 @@ public class EncryptionUtils {
             // 加载 Keystore
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
-            SecretKey secretKey = (SecretKey) keyStore.getKey("my_key_alias", null);
+            SecretKey secretKey = (SecretKey) keyStore.getKey("keystore_test", null);
             // 示例加密操作
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
@@ -320,15 +320,23 @@ public class EncryptionUtils {
             SecretKey secretKey = getSecretKey();
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            return cipher.doFinal(plainKey.getBytes(StandardCharsets.UTF_8));
+            byte[] iv = cipher.getIV();
+            byte[] encrypted = cipher.doFinal(plainKey.getBytes(StandardCharsets.UTF_8));
+            byte[] result = new byte[1 + iv.length + encrypted.length];
+            result[0] = (byte) iv.length;
+            System.arraycopy(iv, 0, result, 1, iv.length);
+            System.arraycopy(encrypted, 0, result, 1 + iv.length, encrypted.length);
+            return result;
         }
 
         // 解密密钥（用于读取）
         public String decryptKey(byte[] encryptedKey) throws Exception {
             SecretKey secretKey = getSecretKey();
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            byte[] decrypted = cipher.doFinal(encryptedKey);
+            int ivLength = encryptedKey[0];
+            byte[] iv = Arrays.copyOfRange(encryptedKey, 1, 1 + ivLength);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new GCMParameterSpec(128, iv));
+            byte[] decrypted = cipher.doFinal(encryptedKey, 1 + ivLength, encryptedKey.length - 1 - ivLength);
             return new String(decrypted, StandardCharsets.UTF_8);
         }
     }
