@@ -161,15 +161,16 @@ public class GroupChatUtils {
 
 
     /**
-     * The uid goes into the CurTime header and into the checksum. Both must carry the same value,
-     * and the nonce literal must match in the header and the checksum call.
+     * The current time in seconds goes into the CurTime header and into the checksum. Both must
+     * carry the same value, and the nonce literal must match in the header and the checksum call.
      */
     public void getGroupChatInfo(long uid) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("AppKey", appKey);
         headers.put("Nonce", "8dfdb33d2840");
-        headers.put("CurTime", String.valueOf(uid));
-        headers.put("CheckSum", new RestApiAuth().getChecksum(appSecret, "8dfdb33d2840", uid));
+        long curTime = System.currentTimeMillis() / 1000;
+        headers.put("CurTime", String.valueOf(curTime));
+        headers.put("CheckSum", new RestApiAuth().getChecksum(appSecret, "8dfdb33d2840", curTime));
 
         CreateRoomApi createRoomApi = new CreateRoomApi();
         createRoomApi.setHeaders(headers);
@@ -184,8 +185,8 @@ public class GroupChatUtils {
         map.put("channelName", channelName);
         map.put("mode", 2);
 
-        // Bound to the application lifecycle, so the request is not tied to any page. Success and
-        // failure are both ignored.
+        // Bound to the application lifecycle, so the request is not tied to any page. Success is
+        // ignored; failure is shown as a toast.
         EasyHttp.post(ApplicationLifecycle.getInstance())
                 .server("https://rtc.yunxinapi.com/v2/api")
                 .api(createRoomApi)
@@ -197,6 +198,8 @@ public class GroupChatUtils {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        throwable.printStackTrace();
+                        ToastUtils.showToast("房间创建失败");
                     }
                 });
 
