@@ -259,7 +259,9 @@ public class PermissionUtil {
         TextView tv_rule_txt = inflate.findViewById(R.id.tv_rule_txt);
         tv_rule_title.setText("存储权限使用说明");
         tv_rule_txt.setText(activity.getString(R.string.rule_tips_storage));
-        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(true);
+        inflate.setOnClickListener(v -> popupWindow.dismiss());
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
 
