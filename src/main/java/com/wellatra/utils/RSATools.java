@@ -33,7 +33,7 @@ public class RSATools {
 
     // Encrypt plaintext using the public key
     public static String encrypt(String plaintext, PublicKey publicKey) throws Exception {
-        Cipher cipher = Cipher.getInstance(ALGORITHM);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         byte[] encryptedBytes = cipher.doFinal(plaintext.getBytes(StandardCharsets.UTF_8));
         // Base64.DEFAULT wraps lines at 76 characters and adds a trailing newline, and decode with
