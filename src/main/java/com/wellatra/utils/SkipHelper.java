@@ -262,7 +262,11 @@ public void openTelPage(final Activity context, String phoneNumber){
     // needed.
     Intent intent = new Intent(Intent.ACTION_DIAL);
     intent.setData(Uri.parse("tel:"+phoneNumber));
-    context.startActivity(intent);
+    try {
+        context.startActivity(intent);
+    } catch (Exception e) {
+        e.printStackTrace();
+    }
 }
 
     public void goToMarket(Context context, String packageName) {
@@ -273,7 +277,11 @@ public void openTelPage(final Activity context, String phoneNumber){
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         // 启动Intent
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -331,8 +339,8 @@ public void openTelPage(final Activity context, String phoneNumber){
             Toast.makeText(context,"请先安装百度地图APP",Toast.LENGTH_SHORT).show();
             return;
         }
-        // businessAddress is appended to the URI as is, without encoding.
-        Uri uri = Uri.parse("baidumap://map/direction?destination="+businessAddress+"&mode=driving");
+        // businessAddress is encoded before it is appended to the URI.
+        Uri uri = Uri.parse("baidumap://map/direction?destination="+Uri.encode(businessAddress)+"&mode=driving");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("com.baidu.BaiduMap"); // 设置Package参数
         try {
@@ -359,7 +367,7 @@ public void openTelPage(final Activity context, String phoneNumber){
         }
         // Latitude and longitude are fixed in this URI, so businessAddress only fills the poiname
         // label.
-        String uriString = "androidamap://navi?sourceApplication=华小诺&poiname="+ businessAddress + "&lat=36.709321&lon=119.066971&dev=0&style=2";
+        String uriString = "androidamap://navi?sourceApplication=华小诺&poiname="+ Uri.encode(businessAddress) + "&lat=36.709321&lon=119.066971&dev=0&style=2";
         Uri uri = Uri.parse(uriString);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("com.autonavi.minimap"); // 设置Package参数
