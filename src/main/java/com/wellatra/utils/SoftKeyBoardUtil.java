@@ -118,12 +118,13 @@ public class SoftKeyBoardUtil {
     }
 
     private ViewTreeObserver.OnGlobalLayoutListener listener;
+    private ViewTreeObserver.OnGlobalLayoutListener heightListener;
+    private int calculateVisibleHeight;
 
     public int softKeyBoardHeightTemp;
     /**
-     * Measures once: after a nonzero height it returns at once on every pass. The baseline field
-     * is shared with addKeyBoardListener. Example: 2200 to 1300 with a 120px navigation bar stores
-     * 780 in MMKV.
+     * Measures once: after a nonzero height it returns at once on every pass. It keeps its own
+     * baseline field. Example: 2200 to 1300 with a 120px navigation bar stores 780 in MMKV.
      */
     public void calculateHeight(Activity context){
         ViewTreeObserver.OnGlobalLayoutListener listener = () -> {
@@ -134,18 +135,18 @@ public class SoftKeyBoardUtil {
             // Without a root view the Rect stays empty, so the height is 0.
             if(rootView!=null)rootView.getWindowVisibleDisplayFrame(r);
             int displayHeight = r.height();
-            if (rootViewVisibleHeight == 0) {
-                rootViewVisibleHeight = displayHeight; // 记录原始高度
+            if (calculateVisibleHeight == 0) {
+                calculateVisibleHeight = displayHeight; // 记录原始高度
                 return;
             }
 
-            //rootViewVisibleHeight == displayHeight时，表示没有理由变化
-            if (rootViewVisibleHeight == displayHeight) {
+            //calculateVisibleHeight == displayHeight时，表示没有理由变化
+            if (calculateVisibleHeight == displayHeight) {
                 return;
             }
 
             int keyboardHeight = 0;
-            int heightDifference = rootViewVisibleHeight - displayHeight;
+            int heightDifference = calculateVisibleHeight - displayHeight;
             boolean isOpen = heightDifference > 200;
             if(isOpen){
                 keyboardHeight = heightDifference-getNavigationBarHeight();
@@ -159,6 +160,7 @@ public class SoftKeyBoardUtil {
         rootView = SoftKeyBoardUtil.getRootView();
         if (rootView != null) {
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            heightListener = listener;
         }
     }
 
@@ -177,6 +179,7 @@ public class SoftKeyBoardUtil {
     public void removeGlobalLayoutListener(){
         if(rootView!=null) {
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(heightListener);
         }
     }
 
