@@ -3,6 +3,8 @@ package com.wellatra.utils.control;
 import com.wellatra.utils.data.CMDUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Builds and sends one CMDUtils frame per call on the channel given by inCh; the GPS helpers are
@@ -137,7 +139,7 @@ public class FunctionUtils {
             try {
                 int d = intLatitude / 100;
                 latitude = d + (latitude - d * 100) / 60.0;
-                DecimalFormat df=new DecimalFormat("#.0000000");
+                DecimalFormat df=new DecimalFormat("#.0000000", DecimalFormatSymbols.getInstance(Locale.US));
                 gps[0] = Double .parseDouble(df.format(latitude));
                 int dLatitude = (int) longitude;
                 dLatitude = dLatitude / 100;
