@@ -459,7 +459,8 @@ public class RCControlUtils {
         CMDUtils cmdUtils = new CMDUtils();
         cmdUtils.setType(33);
         cmdUtils.setValue0(value0);
-        cmdUtils.setValue1(0);
+        cmdUtils.setValue1(type);
+        cmdUtils.setValue2(value2);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
         return 33;

@@ -234,6 +234,22 @@ public class VideoStreamJobsTest {
         assertTrue(com.wellatra.utils.MMKVUtils.getUserString("user_config").contains("\"rcmode_app\":false"));
     }
 
+    /** 通道3-8开关设置: the mode picked for a channel reaches the car with that channel. */
+    @Test
+    public void switchSettingSendsTheChannelMode() throws Exception {
+        userWithMinutes("13800000246");
+        VideoStreamActivity a = drive(null);
+        a.findViewById(R.id.view_cb_vehiclesetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog side = ShadowDialog.getLatestDialog();
+        side.findViewById(R.id.great_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.findText(side.getWindow().getDecorView(), "通道3-8开关设置").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.findText(side.getWindow().getDecorView(), "三档").performClick(); // the first row: CH3
+        waitFor(() -> Integer.valueOf(3).equals(car.chnModes.get(3)));
+    }
+
     /** 控制保存: no cloud copy yet, save the settings to the cloud, change them here, and load the cloud copy back. */
     @Test
     public void settingsWindowSavesAndLoadsTheCloudCopy() throws Exception {
