@@ -5,15 +5,15 @@ import com.wellatra.utils.log.LogUtil;
 import com.wellatra.utils.user.AppUserConst;
 import com.p2p.pppp_api.PPCS_APIs;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 对讲用的
  */
 public class AudioQueueHelper {
 
-    private Queue<byte[]> audio = new LinkedList<>();
+    private Queue<byte[]> audio = new ConcurrentLinkedQueue<>();
     private AudioSendThread thread;
     private G711UCodec g711UCodec = new G711UCodec();
     private boolean isRun = true;
