@@ -242,7 +242,8 @@ public class DataQueueHelper6 {
                     }
                 } catch (Exception e) {
                     LogUtil.e("audioPlay error", e.getMessage());
-                    Thread.currentThread().interrupt();
+                    if (e instanceof InterruptedException)
+                        Thread.currentThread().interrupt();
                 }
             }
             LogUtil.e("---------------ThreadAudio stop!!!--------------");
