@@ -148,7 +148,7 @@ public class FrameUtils {
 
     public static int frameLength(byte[] dataBytes) {
         byte[] frameType = new byte[4];
-        System.arraycopy(dataBytes, 78, frameType, 0, 4);
+        System.arraycopy(dataBytes, 76, frameType, 0, 4);
         return bytesToInt(frameType);
     }
 
@@ -473,9 +473,9 @@ public class FrameUtils {
     public static byte[] intToByte(int a) {
         byte[] bytes = new byte[1];
         for (int i = bytes.length - 1; i >= 0; i--) {
-            // Uses base 255, so 300 gives 45 and 255 gives 0.
-            bytes[i] = (byte) (a % 255);
-            a /= 255;
+            // Uses base 256, so 300 gives 44 and 255 gives 255 (read unsigned).
+            bytes[i] = (byte) (a % 256);
+            a /= 256;
         }
         return bytes;
     }
