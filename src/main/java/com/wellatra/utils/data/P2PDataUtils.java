@@ -18,6 +18,7 @@ import com.p2p.pppp_api.PPCS_APIs;
 import com.p2p.pppp_api.st_PPCS_Session;
 import com.p2p.utils.P2PUtil;
 
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +40,7 @@ public class P2PDataUtils {
     private SessionModel info;
     private PPCSDataListener ppcsDataListener;
     private final RCControlUtils rcControlUtils;
-    private boolean vsRun = false;
+    private volatile boolean vsRun = false;
     private boolean showReloadAlert = false;
     private long netDelay;
 
@@ -132,6 +133,9 @@ public class P2PDataUtils {
                 updateView(String.format("[%s] %s", P2PUtil.getTimeString(),
                         String.format("Connect Success!! %.3f sec, Session=%d.\n", connectTime / 1000d, mSession)));
                 info = mP2PSDK.checkSession(mSession);
+                if (info == null) {
+                    break;
+                }
                 // Only relay-mode sessions get the 60-second mode watcher, and only when RP2P is
                 // available.
                 if (info.mode.contains("RLY") && P2PSDK.AVAILABLE_RP2P) {
@@ -169,12 +173,13 @@ public class P2PDataUtils {
         // Clearing vsRun first lets the command and poll loops stop before the session is closed
         // and the SDK is deinitialized.
         vsRun = false;
-        PPCS_APIs.PPCS_Close(mSession);
-        P2PUtil.mSleep(300);
-        mP2PSDK.mIsReadWriteTesterRun = false;
-        ret = mP2PSDK.deInitializeP2P();
-        if (ret == 0) {
-            updateView(mP2PSDK.mLastResultString);
+        if (claimTeardown()) {
+            PPCS_APIs.PPCS_Close(mSession);
+            P2PUtil.mSleep(300);
+            ret = mP2PSDK.deInitializeP2P();
+            if (ret == 0) {
+                updateView(mP2PSDK.mLastResultString);
+            }
         }
         dataQueueHelper.stop();
         rcControlUtils.setSession(-1);
@@ -212,7 +217,11 @@ public class P2PDataUtils {
                 long readCail = System.currentTimeMillis();
                 int ret2 = PPCS_APIs.PPCS_Read(info.session, (byte) 1, aucDataTemp, pnReadSize, -1);
                 // the queue tells how many bytes to read next
-                one_read_size = dataQueueHelper.addDataByte(aucDataTemp);
+                if (pnReadSize[0] == aucDataTemp.length) {
+                    one_read_size = dataQueueHelper.addDataByte(aucDataTemp);
+                } else if (pnReadSize[0] > 0) {
+                    one_read_size = dataQueueHelper.addDataByte(Arrays.copyOf(aucDataTemp, pnReadSize[0]));
+                }
                 // A non-positive next size is only logged; the loop goes on with it.
                 if (one_read_size <= 0) {
                     LogUtil.d("-----------one_read_size------------", one_read_size);
@@ -381,8 +390,10 @@ public class P2PDataUtils {
      * rejected.
      */
     public void PPCS_Close() {
-        if (mP2PSDK != null) {
-            mP2PSDK.mIsReadWriteTesterRun = false;
+        if (mP2PSDK != null && claimTeardown()) {
+            // Closes the session before deinitialization, the same order used at the end of
+            // ppcs_getRead.
+            PPCS_APIs.PPCS_Close(mSession);
             P2PUtil.mSleep(300);
             int ret = mP2PSDK.deInitializeP2P();
             if (ret == 0) {
@@ -390,9 +401,6 @@ public class P2PDataUtils {
             } else {
                 updateView("deInitializeP2P - " + ret + " - " + mP2PSDK.mLastResultString);
             }
-            // Closes the session after deinitialization, the reverse of the order used at the end
-            // of ppcs_getRead.
-            PPCS_APIs.PPCS_Close(mSession);
         }
 
         if (audioUtils != null) {
@@ -431,6 +439,12 @@ public class P2PDataUtils {
     }
 
     private void alertReload() {
+    }
+
+    private synchronized boolean claimTeardown() {
+        boolean running = mP2PSDK.mIsReadWriteTesterRun;
+        mP2PSDK.mIsReadWriteTesterRun = false;
+        return running;
     }
 
 }
