@@ -53,9 +53,10 @@ public class Streamer {
         packet.pts(timestamp); // 设置时间戳
         try {
             recorder.recordPacket(packet); // 推流到RTMP服务器
-            avcodec.av_packet_unref(packet); // 释放包
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            avcodec.av_packet_unref(packet); // 释放包
         }
     }
 
@@ -75,7 +76,7 @@ public class Streamer {
         // 初始化：分辨率640x480，30FPS
         Streamer streamer = new Streamer();
         streamer.initRecorder(640, 480, 30);
-        while (isStreaming) {
+        while (streamer.isStreaming) {
             byte[] encodedData = new byte[1024]; // 假设的编码数据
             long timestamp = System.currentTimeMillis() * 1000; // 微秒级时间戳
             streamer.pushEncodedFrame(encodedData, timestamp);
