@@ -68,7 +68,7 @@ public class AdvancedContentParser {
     // 处理文本节点
     private static void handleTextNode(TextNode textNode, List<ContentPart> parts) {
         // Whitespace-only text between elements is dropped.
-        String text = textNode.getWholeText().trim();
+        String text = textNode.outerHtml().trim();
         if (!text.isEmpty()) {
             parts.add(new TextPart(text));
         }
@@ -104,7 +104,7 @@ public class AdvancedContentParser {
         // Only direct img/video children split the text. Deeper ones stay inside the inlined HTML.
         for (Node child : container.childNodes()) {
             if (child instanceof TextNode) {
-                String text = ((TextNode) child).getWholeText().trim();
+                String text = ((TextNode) child).outerHtml().trim();
                 // Trimming removes spaces around inline elements, so "a <b>x</b> c" becomes
                 // "a<b>x</b>c".
                 if (!text.isEmpty()) currentHtml.append(text);
