@@ -85,7 +85,8 @@ public class HtmlParser {
             } else if (element.tagName().equals("video")) {
                 String src = element.attr("src");
                 ParsedElement parsedElement = new ParsedElement("video", fullImage(src));
-                parsedElement.setPoster(fullImage(element.attr("poster")));
+                String poster = element.attr("poster");
+                parsedElement.setPoster(TextUtils.isEmpty(poster) ? "" : fullImage(poster));
                 elements.add(parsedElement);
             } else if (element.tagName().equals("a")) {
                 String href = element.attr("href");
@@ -262,11 +263,10 @@ public class HtmlParser {
         if (text == null || text.isEmpty()) {
             return false;
         }
-        // '.' is used without DOTALL, so it does not cross line breaks. A match needs some
-        // '<'...'>' with no line break before the '<' or after the '>'. For example, "a<b>c"
-        // matches but "x\n<b>y\nz" does not. \S*? may be empty, so "3 < 4 > 2" also counts as
-        // containing a tag.
-        String htmlTagPattern = ".*?<(\\S*?)[^>]*>.*?|^<(\\S*?)[^>]*>.*$";
+        // DOTALL is on, so '.' also crosses line breaks. A match needs some '<'...'>' anywhere in
+        // the text. For example, "a<b>c" and "x\n<b>y\nz" both match. \S*? may be empty, so
+        // "3 < 4 > 2" also counts as containing a tag.
+        String htmlTagPattern = "(?s).*?<(\\S*?)[^>]*>.*?|^<(\\S*?)[^>]*>.*$";
         return text.matches(htmlTagPattern);
     }
 
@@ -359,7 +359,7 @@ public class HtmlParser {
                         url = videoAttributes.getSrc();
                     }
                     // 将标签分割为list
-                    splitParts.add(new ParsedElement("video", url));
+                    splitParts.add(new ParsedElement("video", fullImage(url)));
                 } else {
                     LogUtil.e("videoAttributes is null");
                 }
@@ -831,8 +831,9 @@ public class HtmlParser {
                             break;
                     }
 
-                    // 只有当有样式需要应用时，才入栈
-                    if (!styleInfo.isEmpty()) {
+                    // 除br外每个元素都入栈，与tail中的出栈一一对应
+                    if (!"br".equals(tagName)) {
+                        styleInfo.start = builder.length();
                         styleStack.push(styleInfo);
                     }
                 }
@@ -846,28 +847,16 @@ public class HtmlParser {
                         StyleInfo style = styleStack.pop();
                         int length = builder.length();
                         if (length > 0) {
-                            // 样式从当前行的起始位置应用到末尾
-                            int startPos = findStyleStart(builder, length);
-                            // The span runs from just after the last '\n' in the builder (or from
-                            // 0) up to the current end. It does not run from where the element's
-                            // text began.
+                            // 样式从元素文本的起始位置应用到末尾
+                            int startPos = style.start;
+                            // The span runs from where the element's text began up to the current
+                            // end.
                             if (startPos < length) {
                                 applyStyles(builder, style, startPos, length);
                             }
                         }
                     }
                 }
-            }
-
-            // 找到当前样式的起始位置
-            private int findStyleStart(SpannableStringBuilder builder, int end) {
-                // 从结束位置向前查找最近的换行符或开始位置
-                for (int i = end - 1; i >= 0; i--) {
-                    if (builder.charAt(i) == '\n') {
-                        return i + 1;
-                    }
-                }
-                return 0;
             }
         });
 
@@ -979,6 +968,7 @@ public class HtmlParser {
         int textColor = 0;        // 颜色值
         int backgroundColor = 0;  // 背景颜色值
         int fontSize = 0;        // 字体大小
+        int start = 0;           // 样式起始位置
 
         boolean isEmpty() {
             return !bold && !italic && !underline && !strikethrough &&
