@@ -6,6 +6,8 @@ import com.wellatra.utils.GsonUtil;
 import com.wellatra.utils.MessageEvent;
 import com.wellatra.utils.httpapi.bean.HttpBaseBean;
 
+import java.io.IOException;
+
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -45,8 +47,17 @@ public class CustomInterceptor implements IRequestInterceptor {
                     .build();
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                CustomInterceptor.<RuntimeException>rethrow(e);
+            }
         }
-        // This is reached only if reading or rebuilding the body threw.
+        // This is reached only if reading or rebuilding the body threw something other than an
+        // I/O error.
         return response;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
