@@ -64,8 +64,8 @@ public class DownloadHelper {
                     // This is the percentage of Content-Length. For example, 512 of 2048 bytes
                     // gives 25. Multiplying the long total first keeps integer division from
                     // truncating to 0.
-                    int progress = (int) (total * 100 / fileLength);
-                    if (listener != null) {
+                    int progress = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
+                    if (listener != null && fileLength > 0) {
                         // 回调在主线程执行
                         new Handler(context.getMainLooper()).post(() -> listener.onProgress(progress));
                     }
