@@ -243,8 +243,8 @@ public class HttpUtils {
      * @param callback
      */
     public static void sendLetter(ChatBodyBean chatBodyBean, LifecycleOwner owner, ResultCallBack callback) {
-        // The callback fires only when a response arrives (1 if isOK, else 0). A network failure
-        // reports nothing.
+        // The callback fires with 1 if the response isOK, else 0. A network failure reports 0 with
+        // a null result.
         SendLetterApi api = new SendLetterApi();
         api.setReceiveUserId(chatBodyBean.getReceiveUserId());
         api.setRemark(chatBodyBean.getRemark());
@@ -260,6 +260,7 @@ public class HttpUtils {
 
             @Override
             public void onHttpFail(Throwable e) {
+                callback.onResult(null, 0);
             }
         });
     }
@@ -462,7 +463,16 @@ public class HttpUtils {
      */
     public static void heartbeatLink(String did) {
         EasyHttp.get(ApplicationLifecycle.getInstance())
-                .api("/car/heartbeat?did=" + did);
+                .api("/car/heartbeat?did=" + did)
+                .request(new OnHttpListener<HttpBaseBean>() {
+                    @Override
+                    public void onHttpSuccess(HttpBaseBean result) {
+                    }
+
+                    @Override
+                    public void onHttpFail(Throwable e) {
+                    }
+                });
     }
 
     /**

@@ -119,11 +119,11 @@ public class MyFriendFragment extends BaseFragment {
                 body.setRemark(ContentFillUtils.getInvite());
                 HttpUtils.sendLetter(body, this, (t, requestCode) -> {
                     // Only a request code of 1 counts as sent; any other code shows the server's
-                    // message instead.
+                    // message instead, or, when the request failed without a reply, a failure.
                     if (requestCode == 1) {
                         ToastUtils.showToast("邀请已发送");
                     } else {
-                        ToastUtils.showToast(t.getMsg());
+                        ToastUtils.showToast(t != null ? t.getMsg() : "邀请发送失败");
                     }
                 });
             }
