@@ -71,6 +71,7 @@ public class SSEClientWithReconnect {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     handleDisconnection(new IOException("HTTP error: " + response.code()), listener);
                     return;
                 }
