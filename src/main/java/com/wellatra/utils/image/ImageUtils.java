@@ -23,7 +23,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.wellatra.utils.PublicUtils;
 import com.wellatra.utils.http.HttpUtils;
@@ -119,8 +120,8 @@ public class ImageUtils {
 
     private static void loadFitWidth(Context context, Object model, ImageView imageView, int width) {
         if (!usable(context)) return;
-        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(source(model));
-        request.into(new CustomTarget<Bitmap>() {
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(source(model)).override(Target.SIZE_ORIGINAL);
+        request.into(new CustomViewTarget<ImageView, Bitmap>(imageView) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ViewGroup.LayoutParams lp = imageView.getLayoutParams();
@@ -133,7 +134,11 @@ public class ImageUtils {
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
                 imageView.setImageDrawable(placeholder);
             }
         });
