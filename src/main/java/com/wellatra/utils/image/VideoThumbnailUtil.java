@@ -90,21 +90,26 @@ public class VideoThumbnailUtil {
     // 获取网络视频封面
     public static Bitmap getVideoThumbnailForNet(String path) {
         Bitmap bitmap = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path, new HashMap<>());
             LogUtil.d("duration", retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             bitmap = retriever.getFrameAtTime();
-            retriever.release();
         } catch (Exception e) {
             System.out.println("获取网络视频封面失败");
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
 
     public static Bitmap getFrame(String url){
+        FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(url);
         try{
-            FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(url);
             //设置帧率
             grabber.setFrameRate(grabber.getFrameRate());
             //设置抓取视频帧的像素格式（0 即 AV_PIX_FMT_YUV420P）
@@ -123,11 +128,17 @@ public class VideoThumbnailUtil {
             if (frame != null) {
                 return new AndroidFrameConverter().convert(frame);
             }
-            grabber.stop();
-            grabber.release();
         }
         catch (Exception e){
             e.printStackTrace();
+        }
+        finally {
+            try {
+                grabber.stop();
+                grabber.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -269,10 +280,10 @@ public class VideoThumbnailUtil {
             });
 
             mediaPlayer.prepareAsync();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
 
             e.printStackTrace();
-            // When setDataSource fails, the listener never runs, so the player is released here
+            // When setup fails, the listener never runs, so the player is released here
             // instead.
             mediaPlayer.release();
         }
