@@ -32,17 +32,21 @@ public class InputFilterUtils {
         return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                Matcher matcher = pattern.matcher(source);
+                Matcher matcher = pattern.matcher(source.subSequence(start, end));
+                StringBuilder kept = new StringBuilder();
+                while (matcher.find()) {
+                    kept.append(matcher.group());
+                }
 
-                // The whole inserted text is kept if any one of its characters is a digit. A
-                // deletion has no match, returns "" and still deletes.
-                if (!matcher.find()) {
+                // Only the digits of the inserted text are kept. A deletion has no match, returns ""
+                // and still deletes.
+                if (kept.length() == 0) {
                     // 未匹配到符合规则的字符，返回空字符序列
                     return "";
                 }
 
                 // 允许输入匹配到的字符
-                return source;
+                return kept;
             }
         };
     }
@@ -57,16 +61,20 @@ public class InputFilterUtils {
         return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                Matcher matcher = pattern.matcher(source);
+                Matcher matcher = pattern.matcher(source.subSequence(start, end));
+                StringBuilder kept = new StringBuilder();
+                while (matcher.find()) {
+                    kept.append(matcher.group());
+                }
 
-                // The whole inserted text is kept if any one of its characters is a digit, X or x.
-                if (!matcher.find()) {
+                // Only the digits, X and x of the inserted text are kept.
+                if (kept.length() == 0) {
                     // 未匹配到符合规则的字符，返回空字符序列
                     return "";
                 }
 
                 // 允许输入匹配到的字符
-                return source;
+                return kept;
             }
         };
     }

@@ -65,6 +65,15 @@ public class LoginActivityTest {
         assertEquals(Backend.num(backend.find("users", "tel", "13900000003"), "userId"), AppUserConst.getInstance().userId);
     }
 
+    @Test
+    public void pastedCodeKeepsOnlyItsDigits() {
+        AppTestSupport.fresh();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText code = page(activity, LoginCodeFragment.class).findViewById(R.id.et_password);
+        code.setText("12-345");
+        assertEquals("12345", code.getText().toString());
+    }
+
     private static View page(LoginActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError("no page " + type.getSimpleName());
