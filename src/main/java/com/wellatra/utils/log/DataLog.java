@@ -42,6 +42,9 @@ public class DataLog {
 
 
     public void saveLogTime(String dataLog) {
+        if (file_Writer == null) {
+            return;
+        }
         try {
 
             // A new formatter is made per call because SimpleDateFormat must not be shared between
@@ -55,6 +58,9 @@ public class DataLog {
     }
 
     public void saveLog(String dataLog) {
+        if (file_Writer == null) {
+            return;
+        }
         try {
             file_Writer.write(dataLog + "\n");
         } catch (IOException e) {
@@ -63,6 +69,9 @@ public class DataLog {
     }
 
     public void saveLog(byte[] bytes) {
+        if (file_Writer == null) {
+            return;
+        }
         try {
             file_Writer.write(Arrays.toString(bytes) + "\n");
         } catch (IOException e) {
