@@ -48,12 +48,14 @@ public class TimeLogUtils {
             long sum = 0;
             while (true) {
                 if (!longsDiff.isEmpty() && !threadDiff.isInterrupted()) {
-                    sum = 0;
-                    for (int i = 0; i < longsDiff.size(); i++) {
-                        sum += longsDiff.get(i);
+                    synchronized (longsDiff) {
+                        sum = 0;
+                        for (int i = 0; i < longsDiff.size(); i++) {
+                            sum += longsDiff.get(i);
+                        }
+                        // Integer mean: 10, 15 and 16 give 41 / 3 = 13. LogUtil.d prints nothing.
+                        LogUtil.d("平均值 = " + sum / longsDiff.size());
                     }
-                    // Integer mean: 10, 15 and 16 give 41 / 3 = 13. LogUtil.d prints nothing.
-                    LogUtil.d("平均值 = " + sum / longsDiff.size());
                 }
                 try {
                     Thread.sleep(1000);
@@ -76,14 +78,16 @@ public class TimeLogUtils {
         long diff = ctm - ctmDiffTime;
         ctmDiffTime = ctm;
         if (logType == LogType.PPCS_Read) {
-            // Removing one entry before adding caps the list at 201 entries.
-            if (longsDiff.size() > 200) {
-                longsDiff.remove(0);
-            }
-            // Intervals of 3 ms or less are neither stored nor printed.
-            if (diff > 3) {
-                longsDiff.add(diff);
-                printLog(LogType.PPCS_Read, diff);
+            synchronized (longsDiff) {
+                // Removing one entry before adding caps the list at 201 entries.
+                if (longsDiff.size() > 200) {
+                    longsDiff.remove(0);
+                }
+                // Intervals of 3 ms or less are neither stored nor printed.
+                if (diff > 3) {
+                    longsDiff.add(diff);
+                    printLog(LogType.PPCS_Read, diff);
+                }
             }
         } else {
             // Other types log the absolute timestamp, not an interval.
@@ -112,10 +116,12 @@ public class TimeLogUtils {
 
         // Gaps of 2 ms or less count as consecutive cached reads and are left out of the average.
         if (diff > 2) {
-            if (longsReadDiff.size() > 200) {
-                longsReadDiff.remove(0);
+            synchronized (longsReadDiff) {
+                if (longsReadDiff.size() > 200) {
+                    longsReadDiff.remove(0);
+                }
+                longsReadDiff.add(diff);
             }
-            longsReadDiff.add(diff);
             if (showLog)
                 LogUtil.d("PPCS_Read读取间隔 : " + diff);
         } else {
@@ -132,13 +138,15 @@ public class TimeLogUtils {
             while (true) {
                 try {
                     if (!longsReadDiff.isEmpty() && !threadReadDiff.isInterrupted()) {
-                        sum = 0;
-                        for (int i = 0; i < longsReadDiff.size(); i++) {
-                            sum += longsReadDiff.get(i);
+                        synchronized (longsReadDiff) {
+                            sum = 0;
+                            for (int i = 0; i < longsReadDiff.size(); i++) {
+                                sum += longsReadDiff.get(i);
+                            }
+                            // The integer mean is passed to the callback every 3 seconds on this
+                            // background thread, not the main thread.
+                            sum = sum / longsReadDiff.size();
                         }
-                        // The integer mean is passed to the callback every 3 seconds on this
-                        // background thread, not the main thread.
-                        sum = sum / longsReadDiff.size();
                         if (acgCallback != null) {
                             acgCallback.acgCallback(sum);
                         }
