@@ -153,7 +153,7 @@ public class Build {
         for (Path aar : aars) {
             String n = aar.getFileName().toString();
             Path pom = target.resolve("aar/main").resolve(n.replaceAll("\\.aar$", ".pom"));
-            String key = n.replaceAll("-[^-]*\\.aar$", "");
+            String key = n.replaceAll("-v?\\d.*\\.aar$", "");
             byKey.put(key, out.resolve("lib").resolve(name(aar)));
             List<String> d = new ArrayList<>();
             if (Files.exists(pom)) {
