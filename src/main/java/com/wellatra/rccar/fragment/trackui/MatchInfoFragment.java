@@ -429,7 +429,11 @@ public class MatchInfoFragment extends BaseFragment {
                     public void onItemClick(int position, Object obj) {
                         if (position == 0) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }));
