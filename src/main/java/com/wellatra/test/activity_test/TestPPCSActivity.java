@@ -101,6 +101,7 @@ public class TestPPCSActivity extends BaseActivity {
     };
 
     public void getFrame(byte[] frameData) {
+        FFmpegFrameGrabber grabber = null;
         try {
             // 去除帧头
             byte[] newFrame = new byte[frameData.length - 49];
@@ -110,7 +111,7 @@ public class TestPPCSActivity extends BaseActivity {
             // The grabber reads the full array including the 49-byte header; the stripped copy is
             // only logged.
             ByteArrayInputStream bais = new ByteArrayInputStream(frameData);
-            FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(bais);
+            grabber = new FFmpegFrameGrabber(bais);
 
             grabber.setFrameRate(grabber.getFrameRate());
             // 像素格式
@@ -149,11 +150,10 @@ public class TestPPCSActivity extends BaseActivity {
                 }
             }
 
-            grabber.stop();
-            grabber.release();
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseGrabber(grabber);
         }
     }
     /**
@@ -374,10 +374,10 @@ public class TestPPCSActivity extends BaseActivity {
 
 
     public void decodeTest(byte[] frameData) {
-
+        FFmpegFrameGrabber grabber = null;
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(frameData);
-            FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(bais);
+            grabber = new FFmpegFrameGrabber(bais);
 
             grabber.setFormat("HEVC");
             // 视频的 codecid : 265 - 173
@@ -395,7 +395,17 @@ public class TestPPCSActivity extends BaseActivity {
 
                 LogUtil.d(img1.height() + " * " + img1.width() );
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseGrabber(grabber);
+        }
+    }
 
+    /** Stops and releases the grabber on every path, including a decoding error. */
+    private static void releaseGrabber(FFmpegFrameGrabber grabber) {
+        if (grabber == null) return;
+        try {
             grabber.stop();
             grabber.release();
         } catch (Exception e) {
