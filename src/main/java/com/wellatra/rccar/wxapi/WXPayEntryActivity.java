@@ -34,6 +34,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             LogUtil.e("wxpay","success");
         } else {
             LogUtil.e("wxpay","failed");
+            finish();
         }
     }
 
@@ -59,6 +60,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 break;
         }
         LogUtil.d("微信回执onReq-----",GsonUtil.toJson(req));
+        finish();
     }
 
     @Override
