@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: the "我的消息" hub opens the page of each row (forum messages, the venue ticket). */
+/** The "我的消息" hub opens the page of each row (forum messages, the venue ticket). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSingleFragmentTest {
 

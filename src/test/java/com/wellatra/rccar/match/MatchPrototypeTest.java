@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the results prototype on its demo data: rounds → the final result table or a round's lap chart. */
+/** The results prototype on its demo data: rounds → the final result table or a round's lap chart. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchPrototypeTest {
 

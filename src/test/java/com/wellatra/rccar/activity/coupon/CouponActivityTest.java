@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J28: a listed coupon is claimed with "领取"; a promoter's shared code (deep link extra COUPON) claims its coupon too. */
+/** A listed coupon is claimed with "领取"; a promoter's shared code (deep link extra COUPON) claims its coupon too. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 

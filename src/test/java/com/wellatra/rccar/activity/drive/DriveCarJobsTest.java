@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J1-J4: the drive menu, picking a car to drive alone, queueing for a busy car, the top-up route. */
+/** The drive menu, picking a car to drive alone, queueing for a busy car, the top-up route. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveCarJobsTest {
     private static final int BTN_OK = com.quaneza.viewutils.R.id.dialog_confirm;

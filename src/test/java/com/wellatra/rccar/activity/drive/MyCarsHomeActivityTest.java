@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J27: my garage lists the cars the user owns; 马上驾驶 confirms and asks for the car as the car chooser does. */
+/** My garage lists the cars the user owns; 马上驾驶 confirms and asks for the car as the car chooser does. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarsHomeActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J3-J7 and J9's reader side: the post detail screen. */
+/** The post detail screen, with the reader side of a promoted goods card. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumDetailsActivityTest {
 
@@ -60,7 +60,7 @@ public class ForumDetailsActivityTest {
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
-    /** J3 read, J4 comments, J5 comment and reply. */
+    /** Read the post and its comments, comment and reply. */
     @Test
     public void readCommentAndReply() {
         Backend b = AppTestSupport.fresh();
@@ -89,7 +89,7 @@ public class ForumDetailsActivityTest {
         waitFor(() -> findText(a.findViewById(R.id.rv_fd_comment), "同意") != null);
     }
 
-    /** J4: a post with 25 comments shows 20, a load-more brings the other 5 and ends loading. */
+    /** A post with 25 comments shows 20, a load-more brings the other 5 and ends loading. */
     @Test
     public void commentsLoadMoreToTheEnd() {
         Backend b = AppTestSupport.fresh();
@@ -109,7 +109,7 @@ public class ForumDetailsActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 25 && refresh.getState() == RefreshState.None);
     }
 
-    /** J6: like and collect the post, follow its author; the second like takes it back. */
+    /** Like and collect the post, follow its author; the second like takes it back. */
     @Test
     public void likeCollectFollow() {
         Backend b = AppTestSupport.fresh();
@@ -136,7 +136,7 @@ public class ForumDetailsActivityTest {
         return a;
     }
 
-    /** J7: the author deletes the post from the "more" sheet after confirming. */
+    /** The author deletes the post from the "more" sheet after confirming. */
     @Test
     public void authorDeletesPost() {
         Backend b = AppTestSupport.fresh();
@@ -149,7 +149,7 @@ public class ForumDetailsActivityTest {
         assertEquals(1, Backend.num(post, "deleted"));
     }
 
-    /** J8 edit from the post's page: the editor opens with the post's tags selected and saves them again. */
+    /** Edit from the post's page: the editor opens with the post's tags selected and saves them again. */
     @Test
     public void authorEditsPostKeepingTags() {
         Backend b = AppTestSupport.fresh();
@@ -168,7 +168,7 @@ public class ForumDetailsActivityTest {
         assertEquals("改装,赛道,", Backend.str(post, "tags"));
     }
 
-    /** J9 reader side: the promoted goods card opens the goods page with the promoter. */
+    /** Reader side: the promoted goods card opens the goods page with the promoter. */
     @Test
     public void promotedGoodsCardOpensGoods() {
         AppTestSupport.fresh();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** The account pages opened by title: nickname (J12), change password (J13), real-name authentication (J16). */
+/** The account pages opened by title: nickname, change password, real-name authentication. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J2/J3: log in by user name and password (after agreeing to the terms), and by SMS code, which registers a new phone. */
+/** Log in by user name and password (after agreeing to the terms), and by SMS code, which registers a new phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-/** J17: chat with a shop over the ws-chat STOMP socket; the shop then shows in the shop-chat list. */
+/** Chat with a shop over the ws-chat STOMP socket; the shop then shows in the shop-chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class MallChatActivityTest {
     @After

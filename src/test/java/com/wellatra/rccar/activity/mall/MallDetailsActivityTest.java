@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J3-J5: a goods item's details, collecting it (collected list, history) and adding a pattern to the cart. */
+/** A goods item's details, collecting it (collected list, history) and adding a pattern to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MallDetailsActivityTest {
     @After

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J11: an order's details as the order list hands it over. */
+/** An order's details as the order list hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderInfoActivityTest {
     @After

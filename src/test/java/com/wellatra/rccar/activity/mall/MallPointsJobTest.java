@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J18 exchange a points goods item from the points mall; J9 the result page it ends on. */
+/** Exchange a points goods item from the points mall; the result page it ends on. */
 @RunWith(RobolectricTestRunner.class)
 public class MallPointsJobTest {
     @After

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: a shop's page lists only its goods; its info page shows the licence data; the guarantee page the policy. */
+/** A shop's page lists only its goods; its info page shows the licence data; the guarantee page the policy. */
 @RunWith(RobolectricTestRunner.class)
 public class MallShopJobTest {
     @After

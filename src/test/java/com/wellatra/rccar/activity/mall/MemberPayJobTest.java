@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J20: buying a membership makes a payment record; the payment fails here; the provider's notice makes the user VIP. */
+/** Buying a membership makes a payment record; the payment fails here; the provider's notice makes the user VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPayJobTest {
     @After

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J31: withdrawing the balance to the bound payout account; without one the app asks to bind first. */
+/** Withdrawing the balance to the bound payout account; without one the app asks to bind first. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawCashActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
-/** J1: the main screen's forum tab lists published posts by category, searches by title and opens a post. */
+/** The main screen's forum tab lists published posts by category, searches by title and opens a post. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCommunityFragmentTest {
 
@@ -54,7 +54,7 @@ public class NewCommunityFragmentTest {
         assertEquals("COMMUNITY", next.getStringExtra("ENTRY"));
     }
 
-    /** J1: a pull reloads the feed's first page, a load-more brings the second, the last page ends loading (the app's default header and footer). */
+    /** A pull reloads the feed's first page, a load-more brings the second, the last page ends loading (the app's default header and footer). */
     @Test
     public void feedPullAndLoadMoreToTheEnd() {
         Backend backend = AppTestSupport.fresh();

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import cn.jpush.android.api.NotificationMessage;
 
-/** The five tabs (AI and My ask for a login); J34: a shared link (rccar://open?value1=&value2=) and a tapped push notification open the screen they name. */
+/** The five tabs (AI and My ask for a login); a shared link (rccar://open?value1=&value2=) and a tapped push notification open the screen they name. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainRoutingTest {
 

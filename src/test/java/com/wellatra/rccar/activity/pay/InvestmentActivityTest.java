@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J32/J22: a recharge is ordered by WeChat Pay and stays unpaid here; once the provider reports it paid, the record lists it. */
+/** A recharge is ordered by WeChat Pay and stays unpaid here; once the provider reports it paid, the record lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentActivityTest {
 

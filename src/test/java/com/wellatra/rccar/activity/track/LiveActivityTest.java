@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J18 (player): a live camera's danmu room: the viewer count arrives, a sent bullet reaches the room. */
+/** The player: a live camera's danmu room: the viewer count arrives, a sent bullet reaches the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: track info: the introduction (name, remark, address) and the floor plan images. */
+/** Track info: the introduction (name, remark, address) and the floor plan images. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackInfoActivityTest {
 

@@ -37,7 +37,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J10-J16: the forum's own lists (posts, drafts, messages, fans, collections, author page, letters). */
+/** The forum's own lists (posts, drafts, messages, fans, collections, author page, letters). */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPagesTest {
 
@@ -77,7 +77,7 @@ public class ForumPagesTest {
         return p;
     }
 
-    /** J10: my posts with their status; deleting a draft after confirming. */
+    /** My posts with their status; deleting a draft after confirming. */
     @Test
     public void myPostsShowStatusAndDeleteDraft() {
         Backend b = AppTestSupport.fresh();
@@ -95,7 +95,7 @@ public class ForumPagesTest {
         assertEquals(1, Backend.num(draft, "deleted"));
     }
 
-    /** J11 + J12: someone likes my post; the like row counts it and leads to the like list, then to the post. */
+    /** Someone likes my post; the like row counts it and leads to the like list, then to the post. */
     @Test
     public void likeMessageReachesMe() {
         Backend b = AppTestSupport.fresh();
@@ -118,7 +118,7 @@ public class ForumPagesTest {
         assertEquals("22", detail.getStringExtra("POSTID"));
     }
 
-    /** J13: a new fan shows in 粉丝 and can be followed back from the row. */
+    /** A new fan shows in 粉丝 and can be followed back from the row. */
     @Test
     public void fanFollowedBack() {
         Backend b = AppTestSupport.fresh();
@@ -134,7 +134,7 @@ public class ForumPagesTest {
         assertEquals(b.users.userOf(fan).intValue(), Backend.num(b.where("follows", f -> Backend.num(f, "userId") == me).get(0), "rUserId"));
     }
 
-    /** J14: a collected post is listed in 我的收藏 and opens its detail. */
+    /** A collected post is listed in 我的收藏 and opens its detail. */
     @Test
     public void collectionsListed() {
         Backend b = AppTestSupport.fresh();
@@ -146,7 +146,7 @@ public class ForumPagesTest {
         assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("POSTID"));
     }
 
-    /** J15 + J16: the author page lists the author's posts; its 私信 opens the chat, which sends a letter. */
+    /** The author page lists the author's posts; its 私信 opens the chat, which sends a letter. */
     @Test
     public void authorPageAndLetter() {
         Backend b = AppTestSupport.fresh();

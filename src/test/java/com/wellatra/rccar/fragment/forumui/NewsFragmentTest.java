@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the forum shell's news page lists and searches news; a row opens the article as NEWS (J3). */
+/** The forum shell's news page lists and searches news; a row opens the article as NEWS. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 

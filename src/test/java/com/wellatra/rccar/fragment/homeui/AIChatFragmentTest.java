@@ -38,7 +38,7 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
-/** J16: the AI chat tab (session, chat-ai socket, greeting, a question and its answer, binding a device). */
+/** The AI chat tab (session, chat-ai socket, greeting, a question and its answer, binding a device). */
 @RunWith(RobolectricTestRunner.class)
 public class AIChatFragmentTest {
 

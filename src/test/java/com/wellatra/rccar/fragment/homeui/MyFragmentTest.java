@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J7/J8: the My tab shows the account from the server; "退出登录" ends the session on both sides and opens the login. */
+/** The My tab shows the account from the server; "退出登录" ends the session on both sides and opens the login. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 

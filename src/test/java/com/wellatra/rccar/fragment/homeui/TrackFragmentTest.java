@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J17: the track tab shows the first contest on its card and opens contests, live tracks and the track list. */
+/** The track tab shows the first contest on its card and opens contests, live tracks and the track list. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFragmentTest {
 

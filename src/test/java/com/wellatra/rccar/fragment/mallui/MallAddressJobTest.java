@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J8: the address book adds, edits and deletes addresses on the server; picking one fills the order form. */
+/** The address book adds, edits and deletes addresses on the server; picking one fills the order form. */
 @RunWith(RobolectricTestRunner.class)
 public class MallAddressJobTest {
     @After

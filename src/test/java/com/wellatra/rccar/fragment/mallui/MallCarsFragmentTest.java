@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the main screen's mall tab lists goods, sorts, searches, filters and opens a goods item. */
+/** The main screen's mall tab lists goods, sorts, searches, filters and opens a goods item. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCarsFragmentTest {
     @After

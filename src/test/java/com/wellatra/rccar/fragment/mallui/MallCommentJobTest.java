@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J16 review a received order; J15 the goods' comments, a reply thread, deleting one's reply. */
+/** Review a received order; the goods' comments, a reply thread, deleting one's reply. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCommentJobTest {
     @After

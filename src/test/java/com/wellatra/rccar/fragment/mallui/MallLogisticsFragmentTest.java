@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J12: 物流详情 of a shipped order, from the carrier's trace query (api.jdl.com, the stand-in); an unknown waybill fails. */
+/** 物流详情 of a shipped order, from the carrier's trace query (api.jdl.com, the stand-in); an unknown waybill fails. */
 @RunWith(RobolectricTestRunner.class)
 public class MallLogisticsFragmentTest {
     @After

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the "my mall" hub opens the order lists, history, collection, address book and shop chats. */
+/** The "my mall" hub opens the order lists, history, collection, address book and shop chats. */
 @RunWith(RobolectricTestRunner.class)
 public class MallMyFragmentTest {
     @After

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J10: my orders: cancel an unpaid one, confirm receipt of a paid one, delete it, open an order's details. */
+/** My orders: cancel an unpaid one, confirm receipt of a paid one, delete it, open an order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderFragmentTest {
     @After

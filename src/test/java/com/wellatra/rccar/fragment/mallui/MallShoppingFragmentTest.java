@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J6: the cart lists the server cart, totals the selection, settles it into an order and deletes a row. */
+/** The cart lists the server cart, totals the selection, settles it into an order and deletes a row. */
 @RunWith(RobolectricTestRunner.class)
 public class MallShoppingFragmentTest {
     @After

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J7: buy now from the details, submit; the payment fails here, paying again pays the same order; the provider's notice pays it. */
+/** Buy now from the details, submit; the payment fails here, paying again pays the same order; the provider's notice pays it. */
 @RunWith(RobolectricTestRunner.class)
 public class MallSubmitFragmentTest {
     @After

@@ -29,7 +29,7 @@ import java.nio.file.Path;
 
 import backend.Backend;
 
-/** J27/J10: "关于我们" shows the version; tapping it asks the server, which offers an update once a newer one is out. */
+/** "关于我们" shows the version; tapping it asks the server, which offers an update once a newer one is out. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J17: closing the account needs the agreement and an SMS code checked on the code page; the server then marks it closed. */
+/** Closing the account needs the agreement and an SMS code checked on the code page; the server then marks it closed. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOffFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J20: one user finds another by name and asks; the other accepts in the applications sheet and sees the new friend. */
+/** One user finds another by name and asks; the other accepts in the applications sheet and sees the new friend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendFragmentTest {
 

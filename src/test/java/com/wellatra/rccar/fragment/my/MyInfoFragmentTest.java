@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import backend.Backend;
 
-/** J12: the avatar row picks and crops a photo, uploads it, keeps the file, sets it as the user's image and reloads the user. */
+/** The avatar row picks and crops a photo, uploads it, keeps the file, sets it as the user's image and reloads the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J23: "场地门票出示" loads the user's cards, fetches a one-time code for the shown card and counts it down; "next" switches cards. */
+/** "场地门票出示" loads the user's cards, fetches a one-time code for the shown card and counts it down; "next" switches cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQRCodeFragmentTest {
 

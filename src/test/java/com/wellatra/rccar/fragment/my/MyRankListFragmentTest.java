@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J21: the drive-time leaderboard puts the longest drivers on the podium, in order. */
+/** The drive-time leaderboard puts the longest drivers on the podium, in order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRankListFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J19: reporting a friend sends the type, the reported user and "text%#%tags" to the server. */
+/** Reporting a friend sends the type, the reported user and "text%#%tags" to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReportFragmentTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J25: settings clear the caches but keep the saved login; its rows open the pages they name. */
+/** Settings clear the caches but keep the saved login; its rows open the pages they name. */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J18: feedback with its chosen tags and contact reaches the server. */
+/** Feedback with its chosen tags and contact reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MySuggestionFragmentTest {
 

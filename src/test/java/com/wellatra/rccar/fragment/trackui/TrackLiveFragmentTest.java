@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18 (list): live tracks; a track with live cameras opens the live player (a car its own stream), one without opens the sample recording. */
+/** The list: live tracks; a track with live cameras opens the live player (a car its own stream), one without opens the sample recording. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackLiveFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J20: a track's recordings, camera → newest day (selected first) → video → the player, which can't play here and says so. */
+/** A track's recordings, camera → newest day (selected first) → video → the player, which can't play here and says so. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackRecordingFragmentTest {
 

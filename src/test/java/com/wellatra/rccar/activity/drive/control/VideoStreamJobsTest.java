@@ -46,7 +46,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J10-J14: the drive screen against the stand-in car (P2P) and the stand-in backend. */
+/** The drive screen against the stand-in car (P2P) and the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStreamJobsTest {
     private static final String DID = "RCCAR-000001-STAND";
@@ -67,7 +67,7 @@ public class VideoStreamJobsTest {
 
     /**
      * The drive screen as DriveChooseCarActivity opens it for car 1: DRIVE_PARAM from /drive/getCarVideoInfo, and the
-     * DID that RSATools.decryptText would give (the app cannot decrypt it here, PLAN §5). roomId set: a room drive.
+     * DID that RSATools.decryptText would give (the app cannot decrypt it here: the key is the stand-in's own). roomId set: a room drive.
      */
     private VideoStreamActivity drive(String roomId) throws Exception {
         return drive(roomId, () -> { });

@@ -50,7 +50,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J5-J9: the multiplayer hall, creating and joining a room, the room's text chat and voice. */
+/** The multiplayer hall, creating and joining a room, the room's text chat and voice. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveRoomJobsTest {
 

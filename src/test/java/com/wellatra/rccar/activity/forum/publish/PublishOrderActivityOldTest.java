@@ -40,7 +40,7 @@ import java.util.Collections;
 
 import backend.Backend;
 
-/** J8 publish and draft on the live editor, J9 picking a promoted goods item for the post. */
+/** Publish and draft on the live editor, picking a promoted goods item for the post. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishOrderActivityOldTest {
 

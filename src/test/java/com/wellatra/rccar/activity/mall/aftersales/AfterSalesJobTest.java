@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import backend.Backend;
 
-/** J13: apply for after-sales with a photo, follow the progress, ask the platform to step in, cancel. */
+/** Apply for after-sales with a photo, follow the progress, ask the platform to step in, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesJobTest {
     @After

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J23 contest results by heat, group and round; J24 own laps and per-track rankings; J25 transponder management. */
+/** Contest results by heat, group and round; own laps and per-track rankings; transponder management. */
 @RunWith(RobolectricTestRunner.class)
 public class LapSpeedJobsTest {
     private static final String PKG = "com.wellatra.rccar";

@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 
 import backend.Backend;
 
-/** J21 contests (list, live, detail, sign-up entry) and J22 signing up for an event and withdrawing. */
+/** Contests (list, live, detail, sign-up entry) and signing up for an event and withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
     private static final String PKG = "com.wellatra.rccar";
