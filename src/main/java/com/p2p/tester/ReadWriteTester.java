@@ -34,14 +34,14 @@ public class ReadWriteTester extends BaseTester {
         return super.checkDID(didModel);
     }
 
-    public String getServerString(String getServerString) {
+    public String getServerString(String plainInitString) {
         // If building the JSON fails, the empty string is returned in place of the caller's init
         // string.
         String initString = "";
         if (P2PSDK.AVAILABLE_0x7X_Timeout) {
             JSONObject serverJSONObject = new JSONObject();
             try {
-                serverJSONObject.put("InitString", getServerString);
+                serverJSONObject.put("InitString", plainInitString);
                 serverJSONObject.put("0x7X_Timeout", 30);
                 serverJSONObject.put("AllowRP2P", 1);
                 initString = serverJSONObject.toString().trim();
@@ -49,7 +49,7 @@ public class ReadWriteTester extends BaseTester {
                 P2PLogUtil.e("getInitString error: " + e.getMessage());
             }
         } else {
-            initString = getServerString;
+            initString = plainInitString;
         }
         return initString;
     }
@@ -263,7 +263,7 @@ public class ReadWriteTester extends BaseTester {
         int[] iActualSize;
         int retSession;
         long ts, te;
-        int tt;
+        int readTotal;
         updateLog(String.format("[%s] FileTransferTest start..\n", P2PUtil.getTimeString()));
 
         File dirFile = mContext.getExternalCacheDir();
@@ -285,7 +285,7 @@ public class ReadWriteTester extends BaseTester {
             if (file.createNewFile()) {
                 fileOutputStream = new FileOutputStream(file, true);
                 ts = System.currentTimeMillis();
-                tt = 0;
+                readTotal = 0;
                 while (true) {
                     byData = new byte[262144];
                     iActualSize = new int[1];
@@ -293,7 +293,7 @@ public class ReadWriteTester extends BaseTester {
                     retSession = PPCS_APIs.PPCS_Read(sessionModel.session, (byte) 1, byData, iActualSize, -1);
 
                     if (retSession != -5 && retSession != -11 && iActualSize[0] > 0) {
-                        tt += iActualSize[0];
+                        readTotal += iActualSize[0];
                         fileOutputStream.write(byData, 0, iActualSize[0]);
                     }
                     // On -3 the loop keeps reading. Any other negative result ends the transfer
@@ -302,7 +302,7 @@ public class ReadWriteTester extends BaseTester {
                         break;
                     }
                     /* 每累计 1MB 输出一个进度点 */
-                    if ((retSession != -3 || iActualSize[0] != 0) && tt % 1048576 == 0) {
+                    if ((retSession != -3 || iActualSize[0] != 0) && readTotal % 1048576 == 0) {
                         updateLog(". ");
                     }
                 }
@@ -316,11 +316,11 @@ public class ReadWriteTester extends BaseTester {
                 te = System.currentTimeMillis() - ts;
                 // The rate is bytes per millisecond. Values above 1024 are printed divided by 1024
                 // with an MByte/sec label.
-                double speedNum = 1.0 * tt / te;//Byte/ms
+                double speedNum = 1.0 * readTotal / te;//Byte/ms
                 /* 优先使用成员 sessionModel 的连线信息 */
                 SessionModel reportModel = this.sessionModel != null ? this.sessionModel : sessionModel;
                 updateLog(String.format("\n[%s] File Transfer done!! RemoteAddr=%s:%d, Mode=%s ReadSize=%d Byte(%.2f MByte), Time:%.3f sec", P2PUtil.getTimeString(),
-                        reportModel.remote_ip, reportModel.remote_port, reportModel.mode, tt, tt / 1024.0 / 1024.0, te / 1000.0));
+                        reportModel.remote_ip, reportModel.remote_port, reportModel.mode, readTotal, readTotal / 1024.0 / 1024.0, te / 1000.0));
                 if (speedNum > 1024.0) {
                     updateLog(String.format("(%.2f MByte/sec)\n", speedNum / 1024.0));
                 } else {
@@ -348,8 +348,8 @@ public class ReadWriteTester extends BaseTester {
         byte[] byData;
         int[] iActualSize;
         int retSession;
-        int r;
-        int c = 0;
+        int expected;
+        int packetCount = 0;
 
         // TCP relay and LAN TCP sessions report no packet support, so the test logs that and
         // returns without reading.
@@ -359,7 +359,7 @@ public class ReadWriteTester extends BaseTester {
         }
 
         updateLog(String.format("[%s] pktTransferTest start ...\n", P2PUtil.getTimeString()));
-        r = 0;
+        expected = 0;
         while (true) {
             byData = new byte[1024];
             iActualSize = new int[1];
@@ -382,19 +382,19 @@ public class ReadWriteTester extends BaseTester {
                 if (iActualSize[0] != 1024) {
                     updateLog(String.format("Packet size error!! PktSize=%d, should be %d\n", iActualSize[0], 1024));
                 }
-                if (r != byData[0]) {
-                    updateLog(String.format("Packet lost detect!! value=%d(should be: %d)\n", byData[0], r));
+                if (expected != byData[0]) {
+                    updateLog(String.format("Packet lost detect!! value=%d(should be: %d)\n", byData[0], expected));
                 }
                 // The expected first byte counts 0 to 99 and wraps: after 99 it becomes (99 + 1) &
                 // 0xff = 100, then 100 % 100 = 0. It is rebuilt from the received value, so one
                 // gap is reported only once.
-                r = (byData[0] + 1) & 0xff;
-                r = r % 100;
+                expected = (byData[0] + 1) & 0xff;
+                expected = expected % 100;
             }
-            if (c % 100 == 99) {
-                updateLog(String.format("----->Recv %d packets. (1 packets=%d byte)\n", c + 1, 1024));
+            if (packetCount % 100 == 99) {
+                updateLog(String.format("----->Recv %d packets. (1 packets=%d byte)\n", packetCount + 1, 1024));
             }
-            c++;
+            packetCount++;
         }
     }
 }
