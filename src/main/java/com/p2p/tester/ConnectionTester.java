@@ -203,7 +203,7 @@ public class ConnectionTester extends BaseTester
                 // 读取唤醒服务器IP
                 List<String> ips = new ArrayList<>();
                 // Wakeup servers are collected only when a wakeup key exists. There are at most
-                // three, in ip1 to ip3 order, and slt below follows the same order.
+                // three, in ip1 to ip3 order, and serverLastLogins below follows the same order.
                 if ( !TextUtils.isEmpty(model.wakeupKey) )
                 {
                     if ( !TextUtils.isEmpty(model.ip1) )
@@ -279,10 +279,10 @@ public class ConnectionTester extends BaseTester
 
                         // There is one slot per wakeup server. A slot that is never filled because
                         // fewer IPs were given prints as -99.
-                        int[] slt = {-99,-99,-99};
+                        int[] serverLastLogins = {-99,-99,-99};
                         for(int i=0; i<ips.size(); i++)
                         {
-                            slt[i] = Integer.parseInt(String.valueOf(mWakeupQuery.lastLoginMap.get(ips.get(i))));
+                            serverLastLogins[i] = Integer.parseInt(String.valueOf(mWakeupQuery.lastLoginMap.get(ips.get(i))));
                         }
 
                         // -99 means no server answered and -1 means the device never logged in
@@ -302,7 +302,7 @@ public class ConnectionTester extends BaseTester
                         }
                         else
                         {
-                            infoString = "LastSleepLogin=" + lastSleepTime+"("+slt[0]+", "+slt[1]+", "+slt[2]+"), ";
+                            infoString = "LastSleepLogin=" + lastSleepTime+"("+serverLastLogins[0]+", "+serverLastLogins[1]+", "+serverLastLogins[2]+"), ";
                         }
                     }
 
@@ -509,7 +509,7 @@ public class ConnectionTester extends BaseTester
                                 // Write Data to Client
                                 int sendData = buf[0]  & 0xfe;
                                 byte[] data = P2PUtil.intToByteArray(sendData);
-                                int ret2 = PPCS_APIs.PPCS_Write(mSession, (byte)nChannel, data, data.length);
+                                int ret2 = PPCS_APIs.PPCS_Write(mSession, nChannel, data, data.length);
                                 if(ret2 < 0)
                                 {
                                     P2PLogUtil.e("PPCS_Write failed ret=" + ret2 + " " + P2PSDK.getP2PErrorMessage(ret2));
