@@ -410,7 +410,7 @@ public class ListenTester extends BaseTester {
 			public void run() {
 				int fails = 0;
 				int isGotServerResponse = 0;
-				int timer_100ms4 = 0;
+				int timer_100ms = 0;
 				while (isCheckLoginStatus && round == loginCheckRound)
 				{
 					try {
@@ -419,8 +419,8 @@ public class ListenTester extends BaseTester {
 						P2PLogUtil.d("LoginCheckThread sleep InterruptedException");
 						break;
 					}
-					timer_100ms4++;
-					if (timer_100ms4 % 600 == 100)      //first query after 10 s, then every 60 s.
+					timer_100ms++;
+					if (timer_100ms % 600 == 100)      //first query after 10 s, then every 60 s.
 					{
 						if(!isCheckLoginStatus || round != loginCheckRound)
 							break;
