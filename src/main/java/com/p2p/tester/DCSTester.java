@@ -170,13 +170,13 @@ public class DCSTester extends BaseTester {
 		public void run() {
 			super.run();
 			DatagramSocket socket = null;
-			InetAddress ipnumbers = null;
+			InetAddress bindAddress = null;
 			int cmdIndex = 0;
 
 			P2PLogUtil.d("$$$ DCSRECVThread(port=" + port + ") running.");
 
 			try {
-				ipnumbers = InetAddress.getByName("127.0.0.1");
+				bindAddress = InetAddress.getByName("127.0.0.1");
 			} catch (UnknownHostException e) {
 				P2PLogUtil.e("$$$ DCSRECVThread getByName errno: " + e.getMessage());
 				return;
@@ -185,7 +185,7 @@ public class DCSTester extends BaseTester {
 			while (socket == null) {
 				try {
 					// Bound to loopback, so only local processes can send commands.
-					socket = new DatagramSocket(port, ipnumbers);
+					socket = new DatagramSocket(port, bindAddress);
 					socket.setSoTimeout(socketTimeout);
 					P2PLogUtil.d("$$$ DCSRECVThread create socket success!");
 				} catch (SocketException e) {
@@ -228,18 +228,18 @@ public class DCSTester extends BaseTester {
 					}
 
 					cmdIndex++;
-					DCSModel mN = new DCSModel(cmdIndex, packet, actualSize);
-					updateLog(String.format("[%s]%03d-1 Recv DC Command: CmdTRID=%s, Cmd(%d)=%s\n", P2PUtil.getTimeString(), mN.cmdIndex, mN.TRID, mN.DCmd.length(), mN.DCmd));
+					DCSModel newModel = new DCSModel(cmdIndex, packet, actualSize);
+					updateLog(String.format("[%s]%03d-1 Recv DC Command: CmdTRID=%s, Cmd(%d)=%s\n", P2PUtil.getTimeString(), newModel.cmdIndex, newModel.TRID, newModel.DCmd.length(), newModel.DCmd));
 					// The CmdAck echoes the command's first 32 bytes back to its sender.
 					DatagramPacket sendPacket = new DatagramPacket(cmdTRID.getBytes(), 32, packet.getAddress(), packet.getPort());
 					socket.send(sendPacket);
-					P2PLogUtil.d("add model:" + mN.toString());
-					updateLog(String.format("[%s]%03d-2 Send DC CmdAck: CmdTRID=%s\n", P2PUtil.getTimeString(), mN.cmdIndex, mN.TRID));
+					P2PLogUtil.d("add model:" + newModel.toString());
+					updateLog(String.format("[%s]%03d-2 Send DC CmdAck: CmdTRID=%s\n", P2PUtil.getTimeString(), newModel.cmdIndex, newModel.TRID));
 
 					// Queuing waits 10 ms, so the first response leaves at least that long after
 					// the CmdAck.
 					P2PUtil.mSleep(10);
-					dcsInfoList.add(mN);
+					dcsInfoList.add(newModel);
 				} catch (SocketException e1) {
 					P2PLogUtil.e("$$$ DCSRECVThread SocketException: " + e1.getMessage());
 					break;
