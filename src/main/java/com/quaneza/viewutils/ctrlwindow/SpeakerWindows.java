@@ -23,7 +23,7 @@ public class SpeakerWindows extends BaseWindows {
     /**
      * Scales the incoming volume to a percent: volume 7 times 7.15 is 50.05, truncated to 50.
      */
-    public final float mV = 7.15f;
+    public final float volumeScale = 7.15f;
     public final float mV2 = 6.67f;
     /**
      * Last percent shown or dragged to. It starts at 0.
@@ -55,10 +55,10 @@ public class SpeakerWindows extends BaseWindows {
         View content = ((Activity) mContext).getLayoutInflater().inflate(R.layout.layout_window_speaker, null);
         seelbar = content.findViewById(R.id.seelbar);
         textView = content.findViewById(R.id.tv_voice);
-        int realvolume = (int) (volume * mV);
+        int realvolume = (int) (volume * volumeScale);
         // When the scaled value is less than 7.15 from the last shown percent, the last percent is
         // shown instead. Both paths clamp to 0..100.
-        if (Math.abs(showVolume-realvolume)<mV){//区间变化小到强制
+        if (Math.abs(showVolume-realvolume)<volumeScale){//区间变化小到强制
             if (showVolume>=100){
                 showVolume = 100;
             }else if (showVolume<=0){
