@@ -171,8 +171,8 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    public void setOnItemSelectedListener(OnItemClickListener selectedListener2) {
-        selectedListener = selectedListener2;
+    public void setOnItemSelectedListener(OnItemClickListener listener) {
+        selectedListener = listener;
     }
 
     public void setSelectedItemId(int position) {

@@ -127,8 +127,8 @@ public class NewBottomNavigationView extends LinearLayout {
         }
     }
 
-    public void setOnItemSelectedListener(OnItemClickListener selectedListener2) {
-        selectedListener = selectedListener2;
+    public void setOnItemSelectedListener(OnItemClickListener listener) {
+        selectedListener = listener;
     }
 
     public void setSelectedItemId(int position) {
