@@ -38,14 +38,14 @@ public class InviteJoinWindows {
 
     private void init() {
         mContentView = ((Activity)mContext).getLayoutInflater().inflate(R.layout.layout_invite_join, null);
-        LinearLayout linearLayout = (LinearLayout) mContentView.findViewById(R.id.layout_invite_join);
+        LinearLayout linearLayout = mContentView.findViewById(R.id.layout_invite_join);
         linearLayout.setOnClickListener(v -> {
             if(onItemClickListener!=null){
                 // Position 0 means the body was tapped; -1 means close, sent after dismiss().
                 onItemClickListener.onClick(0,"");
             }
         });
-        ImageView iconClose = (ImageView) mContentView.findViewById(R.id.icon_close);
+        ImageView iconClose = mContentView.findViewById(R.id.icon_close);
         iconClose.setOnClickListener((v)->{
             dismiss();
             if(onItemClickListener!=null){

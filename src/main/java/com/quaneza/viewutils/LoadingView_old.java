@@ -46,7 +46,7 @@ public class LoadingView_old {
                     loadingDialog.cancel();
                 }
                 View loginView = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_wheel, null);
-                ImageView imageView = (ImageView) loginView.findViewById(R.id.img_wheel);
+                ImageView imageView = loginView.findViewById(R.id.img_wheel);
                 Glide.with(activity).load(R.drawable.loading_wheel)
                         .placeholder(R.drawable.loading_wheel)
                         .into(imageView);
