@@ -108,23 +108,23 @@ public class TopVoiceCallView {
                         break;
                     case MotionEvent.ACTION_UP:
                         // 如果在左侧，就吸附到左边；在右侧，就吸附到右边
-                        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) notificationView.getLayoutParams();
+                        FrameLayout.LayoutParams dockParams = (FrameLayout.LayoutParams) notificationView.getLayoutParams();
                         // Docks by the card's centre, using integer division. Example: sw 1080,
                         // width 300 and leftMargin 200 give centre 350, below 540, so the card
                         // docks left.
-                        if (params1.leftMargin + notificationView.getWidth() / 2 < sw / 2) {
-                            params1.leftMargin = 0; // 左边界
+                        if (dockParams.leftMargin + notificationView.getWidth() / 2 < sw / 2) {
+                            dockParams.leftMargin = 0; // 左边界
                             // This cast requires ll_incall to sit in a RelativeLayout.
-                            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) inCall.getLayoutParams();
-                            params2.leftMargin = 0;
-                            inCall.setLayoutParams(params2);
+                            RelativeLayout.LayoutParams inCallParams = (RelativeLayout.LayoutParams) inCall.getLayoutParams();
+                            inCallParams.leftMargin = 0;
+                            inCall.setLayoutParams(inCallParams);
                         } else {
-                            params1.leftMargin = sw - notificationView.getWidth(); // 右边界
-                            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) inCall.getLayoutParams();
-                            params2.leftMargin = SizeUtils.dp2px(60);
-                            inCall.setLayoutParams(params2);
+                            dockParams.leftMargin = sw - notificationView.getWidth(); // 右边界
+                            RelativeLayout.LayoutParams inCallParams = (RelativeLayout.LayoutParams) inCall.getLayoutParams();
+                            inCallParams.leftMargin = SizeUtils.dp2px(60);
+                            inCall.setLayoutParams(inCallParams);
                         }
-                        notificationView.setLayoutParams(params1);
+                        notificationView.setLayoutParams(dockParams);
                         break;
                 }
                 // Returning true for every action, DOWN included, keeps MOVE and UP coming to this
@@ -142,11 +142,11 @@ public class TopVoiceCallView {
     }
 
     public void onHoldOn() {
-        ImageView viewHangup = notificationView.findViewById(R.id.iv_holdon);
+        ImageView viewHoldon = notificationView.findViewById(R.id.iv_holdon);
         // With the timer cancelled, the card stays up until it is hung up.
         handler.removeCallbacks(hideRunnable);
-        viewHangup.setVisibility(View.GONE);
-        ((View) viewHangup.getParent()).setVisibility(View.GONE);
+        viewHoldon.setVisibility(View.GONE);
+        ((View) viewHoldon.getParent()).setVisibility(View.GONE);
         // Returns to the compact badge after 2 s.
         handler.postDelayed(() -> hideAndShow(ll_content, inCall), 2000);
         if (callback != null) {

@@ -117,15 +117,15 @@ public class TopVoiceCallWindow {
                         if (layoutParams.x + notificationView.getWidth() / 2 < sw / 2) {
                             layoutParams.x = 0; // 左边界
                             // This cast requires ll_incall to sit in a RelativeLayout.
-                            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) inCall.getLayoutParams();
-                            params2.leftMargin = 0;
-                            inCall.setLayoutParams(params2);
+                            RelativeLayout.LayoutParams inCallParams = (RelativeLayout.LayoutParams) inCall.getLayoutParams();
+                            inCallParams.leftMargin = 0;
+                            inCall.setLayoutParams(inCallParams);
                         } else {
                             layoutParams.x = sw - notificationView.getWidth(); // 右边界
-                            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) inCall.getLayoutParams();
+                            RelativeLayout.LayoutParams inCallParams = (RelativeLayout.LayoutParams) inCall.getLayoutParams();
                             // When docked this way, the badge is indented 60dp within the card.
-                            params2.leftMargin = SizeUtils.dp2px(60);
-                            inCall.setLayoutParams(params2);
+                            inCallParams.leftMargin = SizeUtils.dp2px(60);
+                            inCall.setLayoutParams(inCallParams);
                         }
                         windowManager.updateViewLayout(notificationView, layoutParams);
                         break;
@@ -140,11 +140,11 @@ public class TopVoiceCallWindow {
     }
 
     public void onHoldOn() {
-        ImageView viewHangup = notificationView.findViewById(R.id.iv_holdon);
+        ImageView viewHoldon = notificationView.findViewById(R.id.iv_holdon);
         // With the timer cancelled, the window stays until it is hung up.
         handler.removeCallbacks(hideRunnable);
-        viewHangup.setVisibility(View.GONE);
-        ((View) viewHangup.getParent()).setVisibility(View.GONE);
+        viewHoldon.setVisibility(View.GONE);
+        ((View) viewHoldon.getParent()).setVisibility(View.GONE);
         handler.postDelayed(() -> hideAndShow(ll_content, inCall), 2000);
         if (callback != null) {
             callback.onHoldon();
