@@ -118,12 +118,12 @@ public class ShowCommentWindow {
             }
 
             public void itemBind(int position, ItemBean bean) {
-                String txt2 = "@" + bean.getTxtName() + " ：";
-                String txt1 = "回复 ";
-                String contentStr = txt1 + txt2 + bean.getTxtName2();
+                String mentionText = "@" + bean.getTxtName() + " ：";
+                String replyPrefix = "回复 ";
+                String contentStr = replyPrefix + mentionText + bean.getTxtName2();
                 SpannableString spannableString = new SpannableString(contentStr);
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.black8)),
-                        txt1.length(), txt1.length() + txt2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        replyPrefix.length(), replyPrefix.length() + mentionText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tv_interest_target.setText(spannableString);
                 tv_interest_target.setVisibility(bean.isSelected() ? View.GONE : View.VISIBLE);
                 tv_interest_num.setVisibility(View.GONE);
