@@ -460,34 +460,34 @@ public class ConnectionTester extends BaseTester
                         {
                             timeout = 1000;
                         }
-                        int ret1;
+                        int ret_read;
                         int[] size;
 
 
-                        long start2 = System.currentTimeMillis();
+                        long time_start_ack = System.currentTimeMillis();
                         // At most two reads are made. A -3 with nothing read retries once, and any
                         // other empty failure ends the exchange.
                         for(int m=0; m<2; m++)
                         {
                             size = new int[]{1};
-                            ret1 = PPCS_APIs.PPCS_Read(mSession, nChannel, buf, size,timeout);
-                            if(ret1 < 0 && size[0] == 0)
+                            ret_read = PPCS_APIs.PPCS_Read(mSession, nChannel, buf, size,timeout);
+                            if(ret_read < 0 && size[0] == 0)
                             {
-                                if(ret1 == -3)
+                                if(ret_read == -3)
                                 {
                                     continue;
                                 }
-                                else if(ret1 == -13)
+                                else if(ret_read == -13)
                                 {
                                     P2PLogUtil.d(String.format("%02d-Session Close TimeOut!!",step));
                                 }
-                                else if(ret1 == -12)
+                                else if(ret_read == -12)
                                 {
                                     P2PLogUtil.d(String.format("%02d-Session Remote Close!!", step));
                                 }
                                 else
                                 {
-                                    String msg = String.format("%02d-PPCS_Read failed ret=%d[%s]", step, ret1, P2PSDK.getP2PErrorMessage(ret1));
+                                    String msg = String.format("%02d-PPCS_Read failed ret=%d[%s]", step, ret_read, P2PSDK.getP2PErrorMessage(ret_read));
                                     P2PLogUtil.d(msg);
                                 }
                                 break;
@@ -495,34 +495,34 @@ public class ConnectionTester extends BaseTester
 
                             // A read that returns data is echoed once and the loop ends. A -5, a
                             // -11 or a zero size is only logged and the loop reads again.
-                            if (ret1 == -5 || ret1 == -11 || size[0] <= 0)
+                            if (ret_read == -5 || ret_read == -11 || size[0] <= 0)
                             {
                                 P2PLogUtil.d(String.format("%02d PPCS_Read: Session=%d,CH=%d,ReadSize=%d,ret=%d [%s]",
-                                        step, mSession, nChannel, size[0], ret1, P2PSDK.getP2PErrorMessage(ret1)));
+                                        step, mSession, nChannel, size[0], ret_read, P2PSDK.getP2PErrorMessage(ret_read)));
                             }
                             else
                             {
                                 updateLog(".");
                                 P2PLogUtil.d(String.format("%02d PPCS_Read: ret=%d,Session=%d,CH=%d,ReadSize=%d => [%d]",
-                                        step, ret1, mSession, nChannel, size[0], buf[0]));
+                                        step, ret_read, mSession, nChannel, size[0], buf[0]));
 
                                 // Write Data to Client
                                 int sendData = buf[0]  & 0xfe;
                                 byte[] data = P2PUtil.intToByteArray(sendData);
-                                int ret2 = PPCS_APIs.PPCS_Write(mSession, nChannel, data, data.length);
-                                if(ret2 < 0)
+                                int ret_write = PPCS_APIs.PPCS_Write(mSession, nChannel, data, data.length);
+                                if(ret_write < 0)
                                 {
-                                    P2PLogUtil.e("PPCS_Write failed ret=" + ret2 + " " + P2PSDK.getP2PErrorMessage(ret2));
+                                    P2PLogUtil.e("PPCS_Write failed ret=" + ret_write + " " + P2PSDK.getP2PErrorMessage(ret_write));
                                     break;
                                 }
                                 P2PLogUtil.d(String.format("%02d PPCS_Write: ret=%d,session=%d,ch=%d, sendSize=%d ==>[%d]",
-                                        step, ret2, mSession, nChannel, data.length, sendData));
+                                        step, ret_write, mSession, nChannel, data.length, sendData));
                                 break;
                             }
                         }
 
-                        long time_use2 = System.currentTimeMillis() - start2;
-                        P2PLogUtil.d(String.format("%02d-read/write ack done. time = %d ms.", step, time_use2));
+                        long time_use_ack = System.currentTimeMillis() - time_start_ack;
+                        P2PLogUtil.d(String.format("%02d-read/write ack done. time = %d ms.", step, time_use_ack));
                         updateLog("\n");
                         isReadWriteDate = false;
 
@@ -535,7 +535,7 @@ public class ConnectionTester extends BaseTester
                         if (step < model.repeat)
                         {
                             // 计算并打印延时时间(毫秒)
-                            long sleepTime_ms = delay * 1000L - time_use2;
+                            long sleepTime_ms = delay * 1000L - time_use_ack;
                             P2PLogUtil.d(String.format("%02d-sleep time(ms): %d", step, sleepTime_ms));
                             // 分段等待，提升停止的反应(单位:毫秒)
                             while (sleepTime_ms > 0 && isTesterRun)
