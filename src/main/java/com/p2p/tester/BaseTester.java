@@ -471,7 +471,7 @@ public class BaseTester {
     }
 
     // *** Test UDP Ping ***//
-    public void startUDPPing(final String tempIP) {
+    public void startUDPPing(final String remoteIp) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -486,7 +486,7 @@ public class BaseTester {
 
                 InetAddress Address = null;
                 try {
-                    Address = InetAddress.getByName(tempIP);
+                    Address = InetAddress.getByName(remoteIp);
                 } catch (UnknownHostException e1) {
                     P2PLogUtil.e(TAG + " UnknownHostException: " + e1.getMessage());
                     return;
@@ -530,7 +530,7 @@ public class BaseTester {
                     long recv_time = Long.parseLong(TokenTick[0]);
                     updateLog(String.format("[%s] UDP_PING: from %s:%d, Size=%dByte, time=%dms\n",
                             P2PUtil.getTimeString(),
-                            tempIP, PORT,
+                            remoteIp, PORT,
                             rPacket.getLength(),
                             (time - recv_time)));
 
