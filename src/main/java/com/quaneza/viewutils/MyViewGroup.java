@@ -58,7 +58,7 @@ public class MyViewGroup extends ViewGroup {
         int childHeight;
 
         int selWidth = r - l;
-        int area = 1;
+        int row = 1;
         for (int i = 0; i < childCount; i++) {
             view = getChildAt(i);
             childWidth = view.getMeasuredWidth();
@@ -76,15 +76,15 @@ public class MyViewGroup extends ViewGroup {
             if (childLeft > selWidth) {
                 // Wrapped rows start at SIDE_MARGIN, while the first row starts at ORIGINX.
                 childLeft = SIDE_MARGIN + childWidth;
-                area++;
+                row++;
             }
 
-            if (area > 1) {
+            if (row > 1) {
                 // childTop is the row's bottom; with height 40 and TEXT_MARGIN_VERTICAL 15, rows
                 // end at 40, 95, 150.
-                childTop = childHeight + (area - 1) * (TEXT_MARGIN_VERTICAL + childHeight);
+                childTop = childHeight + (row - 1) * (TEXT_MARGIN_VERTICAL + childHeight);
             } else {
-                childTop = area * childHeight;
+                childTop = row * childHeight;
             }
 
             view.layout(childLeft - childWidth, childTop - childHeight, childLeft,
@@ -104,7 +104,7 @@ public class MyViewGroup extends ViewGroup {
         int legeth = 0;
         int childWidth;
         int childHeight = 0;
-        int area = 1;
+        int row = 1;
 
         for (int i = 0; i < childCount; i++) {
             view = getChildAt(i);
@@ -126,12 +126,12 @@ public class MyViewGroup extends ViewGroup {
             }
             if (legeth > width) {
                 legeth = SIDE_MARGIN + childWidth;
-                area++;
+                row++;
             }
-            if (area > 1) {
-                childHeight = childHeight + (area - 1) * (TEXT_MARGIN_VERTICAL + childHeight);
+            if (row > 1) {
+                childHeight = childHeight + (row - 1) * (TEXT_MARGIN_VERTICAL + childHeight);
             } else {
-                childHeight = area * childHeight;
+                childHeight = row * childHeight;
             }
         }
 

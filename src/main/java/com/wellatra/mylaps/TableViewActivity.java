@@ -38,7 +38,7 @@ import java.util.Random;
  * chart for five people.
  */
 public class TableViewActivity extends AppCompatActivity {
-    private SmartTable<User> twoYearCountTable;
+    private SmartTable<User> employeeTable;
     private TableData<User> tableData;
     /**
      * finalRank[r - 1] is the index into myNames of the person ranked r in the last week; it is
@@ -196,7 +196,7 @@ public class TableViewActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        twoYearCountTable = findViewById(R.id.table);
+        employeeTable = findViewById(R.id.table);
 
         // 创建数据
         List<User> users = new ArrayList<>();
@@ -237,7 +237,7 @@ public class TableViewActivity extends AppCompatActivity {
         tableData.setSortColumn(ageColumn);
 
         // 设置数据到表格
-        twoYearCountTable.setTableData(tableData);
+        employeeTable.setTableData(tableData);
 
         // 设置表格样式（可选）
         initTableStyle();
@@ -247,7 +247,7 @@ public class TableViewActivity extends AppCompatActivity {
         // 设置表格样式
         LineStyle lineStyle = new LineStyle(1f, 0xffeeeeee);
         // The config is changed after setTableData, on the table's existing config object.
-        TableConfig config = twoYearCountTable.getConfig();
+        TableConfig config = employeeTable.getConfig();
         config.setColumnTitleGridStyle(lineStyle);
         config.setColumnTitleBackground(new BaseBackgroundFormat(0xfff5f5f5));
         config.setShowYSequence(false);
