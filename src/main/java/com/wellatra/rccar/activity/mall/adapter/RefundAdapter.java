@@ -57,8 +57,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.ViewHolder
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_aftersales_progress, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_aftersales_progress, parent, false));
     }
 
     @Override
@@ -205,12 +204,11 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.ViewHolder
 
             }
 
-            // Despite its name, this holds the creation time. The time row is hidden when the
-            // value is null or empty.
-            String state = bean.getCreateTime();
-            if(!TextUtils.isEmpty(state)){
+            // The time row is hidden when the value is null or empty.
+            String createTime = bean.getCreateTime();
+            if(!TextUtils.isEmpty(createTime)){
                 tv_progress_time.setVisibility(View.VISIBLE);
-                tv_progress_time.setText(state);
+                tv_progress_time.setText(createTime);
             }else {
                 tv_progress_time.setVisibility(View.GONE);
             }
