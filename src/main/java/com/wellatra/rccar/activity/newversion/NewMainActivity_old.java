@@ -323,7 +323,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
 
         if (msgNumber != null) {
 
-            ViewGroup decorView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup decorView = findViewById(android.R.id.content);
             MessageTopNoticeView messageTopNoticeView = new MessageTopNoticeView(decorView);
             // Only one notice is shown, in the order store chat, then forum, then friend request.
             // When all counts are zero or less, nothing is shown.

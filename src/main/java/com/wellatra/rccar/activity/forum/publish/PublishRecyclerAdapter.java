@@ -498,23 +498,23 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
         // The popup is anchored to the window's top-right corner, 200 px down, not to the editor.
         popupMenu.showAtLocation(activity.getWindow().getDecorView(),
                 Gravity.TOP | Gravity.RIGHT, 0, 200);
-        ((TextView) menuView.findViewById(com.quaneza.viewutils.R.id.tv_item4)).setOnClickListener(v -> {
+        menuView.findViewById(com.quaneza.viewutils.R.id.tv_item4).setOnClickListener(v -> {
             editor.setFontSize(12);
             popupMenu.dismiss();
         });
-        ((TextView) menuView.findViewById(com.quaneza.viewutils.R.id.tv_item5)).setOnClickListener(v -> {
+        menuView.findViewById(com.quaneza.viewutils.R.id.tv_item5).setOnClickListener(v -> {
             editor.setFontSize(16);
             popupMenu.dismiss();
         });
-        ((TextView) menuView.findViewById(com.quaneza.viewutils.R.id.tv_item6)).setOnClickListener(v -> {
+        menuView.findViewById(com.quaneza.viewutils.R.id.tv_item6).setOnClickListener(v -> {
             editor.setFontSize(20);
             popupMenu.dismiss();
         });
-        ((TextView) menuView.findViewById(com.quaneza.viewutils.R.id.tv_item7)).setOnClickListener(v -> {
+        menuView.findViewById(com.quaneza.viewutils.R.id.tv_item7).setOnClickListener(v -> {
             editor.setFontSize(24);
             popupMenu.dismiss();
         });
-        ((TextView) menuView.findViewById(com.quaneza.viewutils.R.id.tv_item8)).setOnClickListener(v -> {
+        menuView.findViewById(com.quaneza.viewutils.R.id.tv_item8).setOnClickListener(v -> {
             editor.setFontSize(28);
             popupMenu.dismiss();
         });

@@ -391,7 +391,7 @@ public class AfterSalesProgressActivity extends BaseActivity {
         dialog.findViewById(com.quaneza.viewutils.R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText = (EditText) dialog.findViewById(com.quaneza.viewutils.R.id.et_waybill_number);
+                EditText editText = dialog.findViewById(com.quaneza.viewutils.R.id.et_waybill_number);
                 String waybillNumber = editText.getText().toString().trim();
                 // Blank or whitespace-only input keeps the dialog open.
                 if (TextUtils.isEmpty(waybillNumber)) {

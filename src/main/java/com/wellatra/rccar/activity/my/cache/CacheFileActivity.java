@@ -163,7 +163,7 @@ public class CacheFileActivity extends BaseActivity {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(com.quaneza.viewutils.R.layout.item_file, (ViewGroup) parent, false);
+            View view = getLayoutInflater().inflate(com.quaneza.viewutils.R.layout.item_file, parent, false);
             return new ViewHolder(view);
         }
 
