@@ -87,8 +87,8 @@ public class MallShopInfoActivity extends BaseActivity {
         setMoreIcon(com.quaneza.viewutils.R.drawable.text_info_more_white, v -> {
             // The report key is "s|" + id + "|" + name, e.g. shop 12 named "A" gives "s|12|A". It
             // is passed for both arguments.
-            String realname = "s|" + shopid + "|" + shopname;
-            MyInfoActivity.newInstance("举报", realname, realname, this);
+            String reportKey = "s|" + shopid + "|" + shopname;
+            MyInfoActivity.newInstance("举报", reportKey, reportKey, this);
         });
 
         //营业执照 图片
@@ -100,8 +100,8 @@ public class MallShopInfoActivity extends BaseActivity {
         findViewById(com.wellatra.rccar.R.id.tv_photo).setOnClickListener(v -> {
             // Rendered fresh on every tap. license is filled only by a successful response, so an
             // earlier tap renders whatever it holds then.
-            Bitmap bitmapReverse = textToImage(license.toString(), 40, Color.BLACK, Color.WHITE, 20);
-            ivPhoto.setImageBitmap(bitmapReverse);
+            Bitmap licenseBitmap = textToImage(license.toString(), 40, Color.BLACK, Color.WHITE, 20);
+            ivPhoto.setImageBitmap(licenseBitmap);
             ivPhoto.setVisibility(View.VISIBLE);
         });
 
