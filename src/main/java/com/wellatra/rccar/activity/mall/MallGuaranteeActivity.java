@@ -63,12 +63,12 @@ public class MallGuaranteeActivity extends BaseActivity {
     public void initView() {
         super.initView();
         setHeader("服务保障");
-        RecyclerView rvReadyLogoff = binding.rvMallGuarantee;
+        RecyclerView rvMallGuarantee = binding.rvMallGuarantee;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvReadyLogoff.setLayoutManager(linearLayoutManager);
+        rvMallGuarantee.setLayoutManager(linearLayoutManager);
         adapter = new MallGuaranteeRecyclerAdapter(this, guaranteeList);
-        rvReadyLogoff.setAdapter(adapter);
+        rvMallGuarantee.setAdapter(adapter);
         initData();
     }
 
@@ -78,8 +78,8 @@ public class MallGuaranteeActivity extends BaseActivity {
         String type = getIntent().getStringExtra("activity_type");
         // The request is asynchronous, so the cached list below is rendered first and the reply
         // overwrites it.
-        GetRequest getLogoffList = EasyHttp.get(this).api("/common/listPolicy?policyType=" + -5);
-        getLogoffList.request(new OnHttpListener<HttpBaseBean<List<TextContent>>>() {
+        GetRequest policyRequest = EasyHttp.get(this).api("/common/listPolicy?policyType=" + -5);
+        policyRequest.request(new OnHttpListener<HttpBaseBean<List<TextContent>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<TextContent>> result) {
                 if (HttpUtils.isOK(result)) {
@@ -194,9 +194,9 @@ public class MallGuaranteeActivity extends BaseActivity {
                 content = itemView.findViewById(R.id.logoff_content);
             }
 
-            public void itemBind(int position, GuaranteeBean logoffBead) {
-                title.setText(logoffBead.getClause());
-                String textContent = logoffBead.getContent();
+            public void itemBind(int position, GuaranteeBean guaranteeBean) {
+                title.setText(guaranteeBean.getClause());
+                String textContent = guaranteeBean.getContent();
                 // Title-only rows, such as section headings, collapse the body view.
                 if (TextUtils.isEmpty(textContent)) {
                     content.setVisibility(View.GONE);
