@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.activity.forum.ForumDetailsActivity;
 import com.wellatra.rccar.adapter.CommunityRecyclerAdapter;
@@ -125,9 +124,9 @@ public class ForumItemFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         communityRv.setLayoutManager(layoutManager);
-        // The adapter shares mListF1, so every change to that list below is followed by a notify
+        // The adapter shares postList, so every change to that list below is followed by a notify
         // call.
-        newsRecyclerAdapter = new CommunityRecyclerAdapter(getContext(), mListF1,this);
+        newsRecyclerAdapter = new CommunityRecyclerAdapter(getContext(), postList,this);
         communityRv.setAdapter(newsRecyclerAdapter);
         // item点击监听
         newsRecyclerAdapter.addListener((index, object) -> {
@@ -172,7 +171,7 @@ public class ForumItemFragment extends BaseFragment {
         initData(false,"");
     }
 
-    private final List<CommunityListApi.CommunityListBean> mListF1 = new ArrayList<>();
+    private final List<CommunityListApi.CommunityListBean> postList = new ArrayList<>();
     /**
      * Indexed by type, so its order must match the mapping in onCreate. The empty entry means no
      * showType is set.
@@ -190,7 +189,7 @@ public class ForumItemFragment extends BaseFragment {
             api.setShowType(currtype);
         }
         api.setTitle(quyerStr);
-        ((GetRequest) EasyHttp.get(this).api(api).tag(currtype)).request(new OnHttpListener<HttpBaseBean<List<CommunityListApi.CommunityListBean>>>() {
+        EasyHttp.get(this).api(api).tag(currtype).request(new OnHttpListener<HttpBaseBean<List<CommunityListApi.CommunityListBean>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<CommunityListApi.CommunityListBean>> result) {
                 try {
@@ -199,7 +198,7 @@ public class ForumItemFragment extends BaseFragment {
                         List<CommunityListApi.CommunityListBean> newsList = result.getData();
                         // A null data field leaves the current list as it is.
                         if (newsList != null) {
-                            int oldSize = mListF1.size();
+                            int oldSize = postList.size();
                             int newSize = newsList.size();
 
                             // When the response is at least as long as the list, the first oldSize
@@ -207,13 +206,13 @@ public class ForumItemFragment extends BaseFragment {
                             // with 15 old rows and 30 new ones, rows 0–14 are compared and 15 are
                             // inserted at index 15. With Object's identity hashCode, every
                             // compared row would count as changed.
-                            if (!mListF1.isEmpty() && oldSize <= newSize) {
+                            if (!postList.isEmpty() && oldSize <= newSize) {
                                 // 只比较前 oldSize 项，变化则 replace 并 notifyItemChanged
                                 for (int k = 0; k < oldSize; k++) {
-                                    CommunityListApi.CommunityListBean oldItem = mListF1.get(k);
+                                    CommunityListApi.CommunityListBean oldItem = postList.get(k);
                                     CommunityListApi.CommunityListBean newItem = newsList.get(k);
                                     if (oldItem.hashCode() != newItem.hashCode()) {
-                                        mListF1.set(k, newItem);
+                                        postList.set(k, newItem);
                                         if (newsRecyclerAdapter != null) {
                                             newsRecyclerAdapter.notifyItemChanged(k);
                                         }
@@ -223,17 +222,17 @@ public class ForumItemFragment extends BaseFragment {
                                 int fromIdx = oldSize;
                                 int insertCount = newSize - fromIdx;
                                 if (insertCount > 0) {
-                                    mListF1.addAll(newsList.subList(fromIdx, newSize));
+                                    postList.addAll(newsList.subList(fromIdx, newSize));
                                     if (newsRecyclerAdapter != null) {
                                         newsRecyclerAdapter.notifyItemRangeInserted(fromIdx, insertCount);
                                     }
                                 }
                             } else {
                                 // 首次加载或数据变少时，直接替换/全量刷新
-                                mListF1.clear();
+                                postList.clear();
                                 // An empty list, or a shorter response, replaces everything at
                                 // once.
-                                mListF1.addAll(newsList);
+                                postList.addAll(newsList);
                                 if (newsRecyclerAdapter != null) {
                                     newsRecyclerAdapter.notifyDataSetChanged();
                                 }
@@ -247,7 +246,7 @@ public class ForumItemFragment extends BaseFragment {
                     // Example: a request for 30 that holds 22 rows sets no-more-data.
                     if (binding != null) {
                         // 刷新分页控件：当返回条数 < 本页请求值，则认为没更多数据
-                        if (mListF1.size()<pageSize) {
+                        if (postList.size()<pageSize) {
                             binding.layoutRefresh.setNoMoreData(true);
                         }else {
                             binding.layoutRefresh.resetNoMoreData();
@@ -293,7 +292,7 @@ public class ForumItemFragment extends BaseFragment {
      */
     private void emptyViewShow(){
         try {
-            if (mListF1.isEmpty()){
+            if (postList.isEmpty()){
                 binding.viewEmpty.setVisibility(View.VISIBLE);
                 communityRv.setVisibility(View.GONE);
             }else {
