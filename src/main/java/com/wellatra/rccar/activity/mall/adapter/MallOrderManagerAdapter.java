@@ -64,8 +64,8 @@ public class MallOrderManagerAdapter extends RecyclerView.Adapter<MallOrderManag
     /**
      * Type "6" makes delete and pay visible and loads the cover image.
      */
-    public void setOrderType(String order_status) {
-        this.orderType = order_status;
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
     }
 
     @NonNull
@@ -194,9 +194,9 @@ public class MallOrderManagerAdapter extends RecyclerView.Adapter<MallOrderManag
             // The span starts at 5, the length of the five-character prefix, so only the status
             // word is coloured and bold. For example, prefix 5 plus a 2-character word gives span
             // [5, 7). Changing the prefix means changing 5.
-            int s = str.toString().length();
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor(hexColor)), 5, s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new StyleSpan(Typeface.BOLD), 5, s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int spanEnd = str.toString().length();
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor(hexColor)), 5, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new StyleSpan(Typeface.BOLD), 5, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_cancle_status.setText(ss);
 
             if(position == mList.size() - 1) {
