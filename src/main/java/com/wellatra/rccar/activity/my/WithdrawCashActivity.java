@@ -352,12 +352,12 @@ public class WithdrawCashActivity extends BaseActivity {
     }
   }
 
-  private void getWXAccessToken(String msg) {
+  private void getWXAccessToken(String code) {
     Map<String, Object> params = new HashMap<>();
     final String url = "/sns/oauth2/access_token?" +
         "appid=YOUR_WX_APP_ID" +
         "&secret=" + SystemUtils.getKeyDecode(StringProGuard.getResult("U2MxADMlhTOiRTMiJWYxEzMy*YmNiVjM5ET-O4Y2YyUmN=")) +
-        "&code=" + msg +
+        "&code=" + code +
         "&grant_type=authorization_code";
     EasyHttp.get(this)
         .server("https://api.weixin.qq.com")
