@@ -251,21 +251,21 @@ public class GoodsReturnActivity  extends BaseActivity {
         });
 
         binding.suggestionSubmit.setOnClickListener(view -> {
-            double earn = 0.0;
+            double refundAmount = 0.0;
             // 校验金额是否有效
             try {
-                earn = Double.parseDouble(binding.etReturnMoney.getText().toString().trim());
+                refundAmount = Double.parseDouble(binding.etReturnMoney.getText().toString().trim());
             } catch (NumberFormatException e) {
                 ToastUtils.showToast("请输入正确的金额");
                 return;
             }
             // Same ceiling as maxAmount, recomputed from the order.
-            if(Math.round(earn * 100) > Math.round((order.getPriceNum() - order.getCutNum()) * 100)){
+            if(Math.round(refundAmount * 100) > Math.round((order.getPriceNum() - order.getCutNum()) * 100)){
                 ToastUtils.showToast("退款金额不能超过订单金额");
                 return;
             }
             // 检验金额是否大于0
-            if (earn <= 0){
+            if (refundAmount <= 0){
                 ToastUtils.showToast("请输入正确的金额");
                 return;
             }
@@ -281,8 +281,7 @@ public class GoodsReturnActivity  extends BaseActivity {
             }
 
             // 校验图片 (the add tile alone does not count)
-            List<LocalMedia> allMedia = mlist;
-            if(allMedia.size() > 1){
+            if(mlist.size() > 1){
                 submitReturn();
             } else {
                 ToastUtils.showToast("请上传退货商品照片或视频");
@@ -296,7 +295,7 @@ public class GoodsReturnActivity  extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofAll())
                 .setImageEngine(GlideEngine.createGlideEngine())
-                .setMaxSelectNum(4)
+                .setMaxSelectNum(maxImgCount)
                 .setMaxVideoSelectNum(1)
                 .isWithSelectVideoImage(true)
                 .isMaxSelectEnabledMask(true)
@@ -313,30 +312,30 @@ public class GoodsReturnActivity  extends BaseActivity {
                         // The loading dialog opens once for the whole batch, and each upload
                         // callback hides it.
                         for (int i = 0; i < result.size(); i++) {
-                            LocalMedia realPath = result.get(i);
+                            LocalMedia selectedMedia = result.get(i);
                             boolean isAdd = true;
                             for (int j = 0; j < mlist.size(); j++) {
                                 // An item whose real path already exists in mlist is not uploaded
                                 // again.
-                                if (realPath.getRealPath().equals(mlist.get(j).getRealPath())){
+                                if (selectedMedia.getRealPath().equals(mlist.get(j).getRealPath())){
                                     isAdd = false;
                                     break;
                                 }
                             }
 
                             if (isAdd){
-                                if (PictureMimeType.isHasImage(realPath.getMimeType())){
+                                if (PictureMimeType.isHasImage(selectedMedia.getMimeType())){
                                     uploading = true;
-                                    HttpUtils.uploadFile(realPath.getRealPath(),GoodsReturnActivity.this,((result1, response) -> {
-                                        processResult(result1,response,realPath);
+                                    HttpUtils.uploadFile(selectedMedia.getRealPath(),GoodsReturnActivity.this,((result1, response) -> {
+                                        processResult(result1,response,selectedMedia);
                                     }));
-                                }else if (PictureMimeType.isHasVideo(realPath.getMimeType())) {
+                                }else if (PictureMimeType.isHasVideo(selectedMedia.getMimeType())) {
                                     uploading = true;
-                                    VideoUtils.processVideoUpdate(GoodsReturnActivity.this,realPath, new ResultCallBack() {
+                                    VideoUtils.processVideoUpdate(GoodsReturnActivity.this,selectedMedia, new ResultCallBack() {
                                         @Override
                                         public void onResult(HttpBaseBean result, int response) {
                                             hideLoadingDialog();
-                                            processResult(result,response,realPath);
+                                            processResult(result,response,selectedMedia);
                                         }
                                     });
 
@@ -355,7 +354,7 @@ public class GoodsReturnActivity  extends BaseActivity {
                             if (response == 1){
                                 // With the tile plus three uploads, index 0 is the tile, so this
                                 // fourth upload replaces it and the list stays at four.
-                                if(mlist.size() == 4) {
+                                if(mlist.size() == maxImgCount) {
                                     mlist.remove(0);
                                 }
                                 String filePath = ImageUtils.getImageFullPath(result.getFileName());
@@ -408,11 +407,11 @@ public class GoodsReturnActivity  extends BaseActivity {
         List<Map<String, String>> fileList = new ArrayList<>();
         // The add tile has no original path, so it is never sent.
         for (int i = 0; i < mlist.size(); i++) {
-            String uploadId = mlist.get(i).getOriginalPath();
-            if (!TextUtils.isEmpty(uploadId)){
+            String uploadUrl = mlist.get(i).getOriginalPath();
+            if (!TextUtils.isEmpty(uploadUrl)){
                 Map<String, String> upLoadFile = new HashMap<>();
                 upLoadFile.put("name",mlist.get(i).getFileName());
-                upLoadFile.put("url",uploadId);
+                upLoadFile.put("url",uploadUrl);
                 fileList.add(upLoadFile);
             }
         }
@@ -429,8 +428,7 @@ public class GoodsReturnActivity  extends BaseActivity {
                     @Override
                     public void onHttpSuccess(HttpBaseBean result) {
                         if (HttpUtils.isOK(result)){
-                            String message = "提交申请成功";
-                            ToastUtils.showToast(message);
+                            ToastUtils.showToast("提交申请成功");
                             
                             // 跳转到售后进度页面
                             Intent intent = new Intent(GoodsReturnActivity.this, AfterSalesProgressActivity.class);
