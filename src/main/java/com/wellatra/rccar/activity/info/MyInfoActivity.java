@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -78,8 +76,7 @@ public class MyInfoActivity extends BaseActivity {
         StatusBarUtil.setDarkMode(this);
 
         binding = ActivityMyInfoBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
         initView();
     }
 
@@ -94,7 +91,6 @@ public class MyInfoActivity extends BaseActivity {
             setHeader(tag);
         }
 
-        FrameLayout viewById = binding.myInfoFl;
         Fragment frament = getFrament(tag);
         if (frament != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -3,7 +3,6 @@ package com.wellatra.rccar.activity.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -68,8 +67,7 @@ public class LoginActivity extends BaseActivity {
         StatusBarUtil.setDarkMode(this);
 
         binding = ActivityLoginBinding.inflate(getLayoutInflater());
-        View rootView = binding.getRoot();
-        setContentView(rootView);
+        setContentView(binding.getRoot());
 
         initFragment();
         initView();
