@@ -206,12 +206,12 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
      * Posts -986 with "401" to start the not-logged-in flow, and stores the requested tab index
      * for the -987 handler.
      */
-    private void notLogin(int i) {
+    private void notLogin(int navPosition) {
         //首先提示没有登录的视图
         //然后跳转到登录界面
         EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
         //登录成功后切换到该导航位置
-        planNavPosition=i;
+        planNavPosition=navPosition;
     }
 
     /***
@@ -276,8 +276,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
                         public void onHttpSuccess(HttpBaseBean<MsgNumber> data) {
                             // Only a success updates the stored counts. On failure the previous
                             // MsgNumber stays in place.
-                            MsgNumber data1 = data.getData();
-                            AppUserConst.getInstance().setMsgNumber(data1);
+                            AppUserConst.getInstance().setMsgNumber(data.getData());
                             reSetMsg();
                         }
 
@@ -363,8 +362,8 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
         if (event.getType() == -990) {
-            String code1 = event.getMessage();
-            if (code1 != null && !code1.isEmpty()) {
+            String code = event.getMessage();
+            if (code != null && !code.isEmpty()) {
 
             }
         } else if (event.getType() == -987) { //登录成功
