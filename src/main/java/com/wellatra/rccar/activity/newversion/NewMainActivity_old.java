@@ -112,17 +112,17 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
             if (crrurentPage == position) return;
             // Positions 1 and 4 need a logged-in user. The listener returns before navigating, so
             // the bar may already highlight a tab that is not shown; onResume restores it.
-            // isLoading remembers the blocked tap, and after login onResume moves to position 4
+            // waitingForLogin remembers the blocked tap, and after login onResume moves to position 4
             // even when position 1 was tapped.
             if ((position == 4 || position == 1)&& !AppUserConst.getInstance().isLogin()) {
                 EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
-                isLoading = true;
+                waitingForLogin = true;
                 return;
             }
             navController.navigate(pageResId[position]);
 
             crrurentPage = position;
-            isLoading = false;
+            waitingForLogin = false;
         });
 
         //初始化页面
@@ -272,9 +272,9 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
 
             LogUtil.d("AppUserConst", "UserConfig", GsonUtil.toJson(AppUserConst.getInstance().config));
 
-            if (isLoading && AppUserConst.getInstance().isLogin()) {
+            if (waitingForLogin && AppUserConst.getInstance().isLogin()) {
                 if (navView != null) navView.setNavPosition(4);
-                isLoading = false;
+                waitingForLogin = false;
             }
 
             // While still logged out, put the bar back on the tab that is actually showing,
@@ -354,7 +354,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
     }
 
 
-    private boolean isLoading = false;
+    private boolean waitingForLogin = false;
     /**
      * Starts at 2 to match the graph's start destination. It changes only after a navigate call
      * succeeds, so it always names the tab really on screen.
