@@ -101,8 +101,8 @@ public class MallChatActivity extends BaseActivity {
             setMoreIcon(0, view -> {
                 // Report key is "c|" + shop id + "|" + shop name, so 42 and "Toys" give
                 // "c|42|Toys". The same value is passed as both the second and third argument.
-                String goodsId = "c|" + createUserId + "|" + shopName;
-                MyInfoActivity.newInstance("举报", goodsId, goodsId, MallChatActivity.this);
+                String reportKey = "c|" + createUserId + "|" + shopName;
+                MyInfoActivity.newInstance("举报", reportKey, reportKey, MallChatActivity.this);
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,10 +197,10 @@ public class MallChatActivity extends BaseActivity {
             map.put("receiver", createUserId);
             map.put("content", content);
             map.put("type", "chat");
-            String s = GsonUtil.toJson(map);
+            String json = GsonUtil.toJson(map);
             /*使用websocket发送消息*/
-            stomp.sendTo("/ws-app/business/sendUserMessage", s);
-            LogUtil.d("msg = " + s);
+            stomp.sendTo("/ws-app/business/sendUserMessage", json);
+            LogUtil.d("msg = " + json);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -291,9 +291,9 @@ public class MallChatActivity extends BaseActivity {
                         map.put("receiver", createUserId);
                         map.put("content", "");
                         map.put("type", "join");
-                        String s = GsonUtil.toJson(map);
-                        stomp.sendTo("/ws-app/business/sendUserMessage", s);
-                        LogUtil.d("发送消息", s);
+                        String json = GsonUtil.toJson(map);
+                        stomp.sendTo("/ws-app/business/sendUserMessage", json);
+                        LogUtil.d("发送消息", json);
                         // Connection callbacks do not run on the UI thread, so dialog work is
                         // posted to the root view.
                         binding.getRoot().post(this::hideLoadingDialog);
@@ -389,10 +389,10 @@ public class MallChatActivity extends BaseActivity {
                     // including when the incoming batch was null or empty.
                     MMKVUtils.putChatCache(String.valueOf(createUserId), GsonUtil.toJson(chatList));
                 } else if ("user".equals(stompWsBean.getType())) {
-                    String content1 = stompWsBean.getContent();
-                    LogUtil.d("stompWsBean.getContent() = " + content1);
-                    if (!TextUtils.isEmpty(content1)) {
-                        JSONObject jsonObject = new JSONObject(content1);
+                    String userContent = stompWsBean.getContent();
+                    LogUtil.d("stompWsBean.getContent() = " + userContent);
+                    if (!TextUtils.isEmpty(userContent)) {
+                        JSONObject jsonObject = new JSONObject(userContent);
                         // Only entries built after this get the new avatar and name; existing
                         // entries keep their values. shopName from the intent is overwritten, so
                         // the report key uses the new name from then on.
@@ -483,8 +483,7 @@ public class MallChatActivity extends BaseActivity {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_my_customer, parent, false);
-            return new ViewHolder(inflate);
+            return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_my_customer, parent, false));
         }
 
         @Override
