@@ -612,9 +612,8 @@ public class MallDetailsActivity extends BaseActivity {
         Window window = bottomDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(com.quaneza.viewutils.R.style.main_menu_animStyle);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width at the bottom, height fitted to
-        // the grid.
-        window.setLayout(-1, -2); // RecyclerView 需要设置宽高
+        // Full width at the bottom, height fitted to the grid.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // RecyclerView 需要设置宽高
         bottomDialog.show();
 
         RecyclerView rvBottomMore = bottomDialog.findViewById(com.quaneza.viewutils.R.id.rv_bottom_more);
@@ -654,11 +653,10 @@ public class MallDetailsActivity extends BaseActivity {
                 // 举报功能
                 String goodsName = goodsAttributeBean == null ? "" : goodsAttributeBean.getGoodsName();
                 String title = "举报";
-                // Shadows the field type; the report page receives "s|<goodsId>|<goodsName>" as
-                // both type and head title.
-                String type = "s|" + goodsId + "|" + goodsName;
-                String headTitle = type;
-                MyInfoActivity.newInstance(title, type, headTitle, this);
+                // The report page receives "s|<goodsId>|<goodsName>" as both type and head title.
+                String reportKey = "s|" + goodsId + "|" + goodsName;
+                String headTitle = reportKey;
+                MyInfoActivity.newInstance(title, reportKey, headTitle, this);
             }
             // The menu closes after any item is handled.
             bottomDialog.dismiss();
@@ -680,7 +678,7 @@ public class MallDetailsActivity extends BaseActivity {
         Window window = myDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(com.quaneza.viewutils.R.style.main_menu_animStyle);
-        window.setLayout(-1, -2); // RecyclerView 需要设置宽高
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // RecyclerView 需要设置宽高
         myDialog.show();
 
         myDialog.findViewById(com.quaneza.viewutils.R.id.tv_close).setOnClickListener(v -> {
@@ -735,7 +733,7 @@ public class MallDetailsActivity extends BaseActivity {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(com.quaneza.viewutils.R.style.main_menu_animStyle);
         // Fixed at three quarters of the screen height, e.g. 1800 px on a 2400 px tall screen.
-        window.setLayout(-1, (int) (PublicUtils.getScreenHeight(this) * 0.75));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (PublicUtils.getScreenHeight(this) * 0.75));
 
         RecyclerView rvMallType = myDialog.findViewById(com.quaneza.viewutils.R.id.rv_mall_type);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -750,8 +748,8 @@ public class MallDetailsActivity extends BaseActivity {
         // res[0]：购买数量，res[1]：库存上限
         int[] res = {1, 1};
         //购买数量
-        TextView priceNumTv = myDialog.findViewById(com.quaneza.viewutils.R.id.shopping_num_tv);
-        priceNumTv.setText(String.valueOf(res[0]));
+        TextView buyNumTv = myDialog.findViewById(com.quaneza.viewutils.R.id.shopping_num_tv);
+        buyNumTv.setText(String.valueOf(res[0]));
 
         //增减数量
         ImageView decreaseTv = myDialog.findViewById(com.quaneza.viewutils.R.id.shopping_reduce_tv);
@@ -760,7 +758,7 @@ public class MallDetailsActivity extends BaseActivity {
             // Quantity never goes below 1.
             if (res[0] > 1) {
                 res[0] -= 1;
-                priceNumTv.setText(String.valueOf(res[0]));
+                buyNumTv.setText(String.valueOf(res[0]));
             } else {
                 ToastUtils.showToast("低于最少购买数量");
             }
@@ -770,7 +768,7 @@ public class MallDetailsActivity extends BaseActivity {
             // or 1 every increase shows "库存不足".
             if (res[0] < res[1]) {
                 res[0] += 1;
-                priceNumTv.setText(String.valueOf(res[0]));
+                buyNumTv.setText(String.valueOf(res[0]));
             } else {
                 ToastUtils.showToast("库存不足");
             }
@@ -812,7 +810,7 @@ public class MallDetailsActivity extends BaseActivity {
             res[1] = goodsPatternsBean.getUnsaleNum();
             goodsPatternsBean.setPayNum(1);
             res[0] = 1;
-            priceNumTv.setText(String.valueOf(res[0]));
+            buyNumTv.setText(String.valueOf(res[0]));
         });
 
         myDialog.findViewById(com.quaneza.viewutils.R.id.tv_add_ss).setOnClickListener(v -> {
@@ -838,22 +836,22 @@ public class MallDetailsActivity extends BaseActivity {
             goodsPatternsBean.setPayNum(res[0]);
             // A fresh bean carrying only what the order page needs, with the chosen pattern as its
             // single pattern and the promoter code as userCode.
-            GoodsAttributeBean goodsAttributeBean1 = new GoodsAttributeBean();
-            goodsAttributeBean1.setPriceNum(goodsAttributeBean.getPriceNum());
-            goodsAttributeBean1.setPriceType(goodsAttributeBean.getPriceType());
-            goodsAttributeBean1.setGoodsId(goodsAttributeBean.getGoodsId());
-            goodsAttributeBean1.setGoodsName(goodsAttributeBean.getGoodsName());
-            goodsAttributeBean1.setCoverFile(goodsAttributeBean.getCoverFile());
-            goodsAttributeBean1.setPayType(goodsAttributeBean.getPayType());
+            GoodsAttributeBean buyNowBean = new GoodsAttributeBean();
+            buyNowBean.setPriceNum(goodsAttributeBean.getPriceNum());
+            buyNowBean.setPriceType(goodsAttributeBean.getPriceType());
+            buyNowBean.setGoodsId(goodsAttributeBean.getGoodsId());
+            buyNowBean.setGoodsName(goodsAttributeBean.getGoodsName());
+            buyNowBean.setCoverFile(goodsAttributeBean.getCoverFile());
+            buyNowBean.setPayType(goodsAttributeBean.getPayType());
             // 立即购买时的规格
             ArrayList<GoodsAttributeBean.GoodsPatternsBean> beansList = new ArrayList<>();
             beansList.add(goodsPatternsBean);
             // 立即购买的商品规格
-            goodsAttributeBean1.setGoodsPatterns(beansList);
-            goodsAttributeBean1.setGifts(goodsAttributeBean.getGifts());
-            goodsAttributeBean1.setUserCode(promoteUserCode);
-            goodsAttributeBean1.setPostage(goodsAttributeBean.getPostage());
-            String content = "GOODS|" + GsonUtil.toJson(goodsAttributeBean1);
+            buyNowBean.setGoodsPatterns(beansList);
+            buyNowBean.setGifts(goodsAttributeBean.getGifts());
+            buyNowBean.setUserCode(promoteUserCode);
+            buyNowBean.setPostage(goodsAttributeBean.getPostage());
+            String content = "GOODS|" + GsonUtil.toJson(buyNowBean);
             InfoFragmentActivity.newInstance("提交订单", content, this);
             myDialog.dismiss();
         });
@@ -985,26 +983,26 @@ public class MallDetailsActivity extends BaseActivity {
                 try {
                     FilesBean bean = filesBeanList.get(i);
                     if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
-                        String filePaths = HtmlParser.fullImage(bean.getUrl());
+                        String filePath = HtmlParser.fullImage(bean.getUrl());
                         if ("video".equals(HtmlParser.getLinkType(bean.getUrl()))) {
-                            viewAddVideo(linearLayout, filePaths);
+                            viewAddVideo(linearLayout, filePath);
                         } else if ("image".equals(HtmlParser.getLinkType(bean.getUrl()))) {
                             View itemView = LayoutInflater.from(this).inflate(com.wellatra.rccar.R.layout.item_photo, linearLayout, false);
                             ImageView photoView = itemView.findViewById(com.wellatra.rccar.R.id.pv_photo);
                             View viewLine = itemView.findViewById(com.wellatra.rccar.R.id.view_line);
                             viewLine.setVisibility(View.GONE);
-                            Glide.with(this).load(filePaths)
+                            Glide.with(this).load(filePath)
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .into(photoView);
                             // 查看大图
                             photoView.setOnClickListener(v -> {
                                 Intent intent = new Intent(this, PhotoActivity.class);
                                 intent.putExtra("album", GsonUtil.toJson(picsList));
-                                intent.putExtra("index", picsList.indexOf(filePaths));
+                                intent.putExtra("index", picsList.indexOf(filePath));
                                 SkipHelper.getInstance().skip(this, intent);
                             });
                             linearLayout.addView(itemView);
-                            picsList.add(filePaths);
+                            picsList.add(filePath);
                         }
                     }
 
