@@ -210,12 +210,12 @@ public class NewPublishOrderActivity extends BaseActivity {
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         editor.setLayoutManager(mLayoutManager);
         PublishContentBean textEdit = new PublishContentBean();
-        textEdit.setType(1);
+        textEdit.setType(PublishRecyclerAdapter.TYPE_TEXT);
         //初始化一个可输入编辑框
         publishContentList.add(textEdit);
         //默认初始底部为可编辑框，点击空白处可关联输入
         PublishContentBean textBottom = new PublishContentBean();
-        textBottom.setType(4);
+        textBottom.setType(PublishRecyclerAdapter.TYPE_ADD);
         publishContentList.add(textBottom);
         publishRecyclerAdapter = new PublishRecyclerAdapter(publishContentList, this, this);
         editor.setAdapter(publishRecyclerAdapter);
@@ -231,9 +231,9 @@ public class NewPublishOrderActivity extends BaseActivity {
                 // Only the first dash splits the parameter, so the JSON after it may contain
                 // dashes; "article_edit-{...}" gives joinType "article_edit". With no dash,
                 // substring(0, -1) throws and the catch below leaves the form blank.
-                int slashIndex = mParam.indexOf("-");
-                joinType = mParam.substring(0, slashIndex);
-                String mParamStr = mParam.substring(slashIndex + 1);
+                int dashIndex = mParam.indexOf("-");
+                joinType = mParam.substring(0, dashIndex);
+                String mParamStr = mParam.substring(dashIndex + 1);
                 LogUtil.d("-----ARTICLE_EDIT----", joinType, mParamStr);
                 forumMessageBean = GsonUtil.fromJson(mParamStr, ForumMessageBean.class);
                 if ("article_edit".equals(joinType)) {
@@ -259,7 +259,7 @@ public class NewPublishOrderActivity extends BaseActivity {
                                 } else {
                                     //初始化编辑数据时，都默认为可输入编辑框
                                     PublishContentBean publishContentBean = new PublishContentBean();
-                                    publishContentBean.setType(1);
+                                    publishContentBean.setType(PublishRecyclerAdapter.TYPE_TEXT);
                                     publishContentBean.setContentHtml(html);
                                     //默认底部为可编辑框，插在底部的倒数第二位
                                     publishContentList.add(publishContentList.size() - 1, publishContentBean);
@@ -280,13 +280,13 @@ public class NewPublishOrderActivity extends BaseActivity {
                                         for (ParsedElement media : mediaElement) {
                                             if ("image".equals(media.getType())) {
                                                 PublishContentBean publishContentBean = new PublishContentBean();
-                                                publishContentBean.setType(2);
+                                                publishContentBean.setType(PublishRecyclerAdapter.TYPE_IMAGE);
                                                 publishContentBean.setImageHttp(String.valueOf(media.getData()));
                                                 //默认底部为可编辑框，插在底部的倒数第二位
                                                 publishContentList.add(publishContentList.size() - 1, publishContentBean);
                                             } else if ("video".equals(media.getType())) {
                                                 PublishContentBean publishContentBean = new PublishContentBean();
-                                                publishContentBean.setType(3);
+                                                publishContentBean.setType(PublishRecyclerAdapter.TYPE_VIDEO);
                                                 publishContentBean.setVideoHttp(String.valueOf(media.getData()));
                                                 publishContentBean.setVideoCoverHttp(media.getPoster());
                                                 //默认底部为可编辑框，插在底部的倒数第二位
@@ -371,17 +371,17 @@ public class NewPublishOrderActivity extends BaseActivity {
         // wrapped as <p><img src="..."></p>, and the type 4 item adds nothing.
         for (int i = 0; i < publishContentList.size(); i++) {
             PublishContentBean item = publishContentList.get(i);
-            if (item.getType() == 1) {
+            if (item.getType() == PublishRecyclerAdapter.TYPE_TEXT) {
                 if (!TextUtils.isEmpty(item.getContentHtml())) {
                     contentHtml.append(item.getContentHtml());
                 }
                 continue;
             }
-            if (item.getType() == 2) {
+            if (item.getType() == PublishRecyclerAdapter.TYPE_IMAGE) {
                 contentHtml.append("<p>").append("<img src=\"").append(item.getImageHttp()).append("\">").append("</p>");
                 continue;
             }
-            if (item.getType() == 3) {
+            if (item.getType() == PublishRecyclerAdapter.TYPE_VIDEO) {
                 String videoUrl = item.getVideoHttp();
                 String videoCoverUrl = item.getVideoCoverHttp();
                 // A video without an uploaded cover stops the whole submit, so nothing is sent
@@ -405,15 +405,15 @@ public class NewPublishOrderActivity extends BaseActivity {
     private boolean contentIsEmpty() {
         for (int i = 0; i < publishContentList.size(); i++) {
             PublishContentBean bean = publishContentList.get(i);
-            if (bean.getType() == 1) {
+            if (bean.getType() == PublishRecyclerAdapter.TYPE_TEXT) {
                 if (!(TextUtils.isEmpty(bean.getContent()) && TextUtils.isEmpty(bean.getContentHtml()))) {
                     //编辑框里面有内容
                     return false;
                 }
-            } else if (bean.getType() == 2) {
+            } else if (bean.getType() == PublishRecyclerAdapter.TYPE_IMAGE) {
                 //上传图片
                 return false;
-            } else if (bean.getType() == 3) {
+            } else if (bean.getType() == PublishRecyclerAdapter.TYPE_VIDEO) {
                 //上传视频
                 return false;
             }
@@ -528,25 +528,25 @@ public class NewPublishOrderActivity extends BaseActivity {
         // ignored.
         List<SaveFileApi.FileList> fileLists = new ArrayList<>();
         for (PublishContentBean bean:publishContentList) {
-            if(bean.getType()==2){
+            if(bean.getType()==PublishRecyclerAdapter.TYPE_IMAGE){
                 String imageHttp = bean.getImageHttp();
                 if(!TextUtils.isEmpty(imageHttp)&&imageHttp.contains("/temp/")){
-                    SaveFileApi.FileList f1 = new SaveFileApi.FileList(imageHttp);
-                    f1.setName(CustomUpdateUtils.getFileName(imageHttp));
-                    fileLists.add(f1);
+                    SaveFileApi.FileList fileItem = new SaveFileApi.FileList(imageHttp);
+                    fileItem.setName(CustomUpdateUtils.getFileName(imageHttp));
+                    fileLists.add(fileItem);
                 }
-            }else if(bean.getType()==3){
+            }else if(bean.getType()==PublishRecyclerAdapter.TYPE_VIDEO){
                 String videoHttp = bean.getVideoHttp();
                 if(!TextUtils.isEmpty(videoHttp)&&videoHttp.contains("/temp/")){
-                    SaveFileApi.FileList f1 = new SaveFileApi.FileList(videoHttp);
-                    f1.setName(CustomUpdateUtils.getFileName(videoHttp));
-                    fileLists.add(f1);
+                    SaveFileApi.FileList fileItem = new SaveFileApi.FileList(videoHttp);
+                    fileItem.setName(CustomUpdateUtils.getFileName(videoHttp));
+                    fileLists.add(fileItem);
                 }
                 String videoCoverHttp = bean.getVideoCoverHttp();
                 if(!TextUtils.isEmpty(videoCoverHttp)&&videoCoverHttp.contains("/temp/")){
-                    SaveFileApi.FileList f1 = new SaveFileApi.FileList(videoCoverHttp);
-                    f1.setName(CustomUpdateUtils.getFileName(videoCoverHttp));
-                    fileLists.add(f1);
+                    SaveFileApi.FileList fileItem = new SaveFileApi.FileList(videoCoverHttp);
+                    fileItem.setName(CustomUpdateUtils.getFileName(videoCoverHttp));
+                    fileLists.add(fileItem);
                 }
 
             }
@@ -837,8 +837,7 @@ public class NewPublishOrderActivity extends BaseActivity {
             return;
         }
         try {
-            boolean b = contentIsEmpty();
-            if (b) {
+            if (contentIsEmpty()) {
                 finish();
                 return;
             }
@@ -870,8 +869,8 @@ public class NewPublishOrderActivity extends BaseActivity {
             return;
         }
         if (requestCode == 1) {
-            // -1 is RESULT_OK, the value the product picker sets when a product was chosen.
-            if (resultCode == -1) {
+            // RESULT_OK is the value the product picker sets when a product was chosen.
+            if (resultCode == RESULT_OK) {
                 String parameter = data.getStringExtra("PromoteOptionBean");
                 if (!TextUtils.isEmpty(parameter)) {
                     PromoteOptionBean optionBean = GsonUtil.fromJson(parameter, PromoteOptionBean.class);
@@ -893,13 +892,13 @@ public class NewPublishOrderActivity extends BaseActivity {
                     LogUtil.d("path:" + path);
                     // A crop on a video item is the video's cover; on any other item it is the
                     // image itself. Each is uploaded with its own code.
-                    if (publishContentList.get(position).getType() == 3) {
+                    if (publishContentList.get(position).getType() == PublishRecyclerAdapter.TYPE_VIDEO) {
                         //视频文件
                         publishContentList.get(position).setVideoCoverLocal(path);
                         publishContentList.get(position).getLocalMedia().setVideoThumbnailPath(path);
                         if (publishRecyclerAdapter != null) {
                             publishRecyclerAdapter.notifyItemChanged(position);
-                            publishRecyclerAdapter.upLoadFile(path, position, 5);
+                            publishRecyclerAdapter.upLoadFile(path, position, PublishRecyclerAdapter.TYPE_COVER);
                         }
                     } else {
                         //图片文件
@@ -907,7 +906,7 @@ public class NewPublishOrderActivity extends BaseActivity {
                         publishContentList.get(position).getLocalMedia().setCutPath(path);
                         if (publishRecyclerAdapter != null) {
                             publishRecyclerAdapter.notifyItemChanged(position);
-                            publishRecyclerAdapter.upLoadFile(path, position, 2);
+                            publishRecyclerAdapter.upLoadFile(path, position, PublishRecyclerAdapter.TYPE_IMAGE);
                         }
                     }
                 }
@@ -929,15 +928,15 @@ public class NewPublishOrderActivity extends BaseActivity {
             }
             TextView txt = (TextView) layoutChoose.getChildAt(1);
             txt.setText(bean.getGoodsName());
-            ImageView img1 = (ImageView) layoutChoose.getChildAt(2);
-            img1.setVisibility(View.VISIBLE);
+            ImageView removeIcon = (ImageView) layoutChoose.getChildAt(2);
+            removeIcon.setVisibility(View.VISIBLE);
             // Clearing sets goodsId to "", which createArticle treats as no product, and restores
             // the placeholder.
-            img1.setOnClickListener(v -> {
+            removeIcon.setOnClickListener(v -> {
                 goodsId = "";
                 Glide.with(this).load(com.quaneza.viewutils.R.drawable.logo_144).into(img);
                 txt.setText("选择商品");
-                img1.setVisibility(View.GONE);
+                removeIcon.setVisibility(View.GONE);
             });
         }
     }
