@@ -35,8 +35,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonRequestBody;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.wellatra.rccar.BaseActivity;
 import com.wellatra.rccar.activity.PhotoActivity;
 import com.wellatra.rccar.databinding.ActivityPublishOrderBinding;
@@ -833,7 +831,7 @@ public class PublishOrderActivity extends BaseActivity {
 
         LogUtil.e("api", GsonUtil.toJson(articleAddApi));
 
-        ((PostRequest) EasyHttp.post(this).api(articleAddApi)).request(new OnHttpListener<HttpBaseBean<Map<String, Integer>>>() {
+        EasyHttp.post(this).api(articleAddApi).request(new OnHttpListener<HttpBaseBean<Map<String, Integer>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<Map<String, Integer>> result) {
                 if (HttpUtils.isOK(result)) {
@@ -868,7 +866,7 @@ public class PublishOrderActivity extends BaseActivity {
             SaveFileApi saveFileApi = new SaveFileApi();
             saveFileApi.setFileList(mList);
             LogUtil.e("saveFileApi", GsonUtil.toJson(saveFileApi));
-            ((PostRequest) EasyHttp.post(this).api(saveFileApi)).request(new OnHttpListener<HttpBaseBean>() {
+            EasyHttp.post(this).api(saveFileApi).request(new OnHttpListener<HttpBaseBean>() {
                 @Override
                 public void onHttpSuccess(HttpBaseBean result) {
 
@@ -928,7 +926,7 @@ public class PublishOrderActivity extends BaseActivity {
         params.put("url", isOriginal ? "" : binding.etReprint.getText().toString());
         params.put("formuPostId", postid);
 
-        ((PostRequest) EasyHttp.post(this).api("/formu/edit").body(new JsonRequestBody(params)))
+        EasyHttp.post(this).api("/formu/edit").body(new JsonRequestBody(params))
                 .request(new OnHttpListener<HttpBaseBean>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean result) {
@@ -969,7 +967,7 @@ public class PublishOrderActivity extends BaseActivity {
             }
 
             saveFileApi.setFileList(mList);
-            ((PostRequest) EasyHttp.post(this).api(saveFileApi)).request(new OnHttpListener<HttpBaseBean>() {
+            EasyHttp.post(this).api(saveFileApi).request(new OnHttpListener<HttpBaseBean>() {
                 @Override
                 public void onHttpSuccess(HttpBaseBean result) {
 
@@ -987,7 +985,7 @@ public class PublishOrderActivity extends BaseActivity {
     private void publishArticle(String postId) {
         DialogUtils.showDefaultDialogCallBack(this, "是否立即发布？", (pos, t) -> {
             if (pos == 0) {
-                ((GetRequest) EasyHttp.get(PublishOrderActivity.this).api("/formu/publish/" + postId))
+                EasyHttp.get(PublishOrderActivity.this).api("/formu/publish/" + postId)
                         .request(new OnHttpListener<HttpBaseBean>() {
                             @Override
                             public void onHttpSuccess(HttpBaseBean result) {
@@ -1025,7 +1023,7 @@ public class PublishOrderActivity extends BaseActivity {
      * 获取所有标签
      */
     private void getAllTags() {
-        ((GetRequest) EasyHttp.get(this).api("/dictdata/post_tags")).request(new OnHttpListener<HttpBaseBean<PublicTagsBean>>() {
+        EasyHttp.get(this).api("/dictdata/post_tags").request(new OnHttpListener<HttpBaseBean<PublicTagsBean>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<PublicTagsBean> result) {
                 if (HttpUtils.isOK(result)) {
