@@ -314,8 +314,8 @@ public class PublishOrderActivity extends BaseActivity {
 
         mEditor.setOnTextChangeListener(text -> binding.preview.setText(text));
 
-        mEditor.setOnFocusChangeListener((view, b) -> {
-            if (b && binding.layoutInputBtn.getVisibility() == View.GONE) {
+        mEditor.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus && binding.layoutInputBtn.getVisibility() == View.GONE) {
                 mEditor.postDelayed(() -> {
                     binding.layoutInputBtn.setVisibility(View.VISIBLE);
 
@@ -329,7 +329,7 @@ public class PublishOrderActivity extends BaseActivity {
                     }
                 }, 200);
 
-            } else if (!b) {
+            } else if (!hasFocus) {
                 binding.layoutInputBtn.setVisibility(View.GONE);
             }
         });
@@ -591,11 +591,11 @@ public class PublishOrderActivity extends BaseActivity {
     private void initArticleEdit() {
         try {
             if (mParam != null) {
-                int indexOf = mParam.indexOf("-");
-                joinType = mParam.substring(0, indexOf);
-                String actionType = mParam.substring(indexOf + 1);
-                LogUtil.d("-----ARTICLE_EDIT----", joinType, actionType);
-                forumMessageBean = GsonUtil.fromJson(actionType, ForumMessageBean.class);
+                int dashIndex = mParam.indexOf("-");
+                joinType = mParam.substring(0, dashIndex);
+                String messageJson = mParam.substring(dashIndex + 1);
+                LogUtil.d("-----ARTICLE_EDIT----", joinType, messageJson);
+                forumMessageBean = GsonUtil.fromJson(messageJson, ForumMessageBean.class);
                 if ("article_edit".equals(joinType)) {
                     binding.etTitle.setText(forumMessageBean.getTitle());
 
@@ -605,31 +605,31 @@ public class PublishOrderActivity extends BaseActivity {
                         LogUtil.d("html", contentHtml);
                         String replaced = HtmlParser.removeVideoNewLines(contentHtml).replaceAll("\\n+", "</p><p>");
                         LogUtil.d("replaced", replaced);
-                        List<ParsedElement> strings = HtmlParser.parseHtmlVideo(replaced);
+                        List<ParsedElement> parsedElements = HtmlParser.parseHtmlVideo(replaced);
                         StringBuilder content = new StringBuilder();//内容
-                        for (int i = 0; i < strings.size(); i++) {
-                            ParsedElement elements = strings.get(i);
-                            if ("image".equals(elements.getType())) {
+                        for (int i = 0; i < parsedElements.size(); i++) {
+                            ParsedElement element = parsedElements.get(i);
+                            if ("image".equals(element.getType())) {
                                 LocalMedia media = new LocalMedia();
-                                String image = HtmlParser.fullImage(String.valueOf(elements.getData()));
+                                String image = HtmlParser.fullImage(String.valueOf(element.getData()));
                                 media.setRealPath(image);
                                 media.setOriginalPath(image);
                                 media.setPath(image);
                                 media.setMimeType("image");
                                 mlist.add(media);
-                            } else if ("video".equals(elements.getType())) {
+                            } else if ("video".equals(element.getType())) {
                                 LocalMedia media = new LocalMedia();
-                                String video = HtmlParser.fullImage(String.valueOf(elements.getData()));
+                                String video = HtmlParser.fullImage(String.valueOf(element.getData()));
                                 media.setRealPath(video);
                                 media.setOriginalPath(video);
                                 media.setPath(video);
-                                String fullImage = HtmlParser.fullImage(elements.getPoster());
+                                String fullImage = HtmlParser.fullImage(element.getPoster());
                                 media.setVideoThumbnailPath(fullImage);
                                 media.setMimeType("video");
                                 mlist.add(media);
 
                             } else {
-                                String data = String.valueOf(elements.getData());
+                                String data = String.valueOf(element.getData());
                                 if (!TextUtils.isEmpty(data) && data.contains("<p><video")) {
                                     VideoAttributeExtractor videoAttributeExtractor = new VideoAttributeExtractor();
 
@@ -659,7 +659,7 @@ public class PublishOrderActivity extends BaseActivity {
                                     }
 
                                 } else {
-                                    content.append(String.valueOf(elements.getData())).append("\n");
+                                    content.append(String.valueOf(element.getData())).append("\n");
                                 }
 
                             }
@@ -766,32 +766,32 @@ public class PublishOrderActivity extends BaseActivity {
 
 
         //组装文章内容
-        List<SaveFileApi.FileList> mList = new ArrayList<>();
+        List<SaveFileApi.FileList> fileList = new ArrayList<>();
         StringBuilder stringBuilder = new StringBuilder();
 
-        List<ParsedElement> strings = HtmlParser.publishFormatting(binding.editor.getHtml());
-        for (int i = 0; i < strings.size(); i++) {
-            ParsedElement elements = strings.get(i);
-            if ("image".equals(elements.getType())) {
-                String image = String.valueOf(elements.getData());
+        List<ParsedElement> parsedElements = HtmlParser.publishFormatting(binding.editor.getHtml());
+        for (int i = 0; i < parsedElements.size(); i++) {
+            ParsedElement element = parsedElements.get(i);
+            if ("image".equals(element.getType())) {
+                String image = String.valueOf(element.getData());
                 stringBuilder.append("<p><img src=\"").append(HtmlParser.uploadImageForCover(image)).append("\"></p>");
                 SaveFileApi.FileList mediaItem = new SaveFileApi.FileList(image);
                 mediaItem.setName(CustomUpdateUtils.getFileName(image));
-                mList.add(mediaItem);
-            } else if ("video".equals(elements.getType())) {
-                stringBuilder.append("<p><video src=\"").append(HtmlParser.uploadImageForCover(String.valueOf(elements.getData()))).append("\" poster=\"").append(
-                        HtmlParser.uploadImageForCover(elements.getPoster())).append("\" controls=\"controls\" style=\"width:100%\"></video></p>");
-                SaveFileApi.FileList mediaItem = new SaveFileApi.FileList(String.valueOf(elements.getData()));
-                mediaItem.setName(CustomUpdateUtils.getFileName(String.valueOf(elements.getData())));
-                mList.add(mediaItem);
+                fileList.add(mediaItem);
+            } else if ("video".equals(element.getType())) {
+                stringBuilder.append("<p><video src=\"").append(HtmlParser.uploadImageForCover(String.valueOf(element.getData()))).append("\" poster=\"").append(
+                        HtmlParser.uploadImageForCover(element.getPoster())).append("\" controls=\"controls\" style=\"width:100%\"></video></p>");
+                SaveFileApi.FileList mediaItem = new SaveFileApi.FileList(String.valueOf(element.getData()));
+                mediaItem.setName(CustomUpdateUtils.getFileName(String.valueOf(element.getData())));
+                fileList.add(mediaItem);
 
-                SaveFileApi.FileList mediaItem2 = new SaveFileApi.FileList(elements.getPoster());
-                mediaItem2.setName(CustomUpdateUtils.getFileName(elements.getPoster()));
-                mList.add(mediaItem2);
-            } else if ("txt".equals(elements.getType())) {
-                stringBuilder.append("<p>").append(String.valueOf(elements.getData())).append("</p>");
+                SaveFileApi.FileList mediaItem2 = new SaveFileApi.FileList(element.getPoster());
+                mediaItem2.setName(CustomUpdateUtils.getFileName(element.getPoster()));
+                fileList.add(mediaItem2);
+            } else if ("txt".equals(element.getType())) {
+                stringBuilder.append("<p>").append(String.valueOf(element.getData())).append("</p>");
             } else {
-                stringBuilder.append(String.valueOf(elements.getData()));
+                stringBuilder.append(String.valueOf(element.getData()));
 
             }
         }
@@ -807,7 +807,7 @@ public class PublishOrderActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(media.getVideoThumbnailPath())) {
                         SaveFileApi.FileList videoCoverItem = new SaveFileApi.FileList(media.getVideoThumbnailPath());
                         videoCoverItem.setName(media.getFileName());
-                        mList.add(videoCoverItem);
+                        fileList.add(videoCoverItem);
                     }
 
                 } else {
@@ -817,7 +817,7 @@ public class PublishOrderActivity extends BaseActivity {
 
                 SaveFileApi.FileList mediaItem = new SaveFileApi.FileList(media.getPath());
                 mediaItem.setName(media.getFileName());
-                mList.add(mediaItem);
+                fileList.add(mediaItem);
             }
         }
 
@@ -854,17 +854,17 @@ public class PublishOrderActivity extends BaseActivity {
             }
         });
 
-        if (!mList.isEmpty()) {
+        if (!fileList.isEmpty()) {
             //过滤已上传的文件
-            for (int i = 0; i < mList.size(); i++) {
-                String url = mList.get(i).getUrl();
+            for (int i = 0; i < fileList.size(); i++) {
+                String url = fileList.get(i).getUrl();
                 if (!TextUtils.isEmpty(url) && url.contains("upload")) {
-                    mList.remove(i);
+                    fileList.remove(i);
                     i--;
                 }
             }
             SaveFileApi saveFileApi = new SaveFileApi();
-            saveFileApi.setFileList(mList);
+            saveFileApi.setFileList(fileList);
             LogUtil.e("saveFileApi", GsonUtil.toJson(saveFileApi));
             EasyHttp.post(this).api(saveFileApi).request(new OnHttpListener<HttpBaseBean>() {
                 @Override
@@ -892,7 +892,7 @@ public class PublishOrderActivity extends BaseActivity {
         //提交文章
         StringBuilder stringBuilder = new StringBuilder(binding.editor.getHtml());
         SaveFileApi saveFileApi = new SaveFileApi();
-        List<SaveFileApi.FileList> mList = new ArrayList<>();
+        List<SaveFileApi.FileList> fileList = new ArrayList<>();
         for (int i = 0; i < mlist.size(); i++) {
             LocalMedia media = mlist.get(i);
             if (!TextUtils.isEmpty(media.getOriginalPath())) {
@@ -903,7 +903,7 @@ public class PublishOrderActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(media.getVideoThumbnailPath())) {
                         SaveFileApi.FileList videoCoverItem = new SaveFileApi.FileList(media.getVideoThumbnailPath());
                         videoCoverItem.setName(media.getFileName());
-                        mList.add(videoCoverItem);
+                        fileList.add(videoCoverItem);
                     }
 
                 } else {
@@ -913,7 +913,7 @@ public class PublishOrderActivity extends BaseActivity {
 
                 SaveFileApi.FileList mediaItem = new SaveFileApi.FileList(media.getPath());
                 mediaItem.setName(media.getFileName());
-                mList.add(mediaItem);
+                fileList.add(mediaItem);
             }
         }
 
@@ -956,17 +956,17 @@ public class PublishOrderActivity extends BaseActivity {
                 });
 
 
-        if (!mList.isEmpty()) {
+        if (!fileList.isEmpty()) {
             //过滤已上传的文件
-            for (int i = 0; i < mList.size(); i++) {
-                String url = mList.get(i).getUrl();
+            for (int i = 0; i < fileList.size(); i++) {
+                String url = fileList.get(i).getUrl();
                 if (!TextUtils.isEmpty(url) && url.contains("upload")) {
-                    mList.remove(i);
+                    fileList.remove(i);
                     i--;
                 }
             }
 
-            saveFileApi.setFileList(mList);
+            saveFileApi.setFileList(fileList);
             EasyHttp.post(this).api(saveFileApi).request(new OnHttpListener<HttpBaseBean>() {
                 @Override
                 public void onHttpSuccess(HttpBaseBean result) {
@@ -1140,9 +1140,9 @@ public class PublishOrderActivity extends BaseActivity {
                                 HttpUtils.uploadFile(path, PublishOrderActivity.this, (bean, statusCode) -> {
                                     if (bean != null) {
                                         if (statusCode == 1) {
-                                            String localImagePath = HttpUtils.getImageUrl(bean.getFileName());
-                                            LogUtil.d("上传成功", localImagePath);
-                                            mlist.get(position).setVideoThumbnailPath(localImagePath);
+                                            String imageUrl = HttpUtils.getImageUrl(bean.getFileName());
+                                            LogUtil.d("上传成功", imageUrl);
+                                            mlist.get(position).setVideoThumbnailPath(imageUrl);
                                         } else {
                                             ToastUtils.showToast(bean.getMsg());
                                         }
@@ -1200,11 +1200,11 @@ public class PublishOrderActivity extends BaseActivity {
             cropImage(url);
         }
 
-        private void cropImage(String imageBase64) {
+        private void cropImage(String imagePath) {
             ArrayList<String> cutList = new ArrayList<>();
-            Uri source = (!PictureMimeType.isContent(imageBase64) && !PictureMimeType.isHasHttp(imageBase64))
-                    ? Uri.fromFile(new File(imageBase64))
-                    : Uri.parse(imageBase64);
+            Uri source = (!PictureMimeType.isContent(imagePath) && !PictureMimeType.isHasHttp(imagePath))
+                    ? Uri.fromFile(new File(imagePath))
+                    : Uri.parse(imagePath);
 
             String fileName = DateUtils.getCreateFileName("CROP_");
             String suffix = ".jpg";
@@ -1212,7 +1212,7 @@ public class PublishOrderActivity extends BaseActivity {
             File cropDir = new File(cacheListDirPath);
             //目的地
             Uri destination = Uri.fromFile(new File(cropDir.getAbsolutePath(), fileName + suffix));
-            cutList.add(imageBase64);
+            cutList.add(imagePath);
             UCrop.Options options = PictureSelectorUtils.buildOptions();
             UCrop uCrop = UCrop.of(source, destination, cutList);
             uCrop.withOptions(options);
