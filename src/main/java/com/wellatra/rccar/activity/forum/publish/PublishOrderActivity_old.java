@@ -459,15 +459,15 @@ public class PublishOrderActivity_old extends BaseActivity {
                                 localMedia.setMimeType("video");
                                 mlist.add(localMedia);
                             } else {
-                                String temp = String.valueOf(parse.getData());
+                                String elementData = String.valueOf(parse.getData());
                                 // A text element that still carries an inline video is turned into
                                 // a video cell. Its attributes are read from this element. src is
                                 // preferred and source is the fallback.
-                                if (TextUtils.isEmpty(temp) || !temp.contains("<p><video")) {
+                                if (TextUtils.isEmpty(elementData) || !elementData.contains("<p><video")) {
                                     stringBuilder.append(String.valueOf(parse.getData())).append("\n");
                                 } else {
                                     VideoAttributeExtractor extractor = new VideoAttributeExtractor();
-                                    VideoAttributeExtractor.VideoAttributes videoAttributes = VideoAttributeExtractor.extractVideoAttributes(temp);
+                                    VideoAttributeExtractor.VideoAttributes videoAttributes = VideoAttributeExtractor.extractVideoAttributes(elementData);
                                     if (videoAttributes != null) {
                                         // 处理提取到的属性
                                         System.out.println("Width: " + videoAttributes.getWidth());
