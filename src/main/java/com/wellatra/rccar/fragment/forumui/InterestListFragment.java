@@ -307,10 +307,10 @@ public class InterestListFragment extends BaseFragment {
             public ViewHolder(View view) {
                 super(view);
 
-                item_icon = (ImageView) view.findViewById(R.id.iv_user_icon_wx);
-                item_title = (TextView) view.findViewById(R.id.tv_user_name);
-                item_content = (TextView) view.findViewById(R.id.tv_active_txt);
-                item_interest = (TextView) view.findViewById(R.id.item_interest);
+                item_icon = view.findViewById(R.id.iv_user_icon_wx);
+                item_title = view.findViewById(R.id.tv_user_name);
+                item_content = view.findViewById(R.id.tv_active_txt);
+                item_interest = view.findViewById(R.id.item_interest);
 
             }
 

@@ -300,12 +300,12 @@ public class MessageListFragment extends BaseFragment {
 
             public ViewHolder(View v) {
                 super(v);
-                this.tv_comment_content = (TextView) v.findViewById(R.id.tv_comment_content);
-                this.tv_active_txt = (TextView) v.findViewById(R.id.tv_active_txt);
-                this.tv_time = (TextView) v.findViewById(R.id.tv_time);
-                this.iv_opus_image = (ImageView) v.findViewById(R.id.iv_opus_image);
-                this.iv_user_icon = (ImageView) v.findViewById(R.id.iv_user_icon_wx);
-                this.tv_user_name = (TextView) v.findViewById(R.id.tv_user_name);
+                this.tv_comment_content = v.findViewById(R.id.tv_comment_content);
+                this.tv_active_txt = v.findViewById(R.id.tv_active_txt);
+                this.tv_time = v.findViewById(R.id.tv_time);
+                this.iv_opus_image = v.findViewById(R.id.iv_opus_image);
+                this.iv_user_icon = v.findViewById(R.id.iv_user_icon_wx);
+                this.tv_user_name = v.findViewById(R.id.tv_user_name);
             }
 
             /**
@@ -383,7 +383,7 @@ public class MessageListFragment extends BaseFragment {
 
             public Item3ViewHolder(View v) {
                 super(v);
-                this.item_interest = (TextView) v.findViewById(R.id.item_interest);
+                this.item_interest = v.findViewById(R.id.item_interest);
             }
 
             @Override

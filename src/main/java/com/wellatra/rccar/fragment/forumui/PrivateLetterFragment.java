@@ -306,11 +306,11 @@ public class PrivateLetterFragment extends BaseFragment {
             //    3、成员变量的实例化（FindViewByID）
             public ViewHolder(View itemView) {
                 super(itemView);
-                iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-                tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-                tv_num = (TextView) itemView.findViewById(R.id.tv_num);
+                iv_icon = itemView.findViewById(R.id.iv_icon);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_time = itemView.findViewById(R.id.tv_time);
+                tv_content = itemView.findViewById(R.id.tv_content);
+                tv_num = itemView.findViewById(R.id.tv_num);
             }
 
             public void itemBind(int position, LetterListBean bean) {

@@ -412,9 +412,9 @@ public class MyFragment extends BaseFragment {
             public ViewHolder(View itemView) {
                 super(itemView);
                 view_line = itemView.findViewById(R.id.view_line);
-                mall_my_txt = (TextView) itemView.findViewById(R.id.mall_my_txt);
-                mall_my_img = (ImageView) itemView.findViewById(R.id.mall_my_img);
-                mall_my_go = (ImageView) itemView.findViewById(R.id.mall_my_go);
+                mall_my_txt = itemView.findViewById(R.id.mall_my_txt);
+                mall_my_img = itemView.findViewById(R.id.mall_my_img);
+                mall_my_go = itemView.findViewById(R.id.mall_my_go);
             }
 
             public void itemBind(int position, HomeListBean bean) {

@@ -408,19 +408,19 @@ public class MallShoppingFragment extends BaseFragment {
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                shopping_selected_iv = (ImageView) itemView.findViewById(com.wellatra.rccar.R.id.shopping_selected_iv);
-                shopping_num_tv = (TextView) itemView.findViewById(com.wellatra.rccar.R.id.shopping_num_tv);
-                shopping_reduce_tv = (ImageView) itemView.findViewById(com.wellatra.rccar.R.id.shopping_reduce_tv);
-                shopping_add_tv = (ImageView) itemView.findViewById(com.wellatra.rccar.R.id.shopping_add_tv);
-                layout_num = (LinearLayout) itemView.findViewById(com.wellatra.rccar.R.id.layout_num);
-                tv_mall_title = (TextView) itemView.findViewById(com.wellatra.rccar.R.id.tv_mall_title);
-                tv_mall_money = (TextView) itemView.findViewById(com.wellatra.rccar.R.id.tv_mall_money);
-                view_space = (View) itemView.findViewById(com.wellatra.rccar.R.id.view_space);
-                iv_shopping_img = (ImageView) itemView.findViewById(com.wellatra.rccar.R.id.iv_shopping_img);
-                tv_shopping_config = (TextView) itemView.findViewById(com.wellatra.rccar.R.id.tv_shopping_config);
-                view_pay_label = (LinearLayout) itemView.findViewById(com.wellatra.rccar.R.id.view_pay_label);
-                iv_shopping_wx = (ImageView) itemView.findViewById(com.wellatra.rccar.R.id.iv_shopping_wx);
-                iv_shopping_zfb = (ImageView) itemView.findViewById(com.wellatra.rccar.R.id.iv_shopping_zfb);
+                shopping_selected_iv = itemView.findViewById(com.wellatra.rccar.R.id.shopping_selected_iv);
+                shopping_num_tv = itemView.findViewById(com.wellatra.rccar.R.id.shopping_num_tv);
+                shopping_reduce_tv = itemView.findViewById(com.wellatra.rccar.R.id.shopping_reduce_tv);
+                shopping_add_tv = itemView.findViewById(com.wellatra.rccar.R.id.shopping_add_tv);
+                layout_num = itemView.findViewById(com.wellatra.rccar.R.id.layout_num);
+                tv_mall_title = itemView.findViewById(com.wellatra.rccar.R.id.tv_mall_title);
+                tv_mall_money = itemView.findViewById(com.wellatra.rccar.R.id.tv_mall_money);
+                view_space = itemView.findViewById(com.wellatra.rccar.R.id.view_space);
+                iv_shopping_img = itemView.findViewById(com.wellatra.rccar.R.id.iv_shopping_img);
+                tv_shopping_config = itemView.findViewById(com.wellatra.rccar.R.id.tv_shopping_config);
+                view_pay_label = itemView.findViewById(com.wellatra.rccar.R.id.view_pay_label);
+                iv_shopping_wx = itemView.findViewById(com.wellatra.rccar.R.id.iv_shopping_wx);
+                iv_shopping_zfb = itemView.findViewById(com.wellatra.rccar.R.id.iv_shopping_zfb);
             }
 
             public void itemBind(int position, MallShopCartBean bean) {
