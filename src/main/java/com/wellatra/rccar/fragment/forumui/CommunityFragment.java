@@ -24,7 +24,6 @@ import com.quaneza.viewutils.view.MiniInputView;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.forum.ForumDetailsActivity;
@@ -264,9 +263,9 @@ public class CommunityFragment extends BaseFragment {
         communityList.setShowType(showType[type]);
         communityList.setTitle(searchTitle);
 
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(communityList)
-                .tag(showType[type]))
+                .tag(showType[type])
                 .request(new OnHttpListener<HttpBaseBean<List<CommunityListApi.CommunityListBean>>>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean<List<CommunityListApi.CommunityListBean>> result) {

@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.forum.ForumDetailsActivity;
@@ -158,9 +157,9 @@ public class NewsListFragment extends BaseFragment {
         api.setPageSize(pageSize);
         api.setTitle(search);
         api.setOrderType(orderType);
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(api)
-        ).request(new OnHttpListener<HttpBaseBean>() {
+                .request(new OnHttpListener<HttpBaseBean>() {
             @Override
             public void onHttpSuccess(@NonNull HttpBaseBean bean) {
                 try {

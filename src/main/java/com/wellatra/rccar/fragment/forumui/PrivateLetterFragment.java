@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.info.MyInfoActivity;
@@ -148,9 +147,9 @@ public class PrivateLetterFragment extends BaseFragment {
         NewsListApi api = new NewsListApi("/message/listLetter");
         api.setPageNum(1);
         api.setPageSize(pageSize);
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(api)
-        ).request(new OnHttpListener<HttpBaseBean<List<LetterListBean>>>() {
+                .request(new OnHttpListener<HttpBaseBean<List<LetterListBean>>>() {
             @Override
             public void onHttpSuccess(@NonNull HttpBaseBean<List<LetterListBean>> bean) {
                 LogUtil.e("onHttpSuccess - --------------------");

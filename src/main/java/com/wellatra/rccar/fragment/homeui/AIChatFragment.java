@@ -24,7 +24,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonRequestBody;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.activity.ai.AIWebSocketUtils;
@@ -194,7 +193,7 @@ public class AIChatFragment extends BaseFragment {
             }
         });
         String url = "/ai/getSessionId";
-        ((GetRequest) EasyHttp.get(this).api(url).delay(0)).request(new OnHttpListener<HttpBaseBean>() {
+        EasyHttp.get(this).api(url).delay(0).request(new OnHttpListener<HttpBaseBean>() {
             @Override
             public void onHttpSuccess(HttpBaseBean data) {
                 if (!HttpUtils.isOK(data)) {

@@ -39,8 +39,6 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestCache;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.model.CacheMode;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.activity.mall.MallDetailsActivity;
 import com.wellatra.rccar.activity.mall.MallShopActivity;
@@ -258,7 +256,7 @@ public class MallCarsFragment extends BaseFragment {
     }
 
     public void loadData() throws Exception {
-        ((GetRequest) EasyHttp.get(this).api(new GoodsfilterApi()).delay(100)).request(new OnHttpListener<HttpBaseBean<List<MallFilterBean>>>() {
+        EasyHttp.get(this).api(new GoodsfilterApi()).delay(100).request(new OnHttpListener<HttpBaseBean<List<MallFilterBean>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<MallFilterBean>> response) {
                 LogUtil.d("----loadData----", GsonUtil.toJson(response));
@@ -765,7 +763,7 @@ public class MallCarsFragment extends BaseFragment {
         }
         api.setParams(params);
         api.setParamList(paramsList);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new OnHttpListener<HttpBaseBean<List<GoodsAttributeBean>>>() {
 
 

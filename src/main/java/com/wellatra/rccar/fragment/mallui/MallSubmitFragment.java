@@ -31,8 +31,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonRequestBody;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.activity.ExecuteResultActivity;
 import com.wellatra.rccar.activity.info.InfoFragmentActivity;
@@ -464,7 +462,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
             stringBuilder.append("cartIds=").append(bean.getShopCartId()).append("&");
         }
          if(stringBuilder.length()>0) stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-        ((GetRequest) EasyHttp.get(this).api("/goods/getCartInfo?"+stringBuilder.toString())).request(new OnHttpListener<HttpBaseBean<List<ShopGiftBean>>>() {
+        EasyHttp.get(this).api("/goods/getCartInfo?"+stringBuilder.toString()).request(new OnHttpListener<HttpBaseBean<List<ShopGiftBean>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<ShopGiftBean>> result) {
                 if(HttpUtils.isOK(result)) {
@@ -498,7 +496,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
     }
 
     private void orderGetGift(int orderId) {
-        ((GetRequest) EasyHttp.get(this).api("/goods/getOrderInfo/" + orderId)).request(new OnHttpListener<HttpBaseBean<OrderGiftBean>>() {
+        EasyHttp.get(this).api("/goods/getOrderInfo/" + orderId).request(new OnHttpListener<HttpBaseBean<OrderGiftBean>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<OrderGiftBean> result) {
                 if(HttpUtils.isOK(result)) {
@@ -621,8 +619,8 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
         }
         body.put("cartList",cartList);
 
-        ((PostRequest) EasyHttp.post(this).api("/goods/amount/buyCart")
-                .body(new JsonRequestBody(body)))
+        EasyHttp.post(this).api("/goods/amount/buyCart")
+                .body(new JsonRequestBody(body))
                 .request(new OnHttpListener<HttpBaseBean<PayResult>>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean<PayResult> result) {
@@ -685,7 +683,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
             body.put("orderId",this.orderId);
         }
 
-        ((PostRequest) EasyHttp.post(this).api("/goods/amount/buy").body(new JsonRequestBody(body)))
+        EasyHttp.post(this).api("/goods/amount/buy").body(new JsonRequestBody(body))
             .request(new OnHttpListener<HttpBaseBean<PayResult>>() {
                 @Override
                 public void onHttpSuccess(HttpBaseBean<PayResult> result) {
@@ -738,8 +736,8 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
         body.put("buyNum",1);
         body.put("patternId",this.patternId);
 
-        ((PostRequest) EasyHttp.post(this).api("/goods/points/buy")
-            .body(new JsonRequestBody(body)))
+        EasyHttp.post(this).api("/goods/points/buy")
+            .body(new JsonRequestBody(body))
             .request(new OnHttpListener<HttpBaseBean>() {
                 @Override
                 public void onHttpSuccess(HttpBaseBean result) {
@@ -857,7 +855,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
     private void getCouponList(String totalFee) {
         Map<String,Object> params = new HashMap<>();
         params.put("totalFee",totalFee);
-        ((GetRequest) EasyHttp.get(this).api("/coupon/listUserCoupon?totalFee="+totalFee))
+        EasyHttp.get(this).api("/coupon/listUserCoupon?totalFee="+totalFee)
                 .request(new OnHttpListener<HttpBaseBean<List<CouponBean>>>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean<List<CouponBean>> result) {
@@ -921,7 +919,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
     }
 
     private void getOrderInfo() {
-        ((GetRequest) EasyHttp.get(this).api("/goods/getOrderInfo/{orderId}")).request(new OnHttpListener<HttpBaseBean<OrderInfoBean>>() {
+        EasyHttp.get(this).api("/goods/getOrderInfo/{orderId}").request(new OnHttpListener<HttpBaseBean<OrderInfoBean>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<OrderInfoBean> result) {
 
