@@ -339,7 +339,7 @@ public class AIChatFragment extends BaseFragment {
                 // Both "chat" and "sys" are shown as replies. Other types are ignored.
                 if("list".equals(aiChatMessage.getType())) {    // 聊天记录列表
                     Type type = new TypeToken<List<AiChatBean>>() {}.getType();
-                    List<AiChatBean> chatList = (List<AiChatBean>) GsonUtil.fromJson(aiChatMessage.getContent(), type);
+                    List<AiChatBean> chatList = GsonUtil.fromJson(aiChatMessage.getContent(), type);
                     initCommentList(chatList);
                 } else if("chat".equals(aiChatMessage.getType())){ // 机器人回复的内容
                     updateReplyChatMessage(aiChatMessage);

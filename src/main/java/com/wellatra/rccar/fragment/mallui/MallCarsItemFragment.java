@@ -138,13 +138,13 @@ public class MallCarsItemFragment extends BaseFragment {
 
         this.layoutRefresh = this.binding.layoutRefresh;
         this.layoutRefresh.setEnableRefresh(true);
-        this.layoutRefresh.setOnLoadMoreListener((OnLoadMoreListener) new OnLoadMoreListener() {
+        this.layoutRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 loadMoreData();
             }
         });
-        this.layoutRefresh.setOnRefreshListener((OnRefreshListener) new OnRefreshListener() {
+        this.layoutRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
                 // A pull-to-refresh drops back to one page of 20, discarding any extra pages
