@@ -265,8 +265,7 @@ public class PrivateLetterFragment extends BaseFragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
             // 1、载入条目布局文件
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_private_letter, parent, false));
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_private_letter, parent, false));
         }
 
         @Override

@@ -272,8 +272,7 @@ public class MallOrderFragment extends BaseFragment {
         @Override
         public MallOrderFragment.ShoppingRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { // item 初始化加载
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_mall_order, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

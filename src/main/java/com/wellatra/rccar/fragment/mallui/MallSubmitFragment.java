@@ -950,8 +950,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
         @Override
         public ShoppingSubmitRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,int viewType) {
             View inflate = LayoutInflater.from(mContext).inflate(com.wellatra.rccar.R.layout.item_mall_submit_list,parent,false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
