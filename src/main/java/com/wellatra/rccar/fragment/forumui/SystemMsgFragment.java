@@ -141,14 +141,14 @@ public class SystemMsgFragment extends BaseFragment {
         layoutRefresh.setOnLoadMoreListener(refreshLayout -> loadMoreData());
         layoutRefresh.setOnRefreshListener(refreshLayout -> {
             // Refresh drops back to the first 10 items, undoing any growth from load-more.
-            pageSize = 10;
+            pageSize = msgCount;
             loadMainData();
         });
     }
 
     private SmartRefreshLayout layoutRefresh;
     private final int msgCount = 10;
-    private int pageSize = 10;
+    private int pageSize = msgCount;
 
     /**
      * Shared with the adapter by reference, so it must only be changed in place.
@@ -240,7 +240,7 @@ public class SystemMsgFragment extends BaseFragment {
         // Load-more never requests page 2: it widens the single page by 10 and reloads from page
         // 1, so after two load-mores the request is page 1 with size 30 and the whole list is
         // replaced.
-        pageSize = pageSize + 10;
+        pageSize = pageSize + msgCount;
         loadMainData();
     }
 

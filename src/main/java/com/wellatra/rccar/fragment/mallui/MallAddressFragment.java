@@ -59,7 +59,7 @@ public class MallAddressFragment extends BaseFragment {
     private SmartRefreshLayout layoutRefresh;
 
     private int msgCount = 10;
-    private int pageSize = 10;
+    private int pageSize = msgCount;
     private String type;//QUERY类型只能查看地址，点击item不会选择地址；其他类型点击item选择地址并返回
     private String mParam1;
 

@@ -55,7 +55,7 @@ public class MallCarsItemFragment extends BaseFragment {
     private RecyclerView carsItemRv;
     private SmartRefreshLayout layoutRefresh;
     private final int msgCount=20;//分页大小为20
-    private int pageSize=20;
+    private int pageSize=msgCount;
     List<GoodsAttributeBean> goodsList=new ArrayList<>();
     RecyclerViewSkeletonScreen skeletonScreen;
     boolean isForegrount=false;

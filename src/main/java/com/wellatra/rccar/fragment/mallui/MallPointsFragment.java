@@ -50,7 +50,7 @@ public class MallPointsFragment extends BaseFragment {
     private RecyclerView pointsRv;
     private MallPointsRecyclerAdapter mAdapter;
     private final int msgCount = 10;
-    private int pageSize = 10;
+    private int pageSize = msgCount;
     private String mParam1;
     private String mParam2;
     //下拉刷新
@@ -153,7 +153,7 @@ public class MallPointsFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Must match the initial value so a pull-to-refresh shrinks the window back to the
                 // first 10 items.
-                pageSize = 10;
+                pageSize = msgCount;
                 loadMainData();
             }
         });
