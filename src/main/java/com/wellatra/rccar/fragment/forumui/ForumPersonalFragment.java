@@ -80,7 +80,7 @@ public class ForumPersonalFragment extends BaseFragment {
      * This holds 0 until set. It is the id of the profile shown, and it falls back to the
      * logged-in user's id before any request is made.
      */
-    private int postid = 0; // 用户id
+    private int userId = 0; // 用户id
     /**
      * This stays 0 until getPersonalData succeeds, so a private message opened before then carries
      * 0 as its first field.
@@ -193,10 +193,10 @@ public class ForumPersonalFragment extends BaseFragment {
             }
             PublicUtils.interestViewStyle(interest, binding.forumPersonalInterest);
             // 去关注用户
-            HttpUtils.userFollow(postid, this, (result, result2) -> {
+            HttpUtils.userFollow(userId, this, (result, status) -> {
                 // Any result other than 1 flips interest back and restyles the button, undoing the
                 // optimistic toggle above.
-                if (result2 != 1) { // 关注失败
+                if (status != 1) { // 关注失败
                     if (interest == 0) {
                         interest = 1;
                     } else {
@@ -210,7 +210,7 @@ public class ForumPersonalFragment extends BaseFragment {
         LogUtil.d("身份 = " + mParam2);
 
         // A null mParam2 fails this test and falls into the user branch, where parsing throws and
-        // postid stays 0.
+        // userId stays 0.
         if (getString(R.string.forum_person).equals(mParam2)) { // 个人
             binding.forumPersonalTab.setVisibility(View.VISIBLE);
             binding.forumPersonalInterest.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class ForumPersonalFragment extends BaseFragment {
                 InfoFragmentActivity.newInstance("私信", getActivity());
             });
 
-            postid = AppUserConst.getInstance().userId;
+            userId = AppUserConst.getInstance().userId;
 
             try {
                 LoginUser loginUser = AppUserConst.getInstance().getUser();
@@ -243,22 +243,22 @@ public class ForumPersonalFragment extends BaseFragment {
             try {
                 // 参数格式：用户id|用户信息json
                 int it = mParam2.indexOf("|");
-                postid = Integer.parseInt(mParam2.substring(0, it));
+                userId = Integer.parseInt(mParam2.substring(0, it));
                 String userJson = mParam2.substring(it + 1);
 
                 binding.privateMsg.setOnClickListener(v -> {
                     // When the parsed id is the logged-in user, the own message list opens instead
                     // of a chat.
-                    if (postid == AppUserConst.getInstance().userId) {
+                    if (userId == AppUserConst.getInstance().userId) {
                         InfoFragmentActivity.newInstance("私信", getActivity());
                     } else {
-                        // The payload is "homeId|postid|displayed name"; homeId is only filled in
+                        // The payload is "homeId|userId|displayed name"; homeId is only filled in
                         // by getPersonalData.
-                        MyInfoActivity.newInstance("私信", homeId + "|" + postid + "|" + binding.tvForumName.getText().toString(), getActivity());
+                        MyInfoActivity.newInstance("私信", homeId + "|" + userId + "|" + binding.tvForumName.getText().toString(), getActivity());
                     }
                 });
 
-                LogUtil.d("postid = " + postid, userJson);
+                LogUtil.d("postid = " + userId, userJson);
 
                 NewsContentBean bean = GsonUtil.fromJson(userJson, NewsContentBean.class);
                 userName = bean.getEntity().getCreateUserName();
@@ -288,8 +288,8 @@ public class ForumPersonalFragment extends BaseFragment {
         });
 
         // This fallback covers a failed parse or a missing id, so every request goes to some user.
-        if (postid == 0) {
-            postid = AppUserConst.getInstance().userId;
+        if (userId == 0) {
+            userId = AppUserConst.getInstance().userId;
         }
 
         // Both requests run only on view creation; onResume below does not reload.
@@ -315,7 +315,7 @@ public class ForumPersonalFragment extends BaseFragment {
         UserPublicListApi userPublicListApi = new UserPublicListApi();
         userPublicListApi.setPageNum(1);
         userPublicListApi.setPageSize(pageSize);
-        userPublicListApi.setCreateUserId(postid);
+        userPublicListApi.setCreateUserId(userId);
 
         EasyHttp.get(this)
                 .api(userPublicListApi)
@@ -381,7 +381,7 @@ public class ForumPersonalFragment extends BaseFragment {
         }
 
         EasyHttp.get(this)
-                .api("/customer/" + postid)
+                .api("/customer/" + userId)
                 .request(new OnHttpListener<HttpBaseBean<ForumUserInfoBean>>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean<ForumUserInfoBean> entity) {
