@@ -360,8 +360,8 @@ public class InterestListFragment extends BaseFragment {
             }
         }
 
-        public void addListener(OnItemClickListener longClickListener) {
-            this.onItemClickListener = longClickListener;
+        public void addListener(OnItemClickListener onItemClickListener) {
+            this.onItemClickListener = onItemClickListener;
         }
     }
 

@@ -336,8 +336,8 @@ public class MessageListFragment extends BaseFragment {
                     this.tv_comment_content.setText("作品：" + bean.getTitle());
                     // This is true when the remark is empty. In that case a fixed line is shown
                     // instead of the remark.
-                    boolean hasComment = TextUtils.isEmpty(bean.getRemark());
-                    if (hasComment) {
+                    boolean remarkEmpty = TextUtils.isEmpty(bean.getRemark());
+                    if (remarkEmpty) {
                         this.tv_active_txt.setText("评论了你的作品");
                     } else {
                         this.tv_active_txt.setText(bean.getRemark());
