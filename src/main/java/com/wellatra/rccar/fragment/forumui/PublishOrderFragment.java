@@ -262,10 +262,10 @@ public class PublishOrderFragment extends BaseFragment {
                         List<String> path = new ArrayList<>();
                         int index = 0;
                         for (int i = 0; i < mlist.size(); i++) {
-                            LocalMedia pp = mlist.get(i);
-                            if (pp != null && !TextUtils.isEmpty(pp.getRealPath()) && PictureMimeType.isHasImage(pp.getMimeType())) {
-                                path.add(pp.getRealPath());
-                                if (pp.getRealPath().equals(rdata.getRealPath())) {
+                            LocalMedia media = mlist.get(i);
+                            if (media != null && !TextUtils.isEmpty(media.getRealPath()) && PictureMimeType.isHasImage(media.getMimeType())) {
+                                path.add(media.getRealPath());
+                                if (media.getRealPath().equals(rdata.getRealPath())) {
                                     index = path.size() - 1;
                                 }
                             }
@@ -455,28 +455,28 @@ public class PublishOrderFragment extends BaseFragment {
                         for (int j = 0; j < parsedResult.size(); j++) {
                             ParsedElement parsedElement = parsedResult.get(j);
                             if ("image".equals(parsedElement.getType())) {
-                                LocalMedia jj = new LocalMedia();
+                                LocalMedia media = new LocalMedia();
                                 String fileName = HtmlParser.fullImage(String.valueOf(parsedElement.getData()));
-                                jj.setRealPath(fileName);
-                                jj.setOriginalPath(fileName);
-                                jj.setPath(fileName);
-                                jj.setMimeType("image");
-                                mlist.add(jj);
+                                media.setRealPath(fileName);
+                                media.setOriginalPath(fileName);
+                                media.setPath(fileName);
+                                media.setMimeType("image");
+                                mlist.add(media);
                             } else if ("video".equals(parsedElement.getType())) {
-                                LocalMedia jj = new LocalMedia();
+                                LocalMedia media = new LocalMedia();
                                 String fileName = HtmlParser.fullImage(String.valueOf(parsedElement.getData()));
-                                jj.setRealPath(fileName);
-                                jj.setOriginalPath(fileName);
-                                jj.setPath(fileName);
-                                jj.setMimeType("video");
-                                mlist.add(jj);
+                                media.setRealPath(fileName);
+                                media.setOriginalPath(fileName);
+                                media.setPath(fileName);
+                                media.setMimeType("video");
+                                mlist.add(media);
                             } else {
-                                String tmp = String.valueOf(parsedElement.getData());
-                                if (!TextUtils.isEmpty(tmp) && tmp.contains("<p><video")) {
+                                String partHtml = String.valueOf(parsedElement.getData());
+                                if (!TextUtils.isEmpty(partHtml) && partHtml.contains("<p><video")) {
                                     new VideoAttributeExtractor();
                                     // Attributes are extracted from this part, so each video
                                     // part yields its own source.
-                                    VideoAttributeExtractor.VideoAttributes videoAttributes = VideoAttributeExtractor.extractVideoAttributes(tmp);
+                                    VideoAttributeExtractor.VideoAttributes videoAttributes = VideoAttributeExtractor.extractVideoAttributes(partHtml);
                                     if (videoAttributes != null) {
                                         System.out.println("Width: " + videoAttributes.getWidth());
                                         System.out.println("Height: " + videoAttributes.getHeight());
@@ -489,13 +489,13 @@ public class PublishOrderFragment extends BaseFragment {
                                             src = videoAttributes.getSource();
                                         }
                                         String fileName = src;
-                                        LocalMedia jj = new LocalMedia();
+                                        LocalMedia media = new LocalMedia();
                                         fileName = HtmlParser.fullImage(fileName);
-                                        jj.setRealPath(fileName);
-                                        jj.setOriginalPath(fileName);
-                                        jj.setPath(fileName);
-                                        jj.setMimeType("video");
-                                        mlist.add(jj);
+                                        media.setRealPath(fileName);
+                                        media.setOriginalPath(fileName);
+                                        media.setPath(fileName);
+                                        media.setMimeType("video");
+                                        mlist.add(media);
                                     } else {
                                         LogUtil.e("videoAttributes is null");
                                     }
@@ -550,13 +550,13 @@ public class PublishOrderFragment extends BaseFragment {
     private void checkSubmitInfo() {
         // Checks run in order: title, content, then for reprints a non-empty and valid URL. The
         // first failure shows a toast and stops.
-        Editable text1 = binding.etTitle.getText();
-        if (text1 == null || TextUtils.isEmpty(text1.toString().trim())) {
+        Editable titleText = binding.etTitle.getText();
+        if (titleText == null || TextUtils.isEmpty(titleText.toString().trim())) {
             ToastUtils.showToast("请填写标题");
             return;
         }
-        Editable text2 = binding.etContent.getText();
-        if (text2 == null || TextUtils.isEmpty(text2.toString().trim())) {
+        Editable contentText = binding.etContent.getText();
+        if (contentText == null || TextUtils.isEmpty(contentText.toString().trim())) {
             ToastUtils.showToast("请填写文章内容");
             return;
         }
@@ -573,8 +573,8 @@ public class PublishOrderFragment extends BaseFragment {
         }
         //替换敏感词
         new Thread(() -> {
-            String title = SensitiveFilter.getInstance().replaceSensitiveWords(text1.toString());
-            String content = SensitiveFilter.getInstance().replaceSensitiveWords(text2.toString());
+            String title = SensitiveFilter.getInstance().replaceSensitiveWords(titleText.toString());
+            String content = SensitiveFilter.getInstance().replaceSensitiveWords(contentText.toString());
             binding.getRoot().post(() -> {
                 binding.etTitle.setText(title);
                 binding.etContent.setText(content);
@@ -607,23 +607,23 @@ public class PublishOrderFragment extends BaseFragment {
         List<SaveFileApi.FileList> fileLists = new ArrayList<>();
         int length = mlist.size();
         for (int i = 0; i < length; i++) {
-            LocalMedia lists = mlist.get(i);
+            LocalMedia media = mlist.get(i);
             // Entries without an original path, such as the add tile, are left out of both the
             // HTML and the file list.
-            if (!TextUtils.isEmpty(lists.getOriginalPath())) {
-                String tmp;
-                if (PictureMimeType.isHasVideo(lists.getMimeType())) {
-                    tmp = "<video width=\"320\" height=\"240\" controls>\n" +
-                            "  <source src=\"" + lists.getOriginalPath() + "\" type=\"video/mp4\">\n" +
+            if (!TextUtils.isEmpty(media.getOriginalPath())) {
+                String mediaHtml;
+                if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    mediaHtml = "<video width=\"320\" height=\"240\" controls>\n" +
+                            "  <source src=\"" + media.getOriginalPath() + "\" type=\"video/mp4\">\n" +
                             "</video>";
-                    sb2.append("<p>").append(tmp).append("</p>");
+                    sb2.append("<p>").append(mediaHtml).append("</p>");
                 } else {
-                    tmp = "<img src=\"" + lists.getOriginalPath() + "\">";
-                    sb2.append("<p>").append(tmp).append("</p>");
+                    mediaHtml = "<img src=\"" + media.getOriginalPath() + "\">";
+                    sb2.append("<p>").append(mediaHtml).append("</p>");
                 }
-                path = lists.getPath();
+                path = media.getPath();
                 SaveFileApi.FileList filelist = new SaveFileApi.FileList(path);
-                filelist.setName(lists.getFileName());
+                filelist.setName(media.getFileName());
                 fileLists.add(filelist);
             }
         }
@@ -674,7 +674,7 @@ public class PublishOrderFragment extends BaseFragment {
                     .api(fileApi)
                     .request(new OnHttpListener<HttpBaseBean>() {
                         @Override
-                        public void onHttpSuccess(HttpBaseBean result2) {
+                        public void onHttpSuccess(HttpBaseBean result) {
 
                         }
 
@@ -698,21 +698,21 @@ public class PublishOrderFragment extends BaseFragment {
         List<SaveFileApi.FileList> fileLists = new ArrayList<>();
         int length = mlist.size();
         for (int i = 0; i < length; i++) {
-            LocalMedia lists = mlist.get(i);
-            if (!TextUtils.isEmpty(lists.getOriginalPath())) {
-                String tmp;
-                if (PictureMimeType.isHasVideo(lists.getMimeType())) {
-                    tmp = "<video width=\"320\" height=\"240\" controls>\n" +
-                            "  <source src=\"" + lists.getOriginalPath() + "\" type=\"video/mp4\">\n" +
+            LocalMedia media = mlist.get(i);
+            if (!TextUtils.isEmpty(media.getOriginalPath())) {
+                String mediaHtml;
+                if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    mediaHtml = "<video width=\"320\" height=\"240\" controls>\n" +
+                            "  <source src=\"" + media.getOriginalPath() + "\" type=\"video/mp4\">\n" +
                             "</video>";
-                    sb2.append("<p>").append(tmp).append("</p>");
+                    sb2.append("<p>").append(mediaHtml).append("</p>");
                 } else {
-                    tmp = "<img src=\"" + lists.getOriginalPath() + "\">";
-                    sb2.append("<p>").append(tmp).append("</p>");
+                    mediaHtml = "<img src=\"" + media.getOriginalPath() + "\">";
+                    sb2.append("<p>").append(mediaHtml).append("</p>");
                 }
-                path = lists.getPath();
+                path = media.getPath();
                 SaveFileApi.FileList filelist = new SaveFileApi.FileList(path);
-                filelist.setName(lists.getFileName());
+                filelist.setName(media.getFileName());
                 fileLists.add(filelist);
             }
         }
@@ -831,11 +831,11 @@ public class PublishOrderFragment extends BaseFragment {
         tagsList.addAll(tagsBean.getList());
         String promot = tagsBean.getPromot();
         if (promot != null) {
-            TextView itemTabs = (TextView) binding.layoutBottomTxt.getChildAt(1);
+            TextView promptView = (TextView) binding.layoutBottomTxt.getChildAt(1);
             // Child 1 of the bottom layout is the prompt text. The server sends literal
             // backslash-n pairs, which become real line breaks. Example: "a\\nb" shows as two
             // lines.
-            itemTabs.setText(promot.replace("\\n", "\n"));
+            promptView.setText(promot.replace("\\n", "\n"));
         }
         MyViewGroup suggestionTag = binding.suggestionTag;
         suggestionTag.setPaddingHor(0);
