@@ -126,18 +126,18 @@ public class MallAddCommnetFragment extends BaseFragment {
         imageViews[4] = binding.ivScore5;
         ColorStateList colorStateList = ImageUtils.getRedColor(getContext());
         for (int i = 0;i < imageViews.length;i++) {
-            int temp = i;
-            // temp is a per-star copy of i for the lambda. Stars 0..temp are tinted, and score
-            // runs from 1 to 5.
+            int starIndex = i;
+            // starIndex is a per-star copy of i for the lambda. Stars 0..starIndex are tinted, and
+            // score runs from 1 to 5.
             imageViews[i].setOnClickListener(v -> {
                 for (int j = 0;j < imageViews.length;j++) {
-                    if (j <= temp) {
+                    if (j <= starIndex) {
                         imageViews[j].setImageTintList(colorStateList);
                     } else {
                         imageViews[j].setImageTintList(null);
                     }
                 }
-                score = temp + 1;
+                score = starIndex + 1;
             });
         }
 
@@ -200,14 +200,14 @@ public class MallAddCommnetFragment extends BaseFragment {
                         if (media == null) {
                             continue;
                         }
-                        String s = media.getRealPath();
-                        if (TextUtils.isEmpty(s)) {
+                        String realPath = media.getRealPath();
+                        if (TextUtils.isEmpty(realPath)) {
                             continue;
                         }
                         if (PictureMimeType.isHasImage(media.getMimeType())) {
-                            album.add(s);
+                            album.add(realPath);
 
-                            if (s.equals(localMedia.getRealPath())) {
+                            if (realPath.equals(localMedia.getRealPath())) {
                                 index = album.size() - 1;
                             }
                         }
@@ -342,13 +342,13 @@ public class MallAddCommnetFragment extends BaseFragment {
 
         List<Map<String, String>> list = new ArrayList<>();
         for (int i = 0;i < mlist.size(); i++) {
-            String s = mlist.get(i).getOriginalPath();
-            if (!TextUtils.isEmpty(s)) {
-                Map<String, String> temp = new HashMap<>();
-                temp.put("name", mlist.get(i).getFileName());
-                temp.put("url", s);
+            String url = mlist.get(i).getOriginalPath();
+            if (!TextUtils.isEmpty(url)) {
+                Map<String, String> fileInfo = new HashMap<>();
+                fileInfo.put("name", mlist.get(i).getFileName());
+                fileInfo.put("url", url);
 
-                list.add(temp);
+                list.add(fileInfo);
             }
         }
         map.put("fileInfoList", list);

@@ -417,24 +417,24 @@ public class MallCommentFragment extends BaseFragment {
                 tv_photo_count = itemView.findViewById(R.id.tv_photo_count);
             }
 
-            public void itemBind(int position, MallCommentBean s) {
+            public void itemBind(int position, MallCommentBean comment) {
                 try {
-                    ImageUtils.imageRound(mContext, s.getImageUrl(), iv_avatar);
-                    tv_name.setText(s.getCreateUserName());
+                    ImageUtils.imageRound(mContext, comment.getImageUrl(), iv_avatar);
+                    tv_name.setText(comment.getCreateUserName());
                     // Concatenating with "" turns the score into text before it is set.
-                    tv_comment_rating.setText(s.getOrderScore() + "");
-                    tv_comment_content.setText(s.getRemark());
-                    tv_mall_pattern.setText(s.getPatternName());
-                    tv_mall_time.setText(SystemUtils.calculateDateDifference(s.getCreateDatetime()));
+                    tv_comment_rating.setText(comment.getOrderScore() + "");
+                    tv_comment_content.setText(comment.getRemark());
+                    tv_mall_pattern.setText(comment.getPatternName());
+                    tv_mall_time.setText(SystemUtils.calculateDateDifference(comment.getCreateDatetime()));
                     iv_more.setOnClickListener(v -> {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(1,position, s);
+                            onItemClickListener.onItemClick(1,position, comment);
                         }
                     });
 
                     // A row shows up to three thumbnails; any further files are counted on the
                     // third, e.g. 5 files show photos 1–3 and "+2".
-                    List<FilesBean> fileInfoList = s.getFileInfoList();
+                    List<FilesBean> fileInfoList = comment.getFileInfoList();
                     if (fileInfoList != null && !fileInfoList.isEmpty()) {
                         view_img.setVisibility(View.VISIBLE);
                         if (!fileInfoList.isEmpty()) {
