@@ -54,7 +54,7 @@ public class CommunityFragment extends BaseFragment {
     private FragmentCommunityBinding binding;
 
     private RecyclerView communityRv;
-    private CommunityRecyclerAdapter newsRecyclerAdapter;
+    private CommunityRecyclerAdapter communityRecyclerAdapter;
 
     private SmartRefreshLayout layoutRefresh;
 
@@ -68,7 +68,7 @@ public class CommunityFragment extends BaseFragment {
      * resets it to 15. A tab switch keeps it.
      */
     private int pageSize = msgCount;
-    private final List<CommunityListApi.CommunityListBean> mListF1 = new ArrayList<>();
+    private final List<CommunityListApi.CommunityListBean> communityList = new ArrayList<>();
 
     private String searchTitle = "";
 
@@ -124,11 +124,11 @@ public class CommunityFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         communityRv.setLayoutManager(linearLayoutManager);
-        newsRecyclerAdapter = new CommunityRecyclerAdapter(getContext(), mListF1, this);
-        communityRv.setAdapter(newsRecyclerAdapter);
+        communityRecyclerAdapter = new CommunityRecyclerAdapter(getContext(), communityList, this);
+        communityRv.setAdapter(communityRecyclerAdapter);
         // Index -1 asks for a reload without the loading dialog. Any other index carries a post
         // bean and opens its details. A failed cast is caught and only printed.
-        newsRecyclerAdapter.addListener((index, o) -> {
+        communityRecyclerAdapter.addListener((index, o) -> {
             if (index == -1) {
                 initData(false);
                 return;
@@ -153,8 +153,8 @@ public class CommunityFragment extends BaseFragment {
             initData(false);
         });
 
-        // This runs last because the response callbacks use newsRecyclerAdapter and layoutRefresh.
-        // Only this first load shows the loading dialog.
+        // This runs last because the response callbacks use communityRecyclerAdapter and
+        // layoutRefresh. Only this first load shows the loading dialog.
         initData(true);
     }
 
@@ -256,15 +256,15 @@ public class CommunityFragment extends BaseFragment {
         type = index;
     }
     private void initData(boolean show) {
-        CommunityListApi communityList = new CommunityListApi();
+        CommunityListApi communityListApi = new CommunityListApi();
         // Always page 1. Paging works through pageSize alone.
-        communityList.setPageNum(1);
-        communityList.setPageSize(pageSize);
-        communityList.setShowType(showType[type]);
-        communityList.setTitle(searchTitle);
+        communityListApi.setPageNum(1);
+        communityListApi.setPageSize(pageSize);
+        communityListApi.setShowType(showType[type]);
+        communityListApi.setTitle(searchTitle);
 
         EasyHttp.get(this)
-                .api(communityList)
+                .api(communityListApi)
                 .tag(showType[type])
                 .request(new OnHttpListener<HttpBaseBean<List<CommunityListApi.CommunityListBean>>>() {
                     @Override
@@ -272,16 +272,16 @@ public class CommunityFragment extends BaseFragment {
                         // On a non-OK result the previous list is kept as it is.
                         if (HttpUtils.isOK(result)) {
                             List<CommunityListApi.CommunityListBean> list = result.getData();
-                            mListF1.clear();
-                            mListF1.addAll(list);
-                            newsRecyclerAdapter.notifyDataSetChanged();
+                            communityList.clear();
+                            communityList.addAll(list);
+                            communityRecyclerAdapter.notifyDataSetChanged();
                         } else if (RefreshState.Loading == layoutRefresh.getState()) {
                             // A rejected load-more gives back its extra size first.
                             pageSize -= msgCount;
                         }
                         // Fewer items than requested means the end was reached. For example,
                         // pageSize 30 with 22 returned disables load-more.
-                        if (mListF1.size() < pageSize) {
+                        if (communityList.size() < pageSize) {
                             layoutRefresh.setNoMoreData(true);
                         } else {
                             layoutRefresh.resetNoMoreData();
@@ -317,7 +317,7 @@ public class CommunityFragment extends BaseFragment {
 
     private void emptyViewShow(){
         // On a failed request the old list stays, so earlier content remains visible.
-        if (mListF1.isEmpty()) {
+        if (communityList.isEmpty()) {
             binding.viewEmpty.setVisibility(View.VISIBLE);
             communityRv.setVisibility(View.GONE);
         } else {

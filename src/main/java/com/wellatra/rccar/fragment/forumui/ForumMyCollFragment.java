@@ -44,7 +44,7 @@ public class ForumMyCollFragment extends BaseFragment {
     private FragmentForumMyCollBinding binding;
 
     private RecyclerView communityRv;
-    private CommunityRecyclerAdapter newsRecyclerAdapter;
+    private CommunityRecyclerAdapter communityRecyclerAdapter;
     private SmartRefreshLayout layoutRefresh;
     /**
      * The page grows instead of advancing. Page 1 is always requested with this size, so after two
@@ -103,9 +103,9 @@ public class ForumMyCollFragment extends BaseFragment {
         communityRv.setLayoutManager(layoutManager);
         // The adapter holds this same list, so later updates must clear and refill it in place
         // rather than reassign it.
-        newsRecyclerAdapter = new CommunityRecyclerAdapter(getContext(), communityList, this);
-        communityRv.setAdapter(newsRecyclerAdapter);
-        newsRecyclerAdapter.addListener((position, object) -> {
+        communityRecyclerAdapter = new CommunityRecyclerAdapter(getContext(), communityList, this);
+        communityRv.setAdapter(communityRecyclerAdapter);
+        communityRecyclerAdapter.addListener((position, object) -> {
             // -1 reports a successful follow from the adapter; the list is reloaded.
             if (position == -1) {
                 loadMainData();
@@ -177,7 +177,7 @@ public class ForumMyCollFragment extends BaseFragment {
                             if (list != null) {
                                 communityList.addAll(list);
                             }
-                            newsRecyclerAdapter.notifyDataSetChanged();
+                            communityRecyclerAdapter.notifyDataSetChanged();
                         } else if (RefreshState.Loading == layoutRefresh.getState()) {
                             // A rejected load-more gives back its extra size first.
                             pageSize -= msgCount;
