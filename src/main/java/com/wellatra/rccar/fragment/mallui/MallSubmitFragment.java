@@ -264,35 +264,35 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
         } else if("ORDER".equals(mParam2)) { // 订单
 
             try {
-                OrderInfoBean shopCartBean = GsonUtil.fromJson(mParam3, OrderInfoBean.class);
+                OrderInfoBean orderInfoBean = GsonUtil.fromJson(mParam3, OrderInfoBean.class);
                 MallShoppingBean mallShoppingBean = new MallShoppingBean();
-                mallShoppingBean.setTitle(shopCartBean.getGoodsName());
-                mallShoppingBean.setMallConfig(shopCartBean.getPatternName());
-                mallShoppingBean.setMallImg(shopCartBean.getFilePath());
-                mallShoppingBean.setMoney(shopCartBean.getPriceNum());
+                mallShoppingBean.setTitle(orderInfoBean.getGoodsName());
+                mallShoppingBean.setMallConfig(orderInfoBean.getPatternName());
+                mallShoppingBean.setMallImg(orderInfoBean.getFilePath());
+                mallShoppingBean.setMoney(orderInfoBean.getPriceNum());
                 mallShoppingBean.setSelected(false);
-                mallShoppingBean.setMaxCount(shopCartBean.getUnsaleNum());
-                mallShoppingBean.setCount(shopCartBean.getBuyNum());
-                mallShoppingBean.setPostage(shopCartBean.getPostage());
+                mallShoppingBean.setMaxCount(orderInfoBean.getUnsaleNum());
+                mallShoppingBean.setCount(orderInfoBean.getBuyNum());
+                mallShoppingBean.setPostage(orderInfoBean.getPostage());
                 list.add(mallShoppingBean);
                 this.totalPrice += mallShoppingBean.getMoney() * mallShoppingBean.getCount();
-                this.patternId = shopCartBean.getPatternId();
-                this.goodsCount += shopCartBean.getBuyNum();
+                this.patternId = orderInfoBean.getPatternId();
+                this.goodsCount += orderInfoBean.getBuyNum();
                 // The order's own contact details replace the saved address loaded above.
-                binding.addressName.setText(shopCartBean.getContacts());
-                binding.addressPhone.setText(shopCartBean.getContactInfo());
-                binding.addressAddress.setText(shopCartBean.getAddressMsg());
-                this.orderId = shopCartBean.getOrderId();
-                this.payTypeString = String.valueOf(shopCartBean.getPayType());
+                binding.addressName.setText(orderInfoBean.getContacts());
+                binding.addressPhone.setText(orderInfoBean.getContactInfo());
+                binding.addressAddress.setText(orderInfoBean.getAddressMsg());
+                this.orderId = orderInfoBean.getOrderId();
+                this.payTypeString = String.valueOf(orderInfoBean.getPayType());
                 // 计算邮费
-                postage += shopCartBean.getPostage() * mallShoppingBean.getCount();
+                postage += orderInfoBean.getPostage() * mallShoppingBean.getCount();
                 binding.viewLogistics.setVisibility(View.VISIBLE);
                 binding.tvLogisticsPrice.setText("￥" + SystemUtils.doubleFormatRetain2(postage));
                 getCouponList(String.valueOf(totalPrice));
                 orderGetGift(orderId);
                 // postType 0 means express delivery, matching the isPackage ? 0 : 1 mapping used
                 // when submitting.
-                isPackage = shopCartBean.getPostType()==0;
+                isPackage = orderInfoBean.getPostType()==0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
