@@ -147,9 +147,9 @@ public class ReadFragment extends BaseFragment {
                                     List<TextContent> children = textContent.getChildren();
                                     if (children != null && !children.isEmpty()) {
                                         for (TextContent child : children) {
-                                            HomeListBean bean1 = new HomeListBean(child.getTitle(), child.getContent());
-                                            bean1.setUrl(child.getUrl());
-                                            homeListBeans.add(bean1);
+                                            HomeListBean childBean = new HomeListBean(child.getTitle(), child.getContent());
+                                            childBean.setUrl(child.getUrl());
+                                            homeListBeans.add(childBean);
                                         }
                                     }
                                 }

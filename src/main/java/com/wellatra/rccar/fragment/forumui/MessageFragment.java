@@ -138,9 +138,9 @@ public class MessageFragment extends BaseFragment {
                                 //"system", "like", "comment", "follow"
                                 List<MessageCountBean> ls = result.getData();
                                 for (int i = 0; i < ls.size(); i++) {
-                                    MessageCountBean m = ls.get(i);
-                                    String message_type = m.getMessage_type();
-                                    int cnt = m.getCnt();
+                                    MessageCountBean countBean = ls.get(i);
+                                    String message_type = countBean.getMessage_type();
+                                    int cnt = countBean.getCnt();
 
                                     // Any message_type not listed keeps index 0, so its data is
                                     // written into the system row.
@@ -154,7 +154,7 @@ public class MessageFragment extends BaseFragment {
                                     // The count is always replaced. The preview fields are
                                     // replaced only when the server sends a latest message.
                                     messageList.get(index).setCount(cnt);
-                                    MessageCountBean.Message message = m.getMessage();
+                                    MessageCountBean.Message message = countBean.getMessage();
                                     if (message != null) {
                                         String userName = message.getUserName();
                                         String title = message.getTitle();

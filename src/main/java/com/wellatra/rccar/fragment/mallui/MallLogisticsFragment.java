@@ -169,12 +169,12 @@ public class MallLogisticsFragment extends BaseFragment {
                                     // Category 0 keeps it out of the 510 check, and being last it
                                     // gets the 收 marker. Example: 3 trace entries give rows 0 to
                                     // 3, with the receiver row at 3.
-                                    TraceDetailsBean tdb = new TraceDetailsBean();
-                                    tdb.setCategoryName(orderInfoBean.getAddressMsg()
+                                    TraceDetailsBean receiverRow = new TraceDetailsBean();
+                                    receiverRow.setCategoryName(orderInfoBean.getAddressMsg()
                                             +"  "+ SystemUtils.nameAddPrivacy(orderInfoBean.getContacts())
                                             +"  "+ SystemUtils.phoneNumberAddPrivacy(orderInfoBean.getContactInfo()));
-                                    tdb.setCategory(0);
-                                    list.add(tdb);
+                                    receiverRow.setCategory(0);
+                                    list.add(receiverRow);
                                 }
                             }
                         }
