@@ -164,18 +164,18 @@ public class ForumLetterFragment extends BaseFragment {
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 decorView.getWindowVisibleDisplayFrame(r);
-                int tempHeight = r.height();
+                int visibleHeight = r.height();
                 // The first measured height is taken as the keyboard-hidden height.
                 if (viewHeight == 0) {
-                    viewHeight = tempHeight;
+                    viewHeight = visibleHeight;
                 }
                 LinearLayout layoutInput = binding.layoutBottomInput;
                 int bottomMargin;
-                if (viewHeight > tempHeight) {
+                if (viewHeight > visibleHeight) {
                     //键盘弹出
-                    if (binding.getRoot().getHeight() != viewHeight - tempHeight + layoutInput.getBottom()) {
+                    if (binding.getRoot().getHeight() != viewHeight - visibleHeight + layoutInput.getBottom()) {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        bottomMargin = viewHeight - tempHeight;
+                        bottomMargin = viewHeight - visibleHeight;
                         layoutParams.bottomMargin = bottomMargin;
                         layoutInput.setLayoutParams(layoutParams);
                         isShow = true;

@@ -261,18 +261,18 @@ public class AIChatFragment_old extends BaseFragment {
                 Rect r = new Rect();
                 decorView.getWindowVisibleDisplayFrame(r);
                 // Despite its name, this holds the visible frame height, not a difference.
-                int heightDifference = r.height();
+                int visibleHeight = r.height();
 
                 if (viewHeight == 0) {
                     //获取到初始值
-                    viewHeight = heightDifference;
+                    viewHeight = visibleHeight;
                 }
 
                 LinearLayout layoutBottomInput = binding.layoutBottomInput;
 
-                if (viewHeight > heightDifference) {
+                if (viewHeight > visibleHeight) {
                     //键盘弹起，需要调节的控件高度
-                    if (binding.getRoot().getHeight() == ((viewHeight - heightDifference) + layoutBottomInput.getBottom())) {
+                    if (binding.getRoot().getHeight() == ((viewHeight - visibleHeight) + layoutBottomInput.getBottom())) {
                         return;
                     }
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -282,7 +282,7 @@ public class AIChatFragment_old extends BaseFragment {
                     // The margin is the keyboard height minus 60dp. For example, 2000px full
                     // height and 1200px visible gives 800px; at a density of 3, 60dp is 180px, so
                     // the margin is 620px.
-                    lp.bottomMargin = (viewHeight - heightDifference - PublicUtils.dip2px(getContext(), 60));
+                    lp.bottomMargin = (viewHeight - visibleHeight - PublicUtils.dip2px(getContext(), 60));
                     layoutBottomInput.setLayoutParams(lp);
                     isShow = true;
                 } else {//键盘隐藏
