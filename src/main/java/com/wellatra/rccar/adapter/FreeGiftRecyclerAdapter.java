@@ -112,9 +112,9 @@ public class FreeGiftRecyclerAdapter extends RecyclerView.Adapter<FreeGiftRecycl
 			dialog.show();
 
 			// These views come from the dialog's content layout, not from the row.
-			ImageView giftImage = (ImageView) dialog.findViewById(com.quaneza.viewutils.R.id.iv_gift);
-			TextView giftNameView = (TextView) dialog.findViewById(com.quaneza.viewutils.R.id.tv_gift_name);
-			TextView giftDescView = (TextView) dialog.findViewById(com.quaneza.viewutils.R.id.tv_gift_desc);
+			ImageView giftImage = dialog.findViewById(com.quaneza.viewutils.R.id.iv_gift);
+			TextView giftNameView = dialog.findViewById(com.quaneza.viewutils.R.id.tv_gift_name);
+			TextView giftDescView = dialog.findViewById(com.quaneza.viewutils.R.id.tv_gift_desc);
 			List<FilesBean> list = bean.getFileList();
 			if (list != null && !list.isEmpty()) {
 				Glide.with(context).load(list.get(0).getFullUrl2()).into(giftImage);

@@ -164,10 +164,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
 
         public HomeViewHolder(@NonNull View view) {
             super(view);
-            itemLayout = (LinearLayout) view.findViewById(com.wellatra.rccar.R.id.item_layout);
-            itemTitle = (TextView) view.findViewById(com.wellatra.rccar.R.id.item_title);
-            itemDes = (TextView) view.findViewById(com.wellatra.rccar.R.id.item_des);
-            viewLine = (View) view.findViewById(com.wellatra.rccar.R.id.view_line);
+            itemLayout = view.findViewById(com.wellatra.rccar.R.id.item_layout);
+            itemTitle = view.findViewById(com.wellatra.rccar.R.id.item_title);
+            itemDes = view.findViewById(com.wellatra.rccar.R.id.item_des);
+            viewLine = view.findViewById(com.wellatra.rccar.R.id.view_line);
             view_bottom_pad = view.findViewById(com.wellatra.rccar.R.id.view_bottom_pad);
             iv_go = view.findViewById(com.wellatra.rccar.R.id.iv_go);
         }

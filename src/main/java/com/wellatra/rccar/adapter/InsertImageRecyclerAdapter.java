@@ -98,13 +98,13 @@ public class InsertImageRecyclerAdapter extends RecyclerView.Adapter<InsertImage
         public ViewHolder(@NonNull View item) {
             super(item);
 
-            itemImage = (ImageView) item.findViewById(R.id.item_image);
-            icon_close = (ImageView) item.findViewById(R.id.icon_close);
-            layout_video = (LinearLayout) item.findViewById(R.id.layout_video);
+            itemImage = item.findViewById(R.id.item_image);
+            icon_close = item.findViewById(R.id.icon_close);
+            layout_video = item.findViewById(R.id.layout_video);
             // The duration text is taken as the second child of layout_video, so it depends on the
             // child order in item_tabs_image.
             video_time = (TextView) layout_video.getChildAt(1);
-            tv_video_cover = (TextView) item.findViewById(R.id.tv_video_cover);
+            tv_video_cover = item.findViewById(R.id.tv_video_cover);
         }
 
         public void itemBind(@SuppressLint("RecyclerView") int position, LocalMedia bean) throws Exception {

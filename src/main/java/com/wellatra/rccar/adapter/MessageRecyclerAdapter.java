@@ -78,10 +78,10 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
          */
         public ViewHolder(@NonNull View view) {
             super(view);
-            itemTitle = (TextView) view.findViewById(R.id.tv_title);
-            itemContent = (TextView) view.findViewById(R.id.tv_content);
-            iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
+            itemTitle = view.findViewById(R.id.tv_title);
+            itemContent = view.findViewById(R.id.tv_content);
+            iv_icon = view.findViewById(R.id.iv_icon);
+            tv_num = view.findViewById(R.id.tv_num);
         }
 
         public void itemBind(int position, GeneralDataBean bean) {

@@ -57,8 +57,8 @@ public class TextRecyclerAdapter extends RecyclerView.Adapter<TextRecyclerAdapte
 
         public ViewHolder(View view) {
             super(view);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_title = view.findViewById(R.id.tv_title);
         }
 
         public void itemBind(int positon, String txt) {

@@ -77,11 +77,11 @@ public class TrackRecyclerAdapter extends RecyclerView.Adapter<TrackRecyclerAdap
 
         public ViewHolder(View convertView) {
             super(convertView);
-            itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
-            itemTitle = (TextView) convertView.findViewById(R.id.item_title);
+            itemLayout = convertView.findViewById(R.id.item_layout);
+            itemTitle = convertView.findViewById(R.id.item_title);
             viewLine = convertView.findViewById(R.id.view_line);
             view_bottom_pad = convertView.findViewById(R.id.view_bottom_pad);
-            item_name = (TextView) convertView.findViewById(R.id.item_name);
+            item_name = convertView.findViewById(R.id.item_name);
 
             tv_go = convertView.findViewById(R.id.tv_go);
             iv_next = convertView.findViewById(R.id.iv_next);

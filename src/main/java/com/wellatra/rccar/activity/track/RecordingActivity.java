@@ -377,7 +377,7 @@ public class RecordingActivity extends BaseActivity {
      *  轮播弹幕
      */
     private void initDanmakuView() {
-        FrameLayout container = (FrameLayout) findViewById(R.id.container);
+        FrameLayout container = findViewById(R.id.container);
         // Added to the container at runtime. The defaults of 8 tracks and speed 4 match the -5
         // menu option.
         danmakuView = new DanmakuView(this);

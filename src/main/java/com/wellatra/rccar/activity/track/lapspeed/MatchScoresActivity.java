@@ -267,12 +267,12 @@ public class MatchScoresActivity extends BaseActivity {
             private final ImageView iv_rank_icon;
             public ViewHolder(View view) {
                 super(view);
-                rank_list_num = (TextView) view.findViewById(R.id.rank_list_num);
-                tv_name = (TextView) view.findViewById(R.id.tv_name);
-                tv_drive_time = (TextView) view.findViewById(R.id.tv_drive_time);
-                view_line = (View) view.findViewById(R.id.view_line);
-                rank_list_icon = (ImageView) view.findViewById(R.id.rank_list_icon);
-                iv_rank_icon = (ImageView) view.findViewById(R.id.iv_rank_icon);
+                rank_list_num = view.findViewById(R.id.rank_list_num);
+                tv_name = view.findViewById(R.id.tv_name);
+                tv_drive_time = view.findViewById(R.id.tv_drive_time);
+                view_line = view.findViewById(R.id.view_line);
+                rank_list_icon = view.findViewById(R.id.rank_list_icon);
+                iv_rank_icon = view.findViewById(R.id.iv_rank_icon);
             }
 
             public void itemBind(int position, MatchScoresBean dataBean) {
