@@ -139,11 +139,11 @@ public class MatchGroupActivity extends BaseActivity {
                                 for (GroupTagBean beanIn : data) {
                                     List<GroupTagBean.RoundList> roundList = beanIn.getRoundList();
                                     if (roundList == null || roundList.isEmpty()) continue;
-                                    for (GroupTagBean.RoundList list : roundList){
+                                    for (GroupTagBean.RoundList round : roundList){
                                         GroupTagBean childBean = new GroupTagBean();
-                                        childBean.setGroupName(beanIn.getGroupName() + list.getRoundName());
+                                        childBean.setGroupName(beanIn.getGroupName() + round.getRoundName());
                                         childBean.setGroupId(beanIn.getGroupId());
-                                        childBean.setRoundId(list.getRoundId());
+                                        childBean.setRoundId(round.getRoundId());
                                         tagBeans.add(childBean);
                                     }
                                 }
@@ -165,7 +165,7 @@ public class MatchGroupActivity extends BaseActivity {
                             binding.viewGroup.removeAllViews();
                             LinearLayout.LayoutParams params;
                             TextView tv;
-                            for (GroupTagBean str : tagBeans) {
+                            for (GroupTagBean tagBean : tagBeans) {
                                 tv = new TextView(MatchGroupActivity.this);
                                 params = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -174,7 +174,7 @@ public class MatchGroupActivity extends BaseActivity {
                                 params.setMargins(5,0,10,0);
                                 tv.setGravity(Gravity.CENTER);
                                 tv.setLayoutParams(params);
-                                tv.setText(str.getGroupName());
+                                tv.setText(tagBean.getGroupName());
                                 tv.setTextSize(14f);
                                 tv.setHint("轮次信息");
                                 tv.setTextColor(Color.BLACK);
@@ -264,7 +264,7 @@ public class MatchGroupActivity extends BaseActivity {
      * 设置点击效果
      */
     private void initTagView() {
-        final LinearLayout mLlFlexbox = (LinearLayout) binding.viewGroup;
+        final LinearLayout mLlFlexbox = binding.viewGroup;
 
         //第一个填入的flexbox添加标记；点击切换tag，让对应数据显示
         for (int j = 0; j < mLlFlexbox.getChildCount(); j++) {
@@ -283,7 +283,7 @@ public class MatchGroupActivity extends BaseActivity {
      * @param position 要切换为选中的TAG位置
      */
     private void setTagSelected(int position) {
-        LinearLayout viewGroup = (LinearLayout) binding.viewGroup;
+        LinearLayout viewGroup = binding.viewGroup;
         // Only the selected tag gets the main color, and all others are reset to black.
         for (int index = 0; index < viewGroup.getChildCount(); index++) {
             TextView childAt = (TextView) viewGroup.getChildAt(index);
