@@ -44,10 +44,10 @@ import java.util.List;
 public class RankingsFragment extends BaseFragment {
 
     /**
-     * mParam1 is the track id sent with the ranking request, and trackName is shown in the
+     * trackId is the track id sent with the ranking request, and trackName is shown in the
      * car-info dialog. Both stay null when no arguments are set.
      */
-    private String mParam1;
+    private String trackId;
     List<RankBean> list = new ArrayList<>();
     private FragmentMyLapSpeedBinding binding;
     private RankListRecyclerAdapter mAdapter;
@@ -61,14 +61,14 @@ public class RankingsFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param trackId Parameter 1.
      * @param trackName Parameter 2.
      * @return A new instance of fragment RankingsFragment.
      */
-    public static RankingsFragment newInstance(String param1, String trackName) {
+    public static RankingsFragment newInstance(String trackId, String trackName) {
         RankingsFragment fragment = new RankingsFragment();
         Bundle args = new Bundle();
-        args.putString("ARG_PARAM", param1);
+        args.putString("ARG_PARAM", trackId);
         args.putString("TRACKNAME", trackName);
         fragment.setArguments(args);
         return fragment;
@@ -78,7 +78,7 @@ public class RankingsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString("ARG_PARAM");
+            trackId = getArguments().getString("ARG_PARAM");
             trackName = getArguments().getString("TRACKNAME");
         }
     }
@@ -129,8 +129,8 @@ public class RankingsFragment extends BaseFragment {
 
     private void initData() {
 
-        // mParam1 is appended as is, so a null id is sent as the text "null".
-        String url = "/counter/list4Order" + "?trackId=" + mParam1;
+        // trackId is appended as is, so a null id is sent as the text "null".
+        String url = "/counter/list4Order" + "?trackId=" + trackId;
 
         EasyHttp.get(this)
                 .api(url)
@@ -254,23 +254,23 @@ public class RankingsFragment extends BaseFragment {
         if (getActivity() != null && !getActivity().isDestroyed()) {
             if (bean == null) return;
 
-            Dialog builder = new Dialog(getContext(), R.style.DialogTheme_dimamount);
+            Dialog dialog = new Dialog(getContext(), R.style.DialogTheme_dimamount);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            View dialog = inflater.inflate(R.layout.layout_dialog_linearlayout, null);
+            View dialogView = inflater.inflate(R.layout.layout_dialog_linearlayout, null);
 
-            TextView dialogTitle = dialog.findViewById(R.id.dialog_title);
-            TextView confirm = dialog.findViewById(R.id.dialog_confirm);
-            LinearLayout viewLayout = dialog.findViewById(R.id.view_layout);
+            TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+            TextView confirm = dialogView.findViewById(R.id.dialog_confirm);
+            LinearLayout viewLayout = dialogView.findViewById(R.id.view_layout);
 
             //屏幕宽度
-            Window window = builder.getWindow();
+            Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
 
             // The dialog is 80% of the screen width, e.g. 1080 px gives 864 px.
             lp.width = (int) (PublicUtils.getScreenWidth(getActivity()) * 0.8);
-            builder.getWindow().setAttributes(lp);
-            builder.getWindow().setDimAmount(0.2f);
+            dialog.getWindow().setAttributes(lp);
+            dialog.getWindow().setDimAmount(0.2f);
 
             dialogTitle.setText("车辆信息");
             confirm.setText("我知道了");
@@ -293,9 +293,9 @@ public class RankingsFragment extends BaseFragment {
                 viewLayout.addView(getCardTxtInfo("其他信息",  "暂无"));
             }
 
-            confirm.setOnClickListener((view)-> builder.cancel());
-            builder.setContentView(dialog);
-            builder.show();
+            confirm.setOnClickListener((view)-> dialog.cancel());
+            dialog.setContentView(dialogView);
+            dialog.show();
         }
     }
 
