@@ -72,7 +72,7 @@ public class RecordingActivity extends BaseActivity {
     private String rtmpUrl = null;
 
     private final List<RecordVideoBean> urlList = new ArrayList<>();
-    private boolean tRun = true;
+    private boolean danmuShown = true;
     private List<RecordVideoBean> urlListTemp = new ArrayList<>();
     private volatile Thread danmuThread;
 
@@ -250,13 +250,13 @@ public class RecordingActivity extends BaseActivity {
             if(danmakuView != null) {
                 danmakuView.release();
                 danmakuView.setVisibility(View.GONE);
-                tRun = false;
+                danmuShown = false;
             }
         } else if (position == -3) {
             if(danmakuView != null) {
                 danmakuView.reStart();
                 danmakuView.setVisibility(View.VISIBLE);
-                tRun = true;
+                danmuShown = true;
             }
         } else if (position == -4 || position == -5 || position == -6) {
             if(danmakuView != null) {
@@ -335,10 +335,10 @@ public class RecordingActivity extends BaseActivity {
             }
 
         });
-        gsyVideoPlayer.setGSYStateUiListener(i -> {
-            LogUtil.d("onStateChanged:" + i);
+        gsyVideoPlayer.setGSYStateUiListener(state -> {
+            LogUtil.d("onStateChanged:" + state);
             // Any playback error ends the activity once the user closes the dialog.
-            if (i == GSYVideoView.CURRENT_STATE_ERROR) {
+            if (state == GSYVideoView.CURRENT_STATE_ERROR) {
                 DialogUtils.showDefaultDialogNoCancel(this, "视频加载失败", (which, data) -> {
                     finish();
                 });
@@ -479,9 +479,9 @@ public class RecordingActivity extends BaseActivity {
                     }
                 }
                 if (Thread.currentThread().isInterrupted()) return;
-                // While comments are hidden (tRun false) the replay keeps its schedule but shows nothing.
+                // While comments are hidden (danmuShown false) the replay keeps its schedule but shows nothing.
                 danmakuView.post(() -> {
-                    if (tRun) danmakuView.addDanmaku(danmuMsgBean.getContent(), false);
+                    if (danmuShown) danmakuView.addDanmaku(danmuMsgBean.getContent(), false);
                 });
             }
         });
@@ -529,7 +529,7 @@ public class RecordingActivity extends BaseActivity {
         super.onDestroy();
         // Releases the player first, then stops the danmaku view and the danmaku connection.
         GSYVideoManager.releaseAllVideos();
-        tRun = false;
+        danmuShown = false;
         stopDanmuReplay();
         if(danmakuView != null) {
             danmakuView.release();
