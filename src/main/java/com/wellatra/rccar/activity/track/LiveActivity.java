@@ -39,6 +39,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +296,7 @@ public class LiveActivity extends BaseActivity {
                 LogUtil.d("onStateChanged:" + state);
                 // State 7 offers refresh or exit. Refresh (which == 0) restarts playback and
                 // reconnects the danmu service.
-                if (state == 7) {
+                if (state == GSYVideoView.CURRENT_STATE_ERROR) {
                     DialogUtils.showDefaultDialogNoCancel(LiveActivity.this, "直播已结束或网络拥堵", "刷新", "退出",
                             (which, dialog) -> {
                                 if (which == 0) {//刷新
@@ -518,23 +519,23 @@ public class LiveActivity extends BaseActivity {
         }
         // Stays -1 when rtmpUrl is not in urlList, which is always the case for the single-URL
         // entry point because urlList stays empty there.
-        int len = -1;
+        int currentIndex = -1;
         for (int i = 0; i < urlList.size(); i++) {
             if (TextUtils.equals(urlList.get(i).getFullUrl(), rtmpUrl)) {
-                len = i;
+                currentIndex = i;
                 break;
             }
         }
         int newValue = 0;
-        if (len != -1) {
+        if (currentIndex != -1) {
             if (state == 1) {//下一个视频
-                newValue = len + 1;
+                newValue = currentIndex + 1;
                 if (newValue >= urlList.size()) {
                     newValue = 0;
                 }
 
             } else {
-                newValue = len - 1;
+                newValue = currentIndex - 1;
                 if (newValue < 0) {
                     newValue = urlList.size() - 1;
                 }
