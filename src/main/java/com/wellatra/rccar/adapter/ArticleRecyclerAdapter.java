@@ -32,6 +32,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import java.util.List;
 
@@ -199,7 +200,7 @@ public class ArticleRecyclerAdapter extends RecyclerView.Adapter<ArticleRecycler
                 @Override
                 public void onStateChanged(int state) {
                     LogUtil.d("onStateChanged:" + state, gsyVideoPlayer.getPlayPosition(), gsyVideoPlayer.getCurrentPositionWhenPlaying());
-                    if (state == 6) { // 自动播放完成
+                    if (state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) { // 自动播放完成
                         if (!isClick[0]) {
                             isClick[0] = true;
                             EventBus.getDefault().post(MessageEvent.getInstance(-963, ""));
@@ -207,7 +208,7 @@ public class ArticleRecyclerAdapter extends RecyclerView.Adapter<ArticleRecycler
                         }
                     }
 
-                    if (state == 2) { // 播放中
+                    if (state == GSYVideoView.CURRENT_STATE_PLAYING) { // 播放中
                         isClick[0] = false;
                     }
                 }
