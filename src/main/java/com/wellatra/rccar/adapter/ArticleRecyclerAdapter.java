@@ -203,7 +203,7 @@ public class ArticleRecyclerAdapter extends RecyclerView.Adapter<ArticleRecycler
                     if (state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) { // 自动播放完成
                         if (!isClick[0]) {
                             isClick[0] = true;
-                            EventBus.getDefault().post(MessageEvent.getInstance(-963, ""));
+                            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.MALL_PROMOTE_SKIP, ""));
                             return;
                         }
                     }

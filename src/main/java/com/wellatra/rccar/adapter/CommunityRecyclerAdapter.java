@@ -209,7 +209,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<CommunityRecy
                     } else {
                         // When not logged in, event -986 with "401" is posted for another
                         // component to handle.
-                        EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                     }
                 });
             }

@@ -132,7 +132,7 @@ public class MatchSignUpActivity extends BaseActivity {
             // EventBus one second later, after the first load has already started. Its handling is
             // left to whichever subscriber receives it.
             binding.tvTitle.postDelayed(() -> {
-                EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
             }, 1000);
         }
     }

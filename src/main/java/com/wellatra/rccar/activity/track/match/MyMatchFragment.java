@@ -269,7 +269,7 @@ public class MyMatchFragment extends BaseFragment {
         super.onMessageEvent(event);
         if (event == null) return;
         // Events of this type are only logged.
-        if (event.getType() == -962) {
+        if (event.getType() == MessageEvent.FRAGMENT_QRCODE) {
             LogUtil.d(event.getMessage());
         }
     }
