@@ -266,9 +266,9 @@ public class MatchSignUpActivity extends BaseActivity {
         LinearLayout linearLayout = binding.checkboxContainer;
         // 创建CheckBox
         String[] matchList = new String[]{"选项1", "选项2", "选项3", "选项4", "选项5", "选项6"};
-        for (String temp : matchList) {
+        for (String option : matchList) {
             CheckBox checkBox = new CheckBox(this);
-            checkBox.setText(temp);
+            checkBox.setText(option);
 
             // 设置布局参数
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -322,11 +322,9 @@ public class MatchSignUpActivity extends BaseActivity {
         window.setWindowAnimations(com.quaneza.viewutils.R.style.main_menu_animStyle);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-        // The sheet takes 85% of the screen height, e.g. a 2000 px screen gives 1700 px. A width
-        // of -1 is MATCH_PARENT.
-        int height = (int) (PublicUtils.getScreenHeight(this) * 0.85);
-        layoutParams.height = height;
-        layoutParams.width = -1;
+        // The sheet takes 85% of the screen height, e.g. a 2000 px screen gives 1700 px.
+        layoutParams.height = (int) (PublicUtils.getScreenHeight(this) * 0.85);
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
         dialog.show();
 
