@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,15 +101,15 @@ public class FreeGiftRecyclerAdapter extends RecyclerView.Adapter<FreeGiftRecycl
 			final Dialog dialog = new Dialog(context, com.quaneza.viewutils.R.style.DialogTheme_dimamount);
 			View view = View.inflate(context, com.quaneza.viewutils.R.layout.layout_free_gift_info, null);
 			dialog.setContentView(view);
-			// -1 and -2 below are MATCH_PARENT and WRAP_CONTENT: a full-width dialog sized to its
-			// content and pinned to the bottom.
+			// MATCH_PARENT and WRAP_CONTENT below give a full-width dialog sized to its content,
+			// pinned to the bottom.
 			Window window = dialog.getWindow();
 			//设置弹出位置
 			window.setGravity(Gravity.BOTTOM);
 			//设置动画
 			window.setWindowAnimations(com.quaneza.viewutils.R.style.main_menu_animStyle);
 			//设置对话框大小
-			window.setLayout(-1, -2);
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			dialog.show();
 
 			// These views come from the dialog's content layout, not from the row.
