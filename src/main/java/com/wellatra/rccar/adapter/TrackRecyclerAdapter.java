@@ -113,14 +113,14 @@ public class TrackRecyclerAdapter extends RecyclerView.Adapter<TrackRecyclerAdap
                 ImageUtils.setViewBg(mContext, itemLayout, homeListBean.getBgSrc(),
                         com.quaneza.viewutils.R.drawable.track_bg_info);
 
-                // imgUrl holds the bean's name, which is shown as text. A null or empty name hides
+                // name holds the bean's name, which is shown as text. A null or empty name hides
                 // item_name, so a recycled row keeps no old label.
-                final String imgUrl = homeListBean.getName();
-                if (imgUrl == null || imgUrl.isEmpty()) {
+                final String name = homeListBean.getName();
+                if (name == null || name.isEmpty()) {
                     // 如果为空，则设成不可见；
                     item_name.setVisibility(View.GONE);
                 } else {
-                    item_name.setText(imgUrl);
+                    item_name.setText(name);
                     item_name.setVisibility(View.VISIBLE);
                 }
 
