@@ -32,15 +32,15 @@ public class DriveChooseCarRecyclerAdapter extends RecyclerView.Adapter<DriveCho
     List<ChooseCars> mList;
     int[] carIcon = {R.drawable.drive_car1, R.drawable.drive_car2, R.drawable.drive_car3};
     String[] carType = {"短卡车", "攀爬车", "大脚车"};
-    private int ct = 0;
+    private int carTypeIndex = 0;
 
     public DriveChooseCarRecyclerAdapter(Context mContext, List<ChooseCars> mList, String carTypeStr) {
         this.mContext = mContext;
         this.mList = mList;
-        // ct stays 0, the first type, when carTypeStr matches no entry, null included.
+        // carTypeIndex stays 0, the first type, when carTypeStr matches no entry, null included.
         for (int i = 0; i < carType.length; i++) {
             if (carType[i].equals(carTypeStr)) {
-                ct = i;
+                carTypeIndex = i;
                 break;
             }
         }
@@ -93,25 +93,25 @@ public class DriveChooseCarRecyclerAdapter extends RecyclerView.Adapter<DriveCho
             tv_status_drive = itemView.findViewById(R.id.tv_status_drive);
         }
 
-        public void itemBind(int pos, ChooseCars ord) {
+        public void itemBind(int pos, ChooseCars car) {
             try {
-                Glide.with(mContext).load(carIcon[ct]).into(drive_iv);
-                choose_car_title.setText(ord.getCarName());
+                Glide.with(mContext).load(carIcon[carTypeIndex]).into(drive_iv);
+                choose_car_title.setText(car.getCarName());
                 ImageUtils.setViewBg(mContext, choose_car_tv, R.drawable.drive_btn);
                 // A negative battery marks an entry without a battery reading. Its text is shown
                 // instead of a percentage, together with the drive_choose_area icon.
-                if (ord.getBettry()<0){
-                    choose_car_battery.setText(ord.getBettryString());
+                if (car.getBettry()<0){
+                    choose_car_battery.setText(car.getBettryString());
                     iv_battery.setImageDrawable(mContext.getDrawable(R.drawable.drive_choose_area));
                 }else {
-                    choose_car_battery.setText(ord.getBettry() + "%");// 电池电量
+                    choose_car_battery.setText(car.getBettry() + "%");// 电池电量
                     iv_battery.setImageDrawable(mContext.getDrawable(R.drawable.drive_choose_battery));
                 }
                 // The status background is reset to red on every bind, so a recycled row that was
                 // offline does not stay gray.
                 ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(mContext, com.wellatra.rccar.R.color.forum_community_unselected999));
                 choose_car_status.setBackground(mContext.getResources().getDrawable(R.drawable.bg_red_r8));
-                if (ord.getStatus() > 0) {// 在线
+                if (car.getStatus() > 0) {// 在线
                     choose_car_tv.setText("马上驾驶");
                     choose_car_tv.setTextColor(Color.parseColor("#ff592e00"));
                     // Clearing the tint lets the online button keep its drawable colors. Offline
@@ -119,7 +119,7 @@ public class DriveChooseCarRecyclerAdapter extends RecyclerView.Adapter<DriveCho
                     choose_car_tv.setBackgroundTintList(null);// 去掉原来的颜色
                     choose_car_status.setBackgroundTintList(null);
                     choose_car_status.setText("在线");
-                } else if (ord.getStatus() == 0) {
+                } else if (car.getStatus() == 0) {
                     choose_car_status.setText("离线");// 设备离线
                     choose_car_tv.setText("设备离线");
                     choose_car_tv.setTextColor(Color.WHITE);
@@ -128,8 +128,8 @@ public class DriveChooseCarRecyclerAdapter extends RecyclerView.Adapter<DriveCho
                 }
                 // For entries with a negative battery the status text is replaced: a negative
                 // status shows 打烊, anything else shows 营业.
-                if(ord.getBettry()<0){
-                    if (ord.getStatus()<0) {
+                if(car.getBettry()<0){
+                    if (car.getStatus()<0) {
                         choose_car_status.setText("打烊");
                     }else {
                         choose_car_status.setText("营业");
@@ -137,24 +137,24 @@ public class DriveChooseCarRecyclerAdapter extends RecyclerView.Adapter<DriveCho
                 }
 
                 // 驾驶状态 0空闲, 大于0为排队人数
-                if (ord.getDriveStatus() == 0) {
+                if (car.getDriveStatus() == 0) {
                     choose_car_battery.setText("空闲");
                 } else {
                     choose_car_battery.setText("正在驾驶");
                 }
                 tv_status_drive.setVisibility(View.GONE);
-                if (ord.getDriveStatus() > 0) {
+                if (car.getDriveStatus() > 0) {
                     // 正在驾驶，排队
                     tv_status_drive.setVisibility(View.VISIBLE);
                     // Example: a driveStatus of 3 shows 排队(3人).
-                    choose_car_tv.setText("排队(" + ord.getDriveStatus() + "人)");
-                } else if (ord.getStatus() != 0) {
+                    choose_car_tv.setText("排队(" + car.getDriveStatus() + "人)");
+                } else if (car.getStatus() != 0) {
                     choose_car_tv.setText("马上驾驶");
                 }
                 // A positive quantity replaces the drive-state text with a percentage and shows
                 // ll_view. Example: 80 shows 80%.
-                if(ord.getQuantity()>0){
-                    choose_car_battery.setText(ord.getQuantity()+"%");
+                if(car.getQuantity()>0){
+                    choose_car_battery.setText(car.getQuantity()+"%");
                     ll_view.setVisibility(View.VISIBLE);
                 }else {
                     ll_view.setVisibility(View.GONE);
