@@ -79,12 +79,12 @@ public class CardRecyclerAdapter extends RecyclerView.Adapter<CardRecyclerAdapte
             item_layout = v.findViewById(R.id.item_layout);
 
             // 按屏幕宽度每行显示5个item
-            int dense = PublicUtils.getScreenWidth((Activity) v.getContext()) - PublicUtils.dip2px(v.getContext(), 2 * 16);
+            int usableWidth = PublicUtils.getScreenWidth((Activity) v.getContext()) - PublicUtils.dip2px(v.getContext(), 2 * 16);
             // Width is the screen width minus 16dp padding on each side, split five ways with
             // integer division. For example, at 1080px and density 3: (1080 - 96) / 5 = 196px. It
             // is computed once per holder, and the item's context must be an Activity for the
             // cast.
-            item_layout.getLayoutParams().width = dense / 5;
+            item_layout.getLayoutParams().width = usableWidth / 5;
         }
 
         // 数据绑定
