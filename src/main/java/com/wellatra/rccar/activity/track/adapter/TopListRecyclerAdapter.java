@@ -110,12 +110,12 @@ public class TopListRecyclerAdapter extends RecyclerView.Adapter<TopListRecycler
                         break;
                 }
                 // The address is worked out for every row but is used only from position 2 onward.
-                Object o = getBgImage(position,bean.getBgSrcUrl());
+                Object bgUrl = getBgImage(position,bean.getBgSrcUrl());
                 // Transforms run in order: crop to fill, blur with radius 120 and sampling 1,
                 // round the corners by 8dp, then lay a black overlay at alpha 32 of 255, about
                 // 12.5%. The placeholder shows until the image is ready.
                 Glide.with(itemView.getContext())
-                        .load(position < 2 ? bgId : o).placeholder(com.quaneza.viewutils.R.drawable.bg_black_mask_r5)
+                        .load(position < 2 ? bgId : bgUrl).placeholder(com.quaneza.viewutils.R.drawable.bg_black_mask_r5)
                         .apply(new RequestOptions().transform(new CenterCrop(),
                                 new BlurTransformation(120,1),
                                 new RoundedCorners(PublicUtils.dip2px(itemView.getContext(),8.0F)),
