@@ -518,10 +518,9 @@ public class MyMatchFragment extends BaseFragment {
                                 recordVideoBeans.add(recordVideoBean);
                             }
 
-                            String s = GsonUtil.toJson(recordVideoBeans);
                             // The recorded path receives RecordVideoBean JSON with mode 0. The
                             // live path receives FilesBean JSON with mode 1.
-                            RecordingActivity.newInstance(contestInfo.getContestName(),0,s,getActivity());
+                            RecordingActivity.newInstance(contestInfo.getContestName(),0,GsonUtil.toJson(recordVideoBeans),getActivity());
                         } else {
                             LiveActivity.newInstance(
                                     contestInfo.getContestName(),
