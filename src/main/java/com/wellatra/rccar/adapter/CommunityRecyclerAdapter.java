@@ -237,17 +237,12 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<CommunityRecy
                     view_single.setVisibility(View.GONE);
                     // Only the first three elements are shown, and any further ones are dropped.
                     if (imageList.size() >= 3) {
-                        ParsedElement parsedElement1 = imageList.get(0);
-                        ParsedElement parsedElement2 = imageList.get(1);
-                        ParsedElement parsedElement3 = imageList.get(2);
-                        setImageView(view_images1, parsedElement1, false);
-                        setImageView(view_images2, parsedElement2, false);
-                        setImageView(view_images3, parsedElement3, false);
+                        setImageView(view_images1, imageList.get(0), false);
+                        setImageView(view_images2, imageList.get(1), false);
+                        setImageView(view_images3, imageList.get(2), false);
                     } else if (imageList.size() == 2) {
-                        ParsedElement parsedElement1 = imageList.get(0);
-                        ParsedElement parsedElement2 = imageList.get(1);
-                        setImageView(view_images1, parsedElement1, false);
-                        setImageView(view_images2, parsedElement2, false);
+                        setImageView(view_images1, imageList.get(0), false);
+                        setImageView(view_images2, imageList.get(1), false);
                         view_images3.setVisibility(View.GONE);
                         // With two items the third cell and the spacer before it are hidden,
                         // leaving cell 1, space 1 and cell 2.
