@@ -90,9 +90,9 @@ public class MatchProjectActivity extends BaseActivity {
                 getLoopInfo(((SportsEventsBean)data).getEventId());
             }else {
                 MatchProjectBean bean = (MatchProjectBean)data;
-                Intent intent1 = new Intent(MatchProjectActivity.this, MatchGroupActivity.class);
-                intent1.putExtra("content", GsonUtil.toJson(bean));
-                SkipHelper.getInstance().skip(MatchProjectActivity.this, intent1);
+                Intent groupIntent = new Intent(MatchProjectActivity.this, MatchGroupActivity.class);
+                groupIntent.putExtra("content", GsonUtil.toJson(bean));
+                SkipHelper.getInstance().skip(MatchProjectActivity.this, groupIntent);
             }
         });
     }
