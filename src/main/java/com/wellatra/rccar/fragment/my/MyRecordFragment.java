@@ -150,7 +150,7 @@ public class MyRecordFragment extends BaseFragment {
                     // A custom layout replaces the picker's own buttons, so cancel and confirm
                     // must be wired here.
                     final View ivCancel = view.findViewById(R.id.pv_cancle);
-                    final TextView tvTitle = (TextView) view.findViewById(R.id.pv_title);
+                    final TextView tvTitle = view.findViewById(R.id.pv_title);
                     final View tvSubmit = view.findViewById(R.id.pv_confirm);
                     tvTitle.setText("");
                     // pvOptions is assigned only after build() returns. These click handlers run

@@ -155,7 +155,7 @@ public class MyReportFragment extends BaseFragment {
             if (!TextUtils.isEmpty(reportTopics[i])) {
                 View topicView = LayoutInflater.from(getContext()).inflate(R.layout.item_tabs_desc,
                         null);
-                TextView tvTopic = (TextView) topicView.findViewById(R.id.item_tabs);
+                TextView tvTopic = topicView.findViewById(R.id.item_tabs);
                 tvTopic.setText(reportTopics[i]);
                 suggestionTag.addView(topicView);
                 // The lambda needs an effectively final copy of the loop index.

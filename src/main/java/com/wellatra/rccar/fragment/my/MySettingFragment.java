@@ -364,8 +364,8 @@ public class MySettingFragment extends BaseFragment {
                 // Ids and layouts use com.wellatra.rccar.R explicitly because the imported R in
                 // this file is com.quaneza.viewutils.R.
                 this.view_line = itemView.findViewById(com.wellatra.rccar.R.id.view_line);
-                this.mall_my_txt = (TextView) itemView.findViewById(com.wellatra.rccar.R.id.mall_my_txt);
-                this.my_txt2 = (TextView) itemView.findViewById(com.wellatra.rccar.R.id.my_txt2);
+                this.mall_my_txt = itemView.findViewById(com.wellatra.rccar.R.id.mall_my_txt);
+                this.my_txt2 = itemView.findViewById(com.wellatra.rccar.R.id.my_txt2);
             }
 
 
