@@ -16,7 +16,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonRequestBody;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.databinding.FragmentOnlyTextBinding;
 import com.wellatra.utils.MessageEvent;
@@ -129,9 +128,9 @@ public class OnlyTextFragment extends BaseFragment {
             } else if ("简介".equals(mParam1)) {
                 map.put("remark", content);
             }
-            ((PostRequest) EasyHttp.post(this)
+            EasyHttp.post(this)
                     .api("/user/editMyInfo")
-                    .body(new JsonRequestBody(map)))
+                    .body(new JsonRequestBody(map))
                     .request(new OnHttpListener<HttpBaseBean>() {
                         @Override
                         public void onHttpSuccess(HttpBaseBean bean) {

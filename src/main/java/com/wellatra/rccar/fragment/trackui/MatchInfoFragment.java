@@ -24,7 +24,6 @@ import com.quaneza.viewutils.itemdeco.GridSpacingItemDecoration2;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.activity.info.InfoFragmentActivity;
 import com.wellatra.rccar.activity.track.match.MatchSignUpActivity;
@@ -312,8 +311,8 @@ public class MatchInfoFragment extends BaseFragment {
 
     private void initData() {
 
-        ((GetRequest) EasyHttp.get(this)
-                .api("/track/getContest?contestId=" + mParam2))
+        EasyHttp.get(this)
+                .api("/track/getContest?contestId=" + mParam2)
                 .request(new OnHttpListener<HttpBaseBean<ContestInfo>>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean<ContestInfo> response) {
