@@ -118,9 +118,9 @@ public class MatchLinesChartActivity extends BaseActivity {
      */
     private void updateChartData(int position) {
         // 更新图表数据：移除旧的对比线，添加新的对比线
-        List<ILineDataSet> dataSets = ((LineData) chart.getData()).getDataSets();
+        List<ILineDataSet> dataSets = chart.getData().getDataSets();
         if (dataSets.size() > 1) {
-            ((LineData) chart.getData()).removeDataSet(dataSets.get(1));
+            chart.getData().removeDataSet(dataSets.get(1));
         }
 
         // This is a second tap on the selected row. Its line was removed above, so it is not added
@@ -149,7 +149,7 @@ public class MatchLinesChartActivity extends BaseActivity {
         dataSet.setDrawValues(false);
 
         // 添加数据到 dataSets
-        ((LineData) chart.getData()).addDataSet(dataSet);
+        chart.getData().addDataSet(dataSet);
         chart.notifyDataSetChanged();
         chart.invalidate();
         this.position = position;
@@ -322,7 +322,7 @@ public class MatchLinesChartActivity extends BaseActivity {
 
         // This covers only the data sets present now. A comparison line added later keeps its own
         // circle setting.
-        for (ILineDataSet dataSet : ((LineData) chart.getData()).getDataSets()) {
+        for (ILineDataSet dataSet : chart.getData().getDataSets()) {
             ((LineDataSet) dataSet).setDrawCircles(true);
         }
 

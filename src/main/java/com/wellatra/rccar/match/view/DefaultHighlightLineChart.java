@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
@@ -65,7 +64,7 @@ public class DefaultHighlightLineChart extends LineChart {
         }
 
         // 获取对应 Highlight 的 DataSet
-        ILineDataSet dataSet = ((LineData) getData()).getDataSetByIndex(highlight.getDataSetIndex());
+        ILineDataSet dataSet = getData().getDataSetByIndex(highlight.getDataSetIndex());
         if (dataSet == null) {
             return null;
         }
