@@ -138,7 +138,7 @@ public class TrackRecordingFragment extends BaseFragment {
         list.clear();
         adapter.notifyDataSetChanged();
 
-        // Cameras load first and replace the list; initData2 then appends cars, so the rows read
+        // Cameras load first and replace the list; initCarData then appends cars, so the rows read
         // cameras then cars.
         EasyHttp.get(this)
                 .api("/track/listCamera?trackId=" + mParam2)
@@ -178,12 +178,12 @@ public class TrackRecordingFragment extends BaseFragment {
                         // Chained from onHttpEnd, so the car request starts only after the camera
                         // request ends, whether it succeeded or failed. Starting both at once
                         // could let the camera step's clear drop cars that were already appended.
-                        initData2();
+                        initCarData();
                     }
                 });
     }
 
-    private void initData2() {
+    private void initCarData() {
 
         EasyHttp.get(this)
                 .api("/track/listTrackCar?trackId=" + mParam2)
@@ -393,34 +393,34 @@ public class TrackRecordingFragment extends BaseFragment {
 
         RecyclerView rv_video = view.findViewById(R.id.rv_video);
         // Three-column grid with 5dp spacing converted to pixels.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), 3);
+        GridLayoutManager videoLayoutManager = new GridLayoutManager(getContext(), 3);
         GridSpacingItemDecorationThree itemDecoration = new GridSpacingItemDecorationThree(PublicUtils.dip2px(getContext(), 5f));
         rv_video.addItemDecoration(itemDecoration);
-        rv_video.setLayoutManager(layoutManager2);
+        rv_video.setLayoutManager(videoLayoutManager);
         // Starts empty and fills only after a date is tapped; updateVideoList changes this same
         // instance in place.
-        List<RecordVideoBean> list1 = new ArrayList<>();
-        RecordingListRecyclerAdapter adapter1 = new RecordingListRecyclerAdapter(list1);
-        rv_video.setAdapter(adapter1);
+        List<RecordVideoBean> videoList = new ArrayList<>();
+        RecordingListRecyclerAdapter videoAdapter = new RecordingListRecyclerAdapter(videoList);
+        rv_video.setAdapter(videoAdapter);
 
         adapter.addListener((position, obj) -> {
             ChildrenBeanX bean = list.get(position);
 
-            updateVideoList(list1, bean, rv_video, view_empty);
+            updateVideoList(videoList, bean, rv_video, view_empty);
         });
 
-        adapter1.addListener((position, obj) -> {
+        videoAdapter.addListener((position, obj) -> {
             // With videos loaded, the player gets the tapped index and the whole list as JSON;
             // otherwise a fixed demo clip opens.
-            if (!list1.isEmpty()){
-                RecordingActivity.newInstance(list1.get(position).getLiveName(), position, GsonUtil.toJson(list1), getActivity());
+            if (!videoList.isEmpty()){
+                RecordingActivity.newInstance(videoList.get(position).getLiveName(), position, GsonUtil.toJson(videoList), getActivity());
             }else {
                 RecordingActivity.newInstance("演示场地", "https://media.example:8443/prod-api/profile/videos/default.mp4", getActivity());
             }
         });
     }
 
-    private void updateVideoList(List<RecordVideoBean> list1, ChildrenBeanX bean, RecyclerView rv_video, View view_empty) {
+    private void updateVideoList(List<RecordVideoBean> videoList, ChildrenBeanX bean, RecyclerView rv_video, View view_empty) {
 
         // The request path is also the MMKV cache key, so each camera and date pair is cached
         // separately; 1800000 ms is 30 × 60 × 1000.
@@ -429,10 +429,10 @@ public class TrackRecordingFragment extends BaseFragment {
         String cacheData = MMKVUtils.getStringCache(url, 1800000L);
         // Videos from a different camera are dropped; videos from the same camera but another date
         // stay until new data replaces them.
-        if (!list1.isEmpty()) {
-            RecordVideoBean entity = list1.get(0);
+        if (!videoList.isEmpty()) {
+            RecordVideoBean entity = videoList.get(0);
             if (entity!=null && entity.getCameraCode()!=null && !entity.getCameraCode().equals(bean.getCameraCode())) {
-                list1.clear();
+                videoList.clear();
             }
         }
         // Cached data is shown at once; the request below still runs and replaces it when fresh
@@ -440,13 +440,13 @@ public class TrackRecordingFragment extends BaseFragment {
         if (!TextUtils.isEmpty(cacheData)) {
 
             try {
-                HttpBaseBean t = (HttpBaseBean) GsonUtil.fromJson(cacheData, new TypeToken<HttpBaseBean<List<RecordVideoBean>>>() {
+                HttpBaseBean cachedResult = GsonUtil.fromJson(cacheData, new TypeToken<HttpBaseBean<List<RecordVideoBean>>>() {
                 }.getType());
-                if (t!=null) {
-                    List<RecordVideoBean> infoList =  (List<RecordVideoBean>) t.getData();
+                if (cachedResult!=null) {
+                    List<RecordVideoBean> infoList =  (List<RecordVideoBean>) cachedResult.getData();
                     if (infoList != null && !infoList.isEmpty()) {
-                        list1.clear();
-                        list1.addAll(infoList);
+                        videoList.clear();
+                        videoList.addAll(infoList);
                         if (rv_video.getAdapter()!=null) {
                             rv_video.getAdapter().notifyDataSetChanged();
                         }
@@ -469,8 +469,8 @@ public class TrackRecordingFragment extends BaseFragment {
                             // Only a non-empty OK result replaces the list and is cached; an empty
                             // one leaves both the list and the cache unchanged.
                             if (infoList != null && !infoList.isEmpty()) {
-                                list1.clear();
-                                list1.addAll(infoList);
+                                videoList.clear();
+                                videoList.addAll(infoList);
                                 if (rv_video.getAdapter()!=null) {
                                     rv_video.getAdapter().notifyDataSetChanged();
                                 }
@@ -484,7 +484,7 @@ public class TrackRecordingFragment extends BaseFragment {
                     }
 
                     private void showEmptyView(){
-                        if (list1==null || list1.isEmpty()){
+                        if (videoList==null || videoList.isEmpty()){
                             view_empty.setVisibility(View.VISIBLE);
                             rv_video.setVisibility(View.GONE);
                         }else {
@@ -498,7 +498,7 @@ public class TrackRecordingFragment extends BaseFragment {
                         // On failure, cached videos stay on screen; without a cache the list is
                         // cleared so the empty view shows.
                         if (TextUtils.isEmpty(cacheData)) {
-                            list1.clear();
+                            videoList.clear();
                         }
                         showEmptyView();
                     }
