@@ -24,7 +24,6 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestCache;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.model.CacheMode;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.BaseActivity;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.R;
@@ -136,8 +135,7 @@ public class TrackLiveFragment extends BaseFragment {
     }
 
     private void loadMainData() {
-        GetRequest request = EasyHttp.get(this).api(new LiveListApi());
-        request.request(new OnHttpListener<HttpBaseBean<LiveListBean>>() {
+        EasyHttp.get(this).api(new LiveListApi()).request(new OnHttpListener<HttpBaseBean<LiveListBean>>() {
             @Override
             public void onHttpStart(IRequestApi api) {
                 OnHttpListener.super.onHttpStart(api);
@@ -239,8 +237,7 @@ public class TrackLiveFragment extends BaseFragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_live, parent, false);
-            ViewHolder viewHolder = new ViewHolder(itemView);
-            return viewHolder;
+            return new ViewHolder(itemView);
         }
 
         @Override
@@ -315,8 +312,7 @@ public class TrackLiveFragment extends BaseFragment {
                         trackLiveRv.setVisibility(View.VISIBLE);
                         // The list scrolls to the row after the tapped one so the bottom of the
                         // tapped row, now taller with the grid shown, is pulled into view.
-                        int temp = position + 1;
-                        binding.rvLive.smoothScrollToPosition(temp);
+                        binding.rvLive.smoothScrollToPosition(position + 1);
                     } else {
                         trackLiveRv.setVisibility(View.GONE);
                     }
@@ -390,8 +386,7 @@ public class TrackLiveFragment extends BaseFragment {
 
             private void getTrackVideo(String trackId, String title) {
                 // trackId is appended to the query string as the text form of the int.
-                GetRequest request = EasyHttp.get(TrackLiveFragment.this).api("/track/listTrackLives?trackId=" + trackId);
-                request.request(new OnHttpListener<HttpBaseBean<List<String>>>() {
+                EasyHttp.get(TrackLiveFragment.this).api("/track/listTrackLives?trackId=" + trackId).request(new OnHttpListener<HttpBaseBean<List<String>>>() {
                     @Override
                     public void onHttpStart(IRequestApi api) {
                         OnHttpListener.super.onHttpStart(api);
@@ -474,8 +469,7 @@ public class TrackLiveFragment extends BaseFragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_track_live, parent, false);
-            ViewHolder viewHolder = new ViewHolder(itemView);
-            return viewHolder;
+            return new ViewHolder(itemView);
         }
 
         @Override
