@@ -324,12 +324,12 @@ public class TrackLiveFragment extends BaseFragment {
 
                 iv_avatar.setOnClickListener(v -> {
                     try {
-                        Intent it = new Intent(getContext(), TrackInfoActivity.class);
-                        it.putExtra("TRACKID", String.valueOf(item.getTrackId()));
+                        Intent intent = new Intent(getContext(), TrackInfoActivity.class);
+                        intent.putExtra("TRACKID", String.valueOf(item.getTrackId()));
                         // The whole row is passed on as JSON along with its id. The try/catch
                         // means a failure here only logs, and nothing opens.
-                        it.putExtra("CONTENT", GsonUtil.toJson(item));
-                        SkipHelper.getInstance().skip(getActivity(), it);
+                        intent.putExtra("CONTENT", GsonUtil.toJson(item));
+                        SkipHelper.getInstance().skip(getActivity(), intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
