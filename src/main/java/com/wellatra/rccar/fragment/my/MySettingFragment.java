@@ -207,14 +207,14 @@ public class MySettingFragment extends BaseFragment {
         // Each directory has its own try, so an exception from one only drops that directory from
         // the total.
         try {
-            File externalCacheDir = mainApplication.getCacheDir();
-            cacheSize += GlideCacheUtil.getInstance().getFolderSize(externalCacheDir);
+            File cacheDir = mainApplication.getCacheDir();
+            cacheSize += GlideCacheUtil.getInstance().getFolderSize(cacheDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            File externalCacheDir = mainApplication.getFilesDir();
-            cacheSize += GlideCacheUtil.getInstance().getFolderSize(externalCacheDir);
+            File filesDir = mainApplication.getFilesDir();
+            cacheSize += GlideCacheUtil.getInstance().getFolderSize(filesDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
