@@ -327,15 +327,15 @@ public class MySettingFragment extends BaseFragment {
     }
 
     /**
-     * Cancels the dialog if one is given, then opens the text of layout1's second child as a web
+     * Cancels the dialog if one is given, then opens the text of layout's second child as a web
      * page. That child must be a TextView or the cast throws.
      */
-    private void skipWebPage(Dialog dialog, LinearLayout layout1) {
+    private void skipWebPage(Dialog dialog, LinearLayout layout) {
         if (dialog != null) {
             dialog.cancel();
         }
-        if (layout1 != null) {
-            TextView view = (TextView) layout1.getChildAt(1);
+        if (layout != null) {
+            TextView view = (TextView) layout.getChildAt(1);
             if (view != null && view.getText() != null) {
                 SkipHelper.getInstance().skipWebPage(getActivity(), view.getText().toString());
             }
