@@ -82,7 +82,7 @@ public class MyInfoFragment extends BaseFragment {
 
     private FragmentMyInfoBinding binding;
 
-    private TimePickerView pvTime1;
+    private TimePickerView pvTime;
     private OptionsPickerView pvOptions;
     private OptionsPickerView pvLocation;
 
@@ -266,7 +266,7 @@ public class MyInfoFragment extends BaseFragment {
         Calendar endDate =  Calendar.getInstance();
         Calendar now = PublicUtils.stringToDate(list.get(position).getDes());
 
-        pvTime1 = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
+        pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The row keeps the yyyy-MM-dd text, and the server gets the same text with
@@ -287,16 +287,16 @@ public class MyInfoFragment extends BaseFragment {
                 final TextView title = v.findViewById(R.id.pv_title);
                 final View ok = v.findViewById(R.id.pv_confirm);
                 title.setText("");
-                cancel.setOnClickListener(view -> pvTime1.dismiss());
+                cancel.setOnClickListener(view -> pvTime.dismiss());
                 ok.setOnClickListener(view -> {
-                    pvTime1.returnData();
-                    pvTime1.dismiss();
+                    pvTime.returnData();
+                    pvTime.dismiss();
                 });
             }
         }).setDate(now)
                 .setRangDate(startDate, endDate)
                 .build();
-        pvTime1.show();
+        pvTime.show();
     }
     private void showSelectLocation(int position) {
         String locationJson = null;
@@ -317,8 +317,8 @@ public class MyInfoFragment extends BaseFragment {
             e.printStackTrace();
         }
         try {
-            CitysBean getCity   = GsonUtil.fromJson(locationJson,CitysBean.class);
-            List<CitysBean.City> city = getCity.getCity();
+            CitysBean citysBean   = GsonUtil.fromJson(locationJson,CitysBean.class);
+            List<CitysBean.City> city = citysBean.getCity();
 
             // 区/县
             List<List<CitysBean.City>> area = new ArrayList<>();
