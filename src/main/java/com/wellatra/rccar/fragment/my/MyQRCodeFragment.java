@@ -436,24 +436,24 @@ public class MyQRCodeFragment extends BaseFragment {
 
         try {
             // 配置参数
-            Map<EncodeHintType, Object> hst = new Hashtable<>();
+            Map<EncodeHintType, Object> hints = new Hashtable<>();
             // 字符转码格式设置
             if (!TextUtils.isEmpty(characterSet)) {
-                hst.put(EncodeHintType.CHARACTER_SET, characterSet);
+                hints.put(EncodeHintType.CHARACTER_SET, characterSet);
             }
             // 容错级别设置
             if (!TextUtils.isEmpty(errorCorrection)) {
                 // The level is passed as a string such as "H" and the margin as a string such as
                 // "1". The encoder reads both from their text form.
-                hst.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
             // 空白边距设置
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
             // 开始利用二维码数据创建Bitmap图片，分别设的宽高
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             // 二维矩阵转为一维像素数组
             int[] pixels = new int[widthPix * heightPix];
             for (int y = 0; y < heightPix; y++) {
