@@ -363,9 +363,9 @@ public class MySuggestionFragment extends BaseFragment {
             @Override
             public void onItemClick(int position, Object object) {
                 if (object != null) {
-                    LocalMedia e = (LocalMedia)object;
+                    LocalMedia media = (LocalMedia)object;
 //                    初始导入图标
-                    if (position == 0 && TextUtils.isEmpty(e.getRealPath())) {
+                    if (position == 0 && TextUtils.isEmpty(media.getRealPath())) {
                         if (PermissionUtil.selectedPicturePermisstion(getActivity())) {
                             pirtureSelect();
                         } else {
@@ -373,7 +373,7 @@ public class MySuggestionFragment extends BaseFragment {
                             // callback.
                             PermissionUtil.showRuleTipsDialog(getActivity(), (requestCode, data) -> pirtureSelect(), new String[]{"STORAGE", "CAMERA", "MEDIA"});
                         }
-                    } else if (PictureMimeType.isHasImage(e.getMimeType())) {//（可能是）图片点击放大处理
+                    } else if (PictureMimeType.isHasImage(media.getMimeType())) {//（可能是）图片点击放大处理
                         List<String> gif_image_list = new ArrayList<>();
                         int index = 0;
 
@@ -382,7 +382,7 @@ public class MySuggestionFragment extends BaseFragment {
                                 String s = item.getRealPath();
                                 if (!TextUtils.isEmpty(s) && PictureMimeType.isHasImage(item.getMimeType())) {
                                     gif_image_list.add(s);
-                                    String realPath = e.getRealPath();
+                                    String realPath = media.getRealPath();
                                     if (s.equals(realPath)) {
                                         index = gif_image_list.size() - 1;
                                     }
@@ -440,18 +440,18 @@ public class MySuggestionFragment extends BaseFragment {
                             if (localMedia.isCompressed()){
                                 realPath = localMedia.getCompressPath();
                             }
-                            boolean isNo = true;
+                            boolean isNew = true;
                             // A pick is skipped if its path already equals the real path of an
                             // entry in the list, so reselecting media does not upload it twice.
                             for(int p=0;p<mlist.size();p++){
-                                LocalMedia localMedia1 = mlist.get(p);
-                                if (localMedia.getRealPath().equals(localMedia1.getRealPath())){
-                                    isNo = false;
+                                LocalMedia addedMedia = mlist.get(p);
+                                if (localMedia.getRealPath().equals(addedMedia.getRealPath())){
+                                    isNew = false;
                                     break;
                                 }
                             }
 
-                            if (isNo){
+                            if (isNew){
 
                                 if (PictureMimeType.isHasImage(localMedia.getMimeType())){
                                     // Images are uploaded directly, and videos go through
