@@ -123,19 +123,19 @@ public class MyReservationFragment extends BaseFragment {
             /**
              * 绑定数据
              */
-            public void itemBind(int position, HomeListBean friendListBean) {
+            public void itemBind(int position, HomeListBean homeListBean) {
                 // Only getBgSrc values 0, 1 and 2 set the button. Holders are recycled, so any
                 // other value leaves text, background and color as the layout or a previously
                 // bound row left them.
-                if (friendListBean.getBgSrc() == 0) {
+                if (homeListBean.getBgSrc() == 0) {
                     btn_reser.setText("未完成");
                     btn_reser.setBackground(mContext.getDrawable(R.drawable.bg_reser1_gradient_r12));
                     btn_reser.setTextColor(ContextCompat.getColor(mContext, R.color.my_reser_status_1));
-                } else if (friendListBean.getBgSrc() == 1) {
+                } else if (homeListBean.getBgSrc() == 1) {
                     btn_reser.setText("已预约");
                     btn_reser.setBackground(mContext.getDrawable(R.drawable.bg_reser2_gradient_r12));
                     btn_reser.setTextColor(ContextCompat.getColor(mContext, R.color.my_reser_status_2));
-                } else if (friendListBean.getBgSrc() == 2) {
+                } else if (homeListBean.getBgSrc() == 2) {
                     btn_reser.setText("已完成");
                     btn_reser.setBackground(mContext.getDrawable(R.drawable.bg_reser3_gradient_r12));
                     btn_reser.setTextColor(ContextCompat.getColor(mContext, R.color.my_reser_status_3));
