@@ -28,7 +28,7 @@ public abstract class BaseWebSocketActivity2 extends AppCompatActivity {
             WebSocketService.LocalBinder binder = (WebSocketService.LocalBinder) service;
             webSocketService = binder.getService();
             isServiceBound = true;
-            onServiceConnected3();
+            onServiceConnectedInit();
         }
 
         @Override
@@ -83,7 +83,7 @@ public abstract class BaseWebSocketActivity2 extends AppCompatActivity {
     /**
      * 服务连接成功回调
      */
-    protected void onServiceConnected3() {
+    protected void onServiceConnectedInit() {
         Log.d(TAG, "WebSocket服务已连接");
         // 子类可重写此方法进行初始化
     }
