@@ -31,7 +31,7 @@ public class MatchHomeActivity extends BaseActivity {
     private MatchHomeAdapter adapter;
     private final List<MatchListBean> list = new ArrayList<>();
     private SmartRefreshLayout layoutRefresh;
-    private int pageSize = 0;
+    private int pageIndex = 0;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +60,7 @@ public class MatchHomeActivity extends BaseActivity {
         layoutRefresh.setOnRefreshListener(refreshLayout -> {
             // loadMainData appends, so the counter and list are reset first to avoid duplicate
             // rows.
-            pageSize = 0;
+            pageIndex = 0;
             list.clear();
             loadMainData();
         });
@@ -90,7 +90,7 @@ public class MatchHomeActivity extends BaseActivity {
     }
 
     private void showEmptyView() {
-        if (pageSize > 0) {
+        if (pageIndex > 0) {
             layoutRefresh.setNoMoreData(true);
         } else {
             layoutRefresh.resetNoMoreData();
@@ -108,7 +108,7 @@ public class MatchHomeActivity extends BaseActivity {
 
     private void loadMoreData() {
         // The counter is raised before appending the next batch.
-        pageSize++;
+        pageIndex++;
         loadMainData();
     }
 
