@@ -473,9 +473,9 @@ public class MatchInfoFragment extends BaseFragment {
             orientationUtils.resolveByClick();
         });
 
-        int temp = layout.getChildCount();
-        detailPlayer.setPlayTag((temp + 1) + "");
-        detailPlayer.setPlayPosition(temp + 1);
+        int childCount = layout.getChildCount();
+        detailPlayer.setPlayTag((childCount + 1) + "");
+        detailPlayer.setPlayPosition(childCount + 1);
         detailPlayer.setAutoFullWithSize(false);
         detailPlayer.setReleaseWhenLossAudio(false);
         detailPlayer.setShowFullAnimation(true);
