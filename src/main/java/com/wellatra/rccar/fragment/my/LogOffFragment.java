@@ -143,7 +143,7 @@ public class LogOffFragment extends BaseFragment {
             // Only type -994 with the exact message "LOGOFF" submits. This fragment posts
             // "LOGOFF_BACK" under the same type on success, and that message does not match, so it
             // never triggers a second submission.
-            if (-994 == event.getType() && event.getMessage() != null) {
+            if (MessageEvent.CHECKPHONE == event.getType() && event.getMessage() != null) {
                 if ("LOGOFF".equals(event.getMessage())) {
                     submitLogOff(event.getOther());
                 }
@@ -161,7 +161,7 @@ public class LogOffFragment extends BaseFragment {
                 if (HttpUtils.isOK(bean)) {
                     // The success event is posted before the dialog. The dialog cannot be
                     // cancelled, so its button is the only way it finishes the host activity.
-                    EventBus.getDefault().post(new MessageEvent(-994, "LOGOFF_BACK"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CHECKPHONE, "LOGOFF_BACK"));
                     DialogUtils.showDefaultDialogNoCancel(getActivity(),
                             "注销申请已提交，请耐心等待客服处理，在审核完成之前你可以继续使用该App",
                             new OnItemClickListener() {

@@ -283,7 +283,7 @@ public class MyBindPhoneNumFragment extends BaseFragment {
             if (HttpUtils.isOK(bean)) {
                 LoginActivity.LoginBean loginBean = GsonUtil.fromJson(bean.getData(), LoginActivity.LoginBean.class);
                 AppUserConst.getInstance().setToken(loginBean);
-                EventBus.getDefault().post(MessageEvent.getInstance(-987, "BindPhone"));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.LOGIN_SUCCESS, "BindPhone"));
                 showLoadingDialog();
                 HttpUtils.getUserInfo(new ResultCallBack() {
                     @Override

@@ -452,7 +452,7 @@ public class MyChangePasswordFragment extends BaseFragment {
         if (event != null) {
             switch (event.getType()) {
                 // A -994 event with "LOGOFF_BACK" closes the host activity.
-                case -994:
+                case MessageEvent.CHECKPHONE:
                     if (event.getMessage() != null && "LOGOFF_BACK".equals(event.getMessage())) {
                         getActivity().finish();
                     }

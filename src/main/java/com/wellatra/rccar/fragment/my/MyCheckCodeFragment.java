@@ -274,7 +274,7 @@ public class MyCheckCodeFragment extends BaseFragment {
                     isCheck = true;
                     sendCodeTimer.cancel();
                     if (pageType == 0) {
-                        EventBus.getDefault().post(new MessageEvent(-994, 0, "LOGOFF", etCode.getText().toString()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHECKPHONE, 0, "LOGOFF", etCode.getText().toString()));
                     } else if (pageType == 1) {
                         tvPhone.setText(binding.etPhoneNumber.getText());
                         tvPhone.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class MyCheckCodeFragment extends BaseFragment {
                         //更新缓存
                         MMKVUtils.putUserString("user_info", GsonUtil.toJson(AppUserConst.getInstance().getUser()));
 
-                        EventBus.getDefault().post(MessageEvent.getInstance(-993, binding.etPhoneNumber.getText().toString()));
+                        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.CHANGEPHONE, binding.etPhoneNumber.getText().toString()));
 
                         getActivity().finish();
                     }
@@ -434,7 +434,7 @@ public class MyCheckCodeFragment extends BaseFragment {
 
         if (messageEvent != null) {
 
-            if (-994 == messageEvent.getType()) {
+            if (MessageEvent.CHECKPHONE == messageEvent.getType()) {
 
                 if (null != messageEvent.getMessage()) {
                     if ("LOGOFF_BACK".equals(messageEvent.getMessage())) {

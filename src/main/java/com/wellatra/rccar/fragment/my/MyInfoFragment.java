@@ -564,7 +564,7 @@ public class MyInfoFragment extends BaseFragment {
         super.onMessageEvent(event);
         if (event != null){
             // 修改昵称或者简介的时候
-            if (event.getType() == -995){
+            if (event.getType() == MessageEvent.MYINFO){
                 if (event.getCount() == 4){
                     list.get(4).setDes(event.getMessage());
                 } else if (event.getCount() == 5){
@@ -573,13 +573,13 @@ public class MyInfoFragment extends BaseFragment {
                 if (adapter != null){
                     adapter.notifyDataSetChanged();
                 }
-            } else if (event.getType() == -993){
+            } else if (event.getType() == MessageEvent.CHANGEPHONE){
                 // The phone row is reloaded from the stored user, not from the event.
                 list.get(3).setDes(AppUserConst.getInstance().getUser().getTel());
                 if (adapter != null){
                     adapter.notifyDataSetChanged();
                 }
-            } else if (event.getType() == -983){
+            } else if (event.getType() == MessageEvent.LOGIN_OUT){
                 // getActivity() is null once the fragment is detached. The catch absorbs the
                 // resulting exception.
                 try {

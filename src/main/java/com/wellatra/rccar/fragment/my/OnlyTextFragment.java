@@ -136,9 +136,9 @@ public class OnlyTextFragment extends BaseFragment {
                         public void onHttpSuccess(HttpBaseBean bean) {
                             if (HttpUtils.isOK(bean)) {
                                 if ("昵称".equals(mParam1)) {
-                                    EventBus.getDefault().post(new MessageEvent(-995, 4, content));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MYINFO, 4, content));
                                 } else if ("简介".equals(mParam1)) {
-                                    EventBus.getDefault().post(new MessageEvent(-995, 5, content));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MYINFO, 5, content));
                                 }
                                 HttpUtils.getUserInfo(null);
                                 getActivity().finish();
