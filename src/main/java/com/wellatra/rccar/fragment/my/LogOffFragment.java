@@ -16,7 +16,6 @@ import com.quaneza.viewutils.R;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.activity.info.InfoFragmentActivity;
 import com.wellatra.rccar.activity.info.MyInfoActivity;
@@ -154,8 +153,7 @@ public class LogOffFragment extends BaseFragment {
     private void submitLogOff(String vcode) {
         // The code is concatenated into the query string as given. A null vcode produces
         // "code=null".
-        GetRequest getRequest = EasyHttp.get(this).api("/user/logOff?code=" + vcode);
-        getRequest.request(new OnHttpListener<HttpBaseBean>() {
+        EasyHttp.get(this).api("/user/logOff?code=" + vcode).request(new OnHttpListener<HttpBaseBean>() {
             @Override
             public void onHttpSuccess(HttpBaseBean bean) {
                 if (HttpUtils.isOK(bean)) {

@@ -20,7 +20,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonRequestBody;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.wellatra.rccar.BaseFragment;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.info.MyInfoActivity;
@@ -206,8 +205,7 @@ public class MyBindPhoneNumFragment extends BaseFragment {
             loginApi.setCode(code);
             loginApi.setAuthId(authId);
 
-            PostRequest postRequest = EasyHttp.post(this).api(loginApi);
-            postRequest.request(new OnHttpListener<HttpBaseBean>() {
+            EasyHttp.post(this).api(loginApi).request(new OnHttpListener<HttpBaseBean>() {
                 @Override
                 public void onHttpSuccess(HttpBaseBean bean) {
                     if (HttpUtils.isOK(bean)) {
@@ -250,8 +248,7 @@ public class MyBindPhoneNumFragment extends BaseFragment {
         phoneCode.setSmsType("1");
         String jsonContent = GsonUtil.toJson(phoneCode);
         JsonRequestBody requestBody = new JsonRequestBody(jsonContent);
-        PostRequest post = EasyHttp.post(this);
-        post.api(phoneCode).request(new OnHttpListener<HttpBaseBean>() {
+        EasyHttp.post(this).api(phoneCode).request(new OnHttpListener<HttpBaseBean>() {
             @Override
             public void onHttpSuccess(HttpBaseBean bean) {
                 if (HttpUtils.isOK(bean)) {

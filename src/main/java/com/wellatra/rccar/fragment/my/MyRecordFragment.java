@@ -529,9 +529,8 @@ public class MyRecordFragment extends BaseFragment {
         @Override
         public MyFriendRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                      int viewType) {
-            MyFriendRecyclerAdapter.ViewHolder viewHolder = new MyFriendRecyclerAdapter.ViewHolder(
+            return new MyFriendRecyclerAdapter.ViewHolder(
                     LayoutInflater.from(mContext).inflate(R.layout.item_my_record, parent, false));
-            return viewHolder;
         }
 
         @Override
