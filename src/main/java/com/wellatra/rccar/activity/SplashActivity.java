@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity {
         // agree, the 10 ms path skips it.
         if (delay > 100) {
             try {
-                ImageView iv_logo = (ImageView) findViewById(R.id.iv_splash_logo);
+                ImageView iv_logo = findViewById(R.id.iv_splash_logo);
                 //加载启动页Logo
                 Glide.with(this).load(R.drawable.logo_huaxiaonuo_2k).into(iv_logo);
             } catch (Exception e) {

@@ -287,13 +287,13 @@ public class DriveChooseTrackActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                choose_car_title = (TextView) itemView.findViewById(com.quaneza.viewutils.R.id.choose_car_title);
-                choose_car_battery = (TextView) itemView.findViewById(com.quaneza.viewutils.R.id.choose_car_battery);
-                choose_car_status = (TextView) itemView.findViewById(com.quaneza.viewutils.R.id.choose_car_status);
-                choose_car_tv = (TextView) itemView.findViewById(com.quaneza.viewutils.R.id.choose_car_tv);
-                drive_iv = (ImageView) itemView.findViewById(com.quaneza.viewutils.R.id.drive_iv);
-                iv_battery = (ImageView) itemView.findViewById(com.quaneza.viewutils.R.id.iv_battery);
-                ll_view = (LinearLayout) itemView.findViewById(com.quaneza.viewutils.R.id.ll_view);
+                choose_car_title = itemView.findViewById(com.quaneza.viewutils.R.id.choose_car_title);
+                choose_car_battery = itemView.findViewById(com.quaneza.viewutils.R.id.choose_car_battery);
+                choose_car_status = itemView.findViewById(com.quaneza.viewutils.R.id.choose_car_status);
+                choose_car_tv = itemView.findViewById(com.quaneza.viewutils.R.id.choose_car_tv);
+                drive_iv = itemView.findViewById(com.quaneza.viewutils.R.id.drive_iv);
+                iv_battery = itemView.findViewById(com.quaneza.viewutils.R.id.iv_battery);
+                ll_view = itemView.findViewById(com.quaneza.viewutils.R.id.ll_view);
                 defaultStatusText = choose_car_status.getText();
                 defaultTvColors = choose_car_tv.getTextColors();
 

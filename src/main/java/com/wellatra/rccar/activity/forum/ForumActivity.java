@@ -197,8 +197,8 @@ public class ForumActivity extends BaseActivity {
     private void setNavViewSelected(int index) {
         ColorStateList myImageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, com.quaneza.viewutils.R.color.nav_bottom_selected2));
         for (int position = 0; position < listForum.size(); position++) {
-            ImageView imageView = (ImageView) ((LinearLayout) listForum.get(position)).getChildAt(0);
-            TextView textView = (TextView) ((LinearLayout) listForum.get(position)).getChildAt(1);
+            ImageView imageView = (ImageView) listForum.get(position).getChildAt(0);
+            TextView textView = (TextView) listForum.get(position).getChildAt(1);
             if (index == position) {
                 imageView.setImageTintList(myImageTintList);
                 textView.setTextColor(ContextCompat.getColor(this, com.quaneza.viewutils.R.color.nav_bottom_selected3));

@@ -160,7 +160,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
             // view_like must hold the icon's frame (the icon, 点赞 on it) at child 0 and the count
             // text at child 1, or these casts fail.
-            LinearLayout layout = (LinearLayout) view_like;
+            LinearLayout layout = view_like;
             ImageView view = (ImageView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
             TextView text = (TextView) layout.getChildAt(1);
             //2.设置标点颜色
@@ -306,7 +306,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             TextView tv_reply = replyView.findViewById(R.id.tv_comment_reply);
 
             // view_reply_like must hold the icon's frame at child 0 and the count text at child 1.
-            LinearLayout layout = (LinearLayout) replyView.findViewById(R.id.view_reply_like);
+            LinearLayout layout = replyView.findViewById(R.id.view_reply_like);
             ImageView view = (ImageView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
             TextView text = (TextView) layout.getChildAt(1);
             //2.设置标点颜色
