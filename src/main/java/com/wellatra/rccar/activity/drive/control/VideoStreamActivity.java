@@ -1370,7 +1370,7 @@ public class VideoStreamActivity extends BaseActivity
     {
         // Request 21 is the microphone request: starting capture and toggling the voice-call
         // button follows the grant.
-        if (requestCode == 21)
+        if (requestCode == PermissionUtil.PERMISSION_RECORD_CODE)
         {
             audioCapturer.startCapture();
             setSelected(binding.viewCbVoicecall);
@@ -1386,7 +1386,7 @@ public class VideoStreamActivity extends BaseActivity
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms)
     {
-        if (21 == requestCode)
+        if (PermissionUtil.PERMISSION_RECORD_CODE == requestCode)
         {
             if (EasyPermissions.somePermissionPermanentlyDenied(VideoStreamActivity.this, perms))
             {

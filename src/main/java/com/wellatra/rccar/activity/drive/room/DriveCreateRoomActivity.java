@@ -756,7 +756,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.d("onPermissionsGranted", requestCode, Arrays.toString(permissions), Arrays.toString(grantResults));
-        if (requestCode == 21) {
+        if (requestCode == PermissionUtil.PERMISSION_RECORD_CODE) {
             if (grantResults.length > 0) {
                 int grantResult = grantResults[0];
             }
@@ -776,14 +776,14 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Voice chat starts once the permission for code 21 is granted.
-        if (requestCode == 21) {
+        if (requestCode == PermissionUtil.PERMISSION_RECORD_CODE) {
             groupChat();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (21 == requestCode) {
+        if (PermissionUtil.PERMISSION_RECORD_CODE == requestCode) {
             // Only a permanent denial leads to the settings dialog. 21 is the request code checked
             // in all three permission callbacks.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
