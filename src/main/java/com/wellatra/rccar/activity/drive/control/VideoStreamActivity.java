@@ -1272,9 +1272,9 @@ public class VideoStreamActivity extends BaseActivity
                     LogUtil.e("FrameError", "packetIsNotOK!!!", Arrays.toString(data));
                     return;
                 }
-                int uLenVideoDecoder = data.length - 84;//解码视频的长度
+                int uLenVideoDecoder = data.length - FrameUtils.data_head_len;//解码视频的长度
                 byte[] videoData = new byte[uLenVideoDecoder];
-                System.arraycopy(data, 84, videoData, 0, uLenVideoDecoder);
+                System.arraycopy(data, FrameUtils.data_head_len, videoData, 0, uLenVideoDecoder);
                 try
                 {
                     showFrame(videoData);
