@@ -325,12 +325,12 @@ public class PromoteFragment extends BaseFragment {
 
         BottomMoreRecyclerAdapter adapter = new BottomMoreRecyclerAdapter(getContext(),list);
         rv_bottom_more.setAdapter(adapter);
-        adapter.addListener((position, data1) -> {
-            GeneralDataBean data11 = (GeneralDataBean) data1;
+        adapter.addListener((position, item) -> {
+            GeneralDataBean shareOption = (GeneralDataBean) item;
             ShareUtils shareUtils = new ShareUtils(getActivity());
-            // data is the coupon row that opened the dialog; data11 is the share option that was
+            // data is the coupon row that opened the dialog; shareOption is the share option that was
             // tapped. The coupon's randomCode and couponName go into the share.
-            shareUtils.shareCoupon(data11.getType(),data.getRandomCode(),data.getCouponName(),"COUPON");
+            shareUtils.shareCoupon(shareOption.getType(),data.getRandomCode(),data.getCouponName(),"COUPON");
             dialog.dismiss();
         });
 
