@@ -67,11 +67,11 @@ public class DriveActivity extends BaseActivity{
             @Override
             public void onItemClick(int type, Object object) {
                 // This assumes the adapter always passes a HomeListBean as the payload.
-                HomeListBean homei = (HomeListBean) object;
+                HomeListBean item = (HomeListBean) object;
                 if (type == 0) {
                     SkipHelper.getInstance().skip(DriveActivity.this, DriveHallActivity.class);
                 } else {
-                    String title = homei.getTitle();
+                    String title = item.getTitle();
                     if ("我的车库".equals(title)) {
                         SkipHelper.getInstance().skip(DriveActivity.this, MyCarsHomeActivity.class);
                     } else {
@@ -79,7 +79,7 @@ public class DriveActivity extends BaseActivity{
                         // The title is passed unchanged. DriveChooseCarActivity maps "短卡车", "攀爬车"
                         // and "大脚车" to request types 1 to 3, and any other title falls back to
                         // type 1.
-                        intent.putExtra("CARS_TYPE", homei.getTitle());
+                        intent.putExtra("CARS_TYPE", item.getTitle());
                         SkipHelper.getInstance().skip(DriveActivity.this,intent);
                     }
                 }
