@@ -238,9 +238,9 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
                     public void onHttpSuccess(HttpBaseBean<List<FriendListBean>> result) {
                         if (HttpUtils.isOK(result)) {
                             List<FriendListBean> mList = result.getData();
-                            ShowBottmInviteFriendWindow showBottmVersionUpdateWindow = new ShowBottmInviteFriendWindow();
-                            showBottmVersionUpdateWindow.setmList(mList);
-                            showBottmVersionUpdateWindow.BottomDialog(DriveCreateRoomActivity.this, (requestCode, revert) -> {
+                            ShowBottmInviteFriendWindow inviteFriendWindow = new ShowBottmInviteFriendWindow();
+                            inviteFriendWindow.setmList(mList);
+                            inviteFriendWindow.BottomDialog(DriveCreateRoomActivity.this, (requestCode, revert) -> {
                                 // -10 and -1 from the invite dialog mean nothing was picked.
                                 if (requestCode == -10 || requestCode == -1) {
                                     return;
@@ -662,27 +662,27 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
             ToastUtils.showToast("当前赛道暂无足够空闲车辆");
             return;
         }
-        List<String> sexList = new ArrayList<>();
+        List<String> countOptions = new ArrayList<>();
         // Options run from onLineNum down to 1, so onLineNum 3 gives "3", "2", "1" and option
         // index 0 is the largest count.
         for (int i = 0; i < onLineNum; i++) {
-            sexList.add((onLineNum - i) + "");
+            countOptions.add((onLineNum - i) + "");
         }
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 try {
-                    int selectNum = Integer.parseInt(sexList.get(options1));
+                    int selectNum = Integer.parseInt(countOptions.get(options1));
                     // Starts at 1 to count the owner, who is shown in tvHomeowner and not in
                     // playerList. Each slot with a positive user id adds one. Example: two members
                     // present gives 3, so choosing 2 is refused.
-                    int temp = 1;
+                    int headCount = 1;
                     for (int i = 0; i < playerList.size(); i++) {
                         if (playerList.get(i).getUserId() > 0) {
-                            temp++;
+                            headCount++;
                         }
                     }
-                    if (temp > selectNum) {
+                    if (headCount > selectNum) {
                         ToastUtils.showToast("房间内人数多于选择数量，无法更改");
                         return;
                     }
@@ -699,12 +699,12 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
                 }
             }
         }).setLayoutRes(R.layout.layout_pickerview_options, v -> {
-            View time_cancel = v.findViewById(R.id.pv_cancle);
-            TextView time_title = v.findViewById(R.id.pv_title);
-            View time_confirm = v.findViewById(R.id.pv_confirm);
-            time_title.setText("选择人数");
-            time_cancel.setOnClickListener(v12 -> pvOptions.dismiss());
-            time_confirm.setOnClickListener(v1 -> {
+            View cancelView = v.findViewById(R.id.pv_cancle);
+            TextView titleView = v.findViewById(R.id.pv_title);
+            View confirmView = v.findViewById(R.id.pv_confirm);
+            titleView.setText("选择人数");
+            cancelView.setOnClickListener(v12 -> pvOptions.dismiss());
+            confirmView.setOnClickListener(v1 -> {
                 pvOptions.returnData();
                 pvOptions.dismiss();
             });
@@ -714,7 +714,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
                 .setLineSpacingMultiplier(2f)
                 .isAlphaGradient(true)
                 .build();
-        pvOptions.setPicker(sexList);
+        pvOptions.setPicker(countOptions);
         pvOptions.setSelectOptions(roomPn);
         pvOptions.show();
     }
