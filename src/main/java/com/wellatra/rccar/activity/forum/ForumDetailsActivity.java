@@ -687,7 +687,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
      * 先展示在评论区，评论信息提交给后台
      */
     @SuppressLint("NotifyDataSetChanged")
-    private void sendComment(String desc, boolean isSendComment2) {
+    private void sendComment(String desc, boolean isReply) {
         // Whitespace-only text is rejected here as well as by the send action.
         if (TextUtils.isEmpty(desc) || TextUtils.isEmpty(desc.trim())) {
             ToastUtils.showToast("你不准备说点什么吗？");
@@ -709,7 +709,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
             binding.getRoot().post(() -> {
                 Comment current = tempComment;
                 tempComment = replyTarget;
-                sendCommentExe(replacedText, isSendComment2);
+                sendCommentExe(replacedText, isReply);
                 tempComment = current;
             });
         }).start();
@@ -717,10 +717,10 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
     }
 
     /**
-     * @param isSendComment2  true 回复  false 评论
+     * @param isReply  true 回复  false 评论
      */
     @SuppressLint("NotifyDataSetChanged")
-    private void sendCommentExe(String comm, boolean isSendComment2) {
+    private void sendCommentExe(String comm, boolean isReply) {
         // The list is revealed before the local insert, because it may be hidden by the empty
         // view.
         if (comments.isEmpty() || binding.rvFdComment.getVisibility() == View.GONE) {
@@ -728,8 +728,8 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
             binding.rvFdComment.setVisibility(View.VISIBLE);
         }
         // A reply with no comments loaded falls back to a plain comment.
-        if (isSendComment2 && comments.isEmpty()) {
-            isSendComment2 = false;
+        if (isReply && comments.isEmpty()) {
+            isReply = false;
         }
 
 
@@ -739,7 +739,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
         // 处理评论逻辑
         int finalParentCommentId = 0;
         int finalId = 0;
-        if (!isSendComment2) {
+        if (!isReply) {
             // 普通评论
             if (newsContentBean != null && newsContentBean.getEntity() != null) {
                 createUid = newsContentBean.getEntity().getCreateUserId();
@@ -1300,14 +1300,14 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
             // first video, in article order, and null when there is neither.
             if (bean.getType() <= 2) {
                 String showImgUrl = null;
-                for (ParsedElement bnr : parsedElements) {
+                for (ParsedElement element : parsedElements) {
                     // 显示第一张图
-                    if ("image".equals(bnr.getType())) {
-                        showImgUrl = HtmlParser.fullImage(bnr.getData().toString());
+                    if ("image".equals(element.getType())) {
+                        showImgUrl = HtmlParser.fullImage(element.getData().toString());
                         break;
-                    } else if ("video".equals(bnr.getType())) {
+                    } else if ("video".equals(element.getType())) {
                         // 或是视频封面
-                        showImgUrl = HtmlParser.fullImage(bnr.getPoster().toString());
+                        showImgUrl = HtmlParser.fullImage(element.getPoster().toString());
                         break;
                     }
                 }
@@ -1321,8 +1321,8 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
                 }
 
                 // 举报
-                String clyr = "f|" + postid + "|" + dataBean.getTitle();
-                MyInfoActivity.newInstance("举报", clyr, clyr, this);
+                String reportInfo = "f|" + postid + "|" + dataBean.getTitle();
+                MyInfoActivity.newInstance("举报", reportInfo, reportInfo, this);
             } else if (bean.getType() == 4) {
                 if (newsContentBean == null || dataBean == null) {
                     return;
