@@ -275,8 +275,7 @@ public class DriveChooseCarActivity extends BaseActivity {
     //点击列表进入驾驶页面，请求参数
     private void goToDriveActivity(int carId) {
         //同步在线参数
-        GetRequest getRequest2 = EasyHttp.get(this).api("/drive/getCarVideoInfo?carId=" + carId + "&version=" + PublicUtils.getAppVersion(this));
-        getRequest2.request(new OnHttpListener<HttpBaseBean>() {
+        EasyHttp.get(this).api("/drive/getCarVideoInfo?carId=" + carId + "&version=" + PublicUtils.getAppVersion(this)).request(new OnHttpListener<HttpBaseBean>() {
             @Override
             public void onHttpSuccess(HttpBaseBean bean) {
                 if(HttpUtils.isOK(bean)) {
@@ -371,8 +370,7 @@ public class DriveChooseCarActivity extends BaseActivity {
     private void joinLine(int carId) {
         //加入排队，请求数据，然后显示通知
         isShowQueue = false; //初始值
-        GetRequest getRequest2 = EasyHttp.get(this).api("/drive/joinToList?carId=" + carId);
-        getRequest2.request(new OnHttpListener<HttpBaseBean>() {
+        EasyHttp.get(this).api("/drive/joinToList?carId=" + carId).request(new OnHttpListener<HttpBaseBean>() {
             @Override
             public void onHttpSuccess(HttpBaseBean httpBean) {
                 if(HttpUtils.isOK(httpBean)) {
@@ -418,8 +416,7 @@ public class DriveChooseCarActivity extends BaseActivity {
     private void cancleQueue(int carId) {
         // This request is bound to the application lifecycle, so it is not tied to this activity's
         // lifecycle.
-        GetRequest getRequest2 = EasyHttp.get(ApplicationLifecycle.getInstance()).api("/drive/removeFromQueue?carId=" + carId);
-        getRequest2.request(new OnHttpListener<HttpBaseBean>() {
+        EasyHttp.get(ApplicationLifecycle.getInstance()).api("/drive/removeFromQueue?carId=" + carId).request(new OnHttpListener<HttpBaseBean>() {
             @Override
             public void onHttpSuccess(HttpBaseBean httpBean) {
                 if(HttpUtils.isOK(httpBean)) {

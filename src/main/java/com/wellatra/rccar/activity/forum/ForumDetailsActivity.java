@@ -29,7 +29,6 @@ import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.BaseActivity;
 import com.wellatra.rccar.activity.PhotoActivity;
 import com.wellatra.rccar.activity.forum.comment.Comment;
@@ -1352,8 +1351,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
 
                     // Deletion is a GET to the post's delete path. The screen closes only on
                     // success.
-                    GetRequest api = EasyHttp.get(this).api("/formu/del/" + postid);
-                    api.request(new OnHttpListener<HttpBaseBean>() {
+                    EasyHttp.get(this).api("/formu/del/" + postid).request(new OnHttpListener<HttpBaseBean>() {
                         @Override
                         public void onHttpSuccess(HttpBaseBean result) {
                             if (HttpUtils.isOK(result)) {
