@@ -448,8 +448,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                                                 User user = new User(content.getUserName(), content.getImageUrl(), content.getUserId());
                                                 // The reply target is looked up only within this
                                                 // response.
-                                                User user1 = getReplyUser(content.getParentCommentId(), data);
-                                                ReplyComment reply = new ReplyComment(content.getCommentId(), user, user1, content.getRemark(), content.getCreateDate());
+                                                User replyUser = getReplyUser(content.getParentCommentId(), data);
+                                                ReplyComment reply = new ReplyComment(content.getCommentId(), user, replyUser, content.getRemark(), content.getCreateDate());
                                                 reply.setParentCommentId(content.getParentCommentId());
                                                 reply.setLikeStatus(content.getLikeStatus());
                                                 reply.setIpBelong(content.getIpBelong());
@@ -472,8 +472,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
                             private boolean isRepeat(int id) {
                                 boolean isRepeat = false;
-                                for (Comment comment1 : comment.replies) {
-                                    if (comment1.getCommentId() == id) {
+                                for (Comment reply : comment.replies) {
+                                    if (reply.getCommentId() == id) {
                                         isRepeat = true;
                                         break;
                                     }
