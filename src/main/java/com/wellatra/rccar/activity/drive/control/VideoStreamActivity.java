@@ -1537,12 +1537,12 @@ public class VideoStreamActivity extends BaseActivity
                 if (openLive) binding.linkImg.postDelayed(() -> HttpUtils.openLive(carId), 5000);
                 // The widths are read before the post and widened by 10 px inside it, so the time
                 // texts do not wrap as they grow.
-                int wG = binding.tvRemainingtime.getWidth();
-                int wT = binding.tvGamingtime.getWidth();
+                int remainingWidth = binding.tvRemainingtime.getWidth();
+                int gamingWidth = binding.tvGamingtime.getWidth();
                 binding.tvRemainingtime.post(() ->
                 {
-                    binding.tvRemainingtime.setWidth(wG + 10);
-                    binding.tvGamingtime.setWidth(wT + 10);
+                    binding.tvRemainingtime.setWidth(remainingWidth + 10);
+                    binding.tvGamingtime.setWidth(gamingWidth + 10);
                 });
                 executor.execute(runTime);
                 break;
