@@ -291,11 +291,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     //通过服务加入房间
-    private void joinRoomGoto(RoomInfoBean hallRoomList,String password){
+    private void joinRoomGoto(RoomInfoBean room,String password){
         Intent intent = new Intent();
         intent.setClass(this, DriveCreateRoomActivity.class);
         Map<String, Object> param = new HashMap<>();
-        param.put("roomId", hallRoomList.getRoomId());
+        param.put("roomId", room.getRoomId());
         param.put("password", password);
         param.put("version", PublicUtils.getAppVersion(this));
         EasyHttp.post(this)
@@ -306,9 +306,9 @@ public class BaseActivity extends AppCompatActivity {
                     public void onHttpSuccess(@NonNull HttpBaseBean res) {
                         if (HttpUtils.isOK(res)){
                             intent.putExtra("TYPE",1);
-                            intent.putExtra("STATUS",hallRoomList.getStatus());
+                            intent.putExtra("STATUS",room.getStatus());
                             // An invitation knows only the room id: the room comes with the reply.
-                            intent.putExtra("DATA",GsonUtil.toJson(res.getData() != null ? res.getData() : hallRoomList));
+                            intent.putExtra("DATA",GsonUtil.toJson(res.getData() != null ? res.getData() : room));
                             intent.putExtra("DRIVEPARAM",GsonUtil.toJson(res.getDriveParam()));
                             SkipHelper.getInstance().skip(BaseActivity.this,intent);
                         }else {

@@ -84,22 +84,22 @@ public class DriveHallActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.addListener((position, object) -> {
             try {
-                RoomInfoBean hallRoomList = (RoomInfoBean) object;
-                if (hallRoomList != null) {
+                RoomInfoBean room = (RoomInfoBean) object;
+                if (room != null) {
                     // The owner reopens their own room in create mode (TYPE 0) with its current
                     // data instead of calling the join endpoint.
-                    if (AppUserConst.getInstance().userId == hallRoomList.getRoomUserId()) {
+                    if (AppUserConst.getInstance().userId == room.getRoomUserId()) {
                         Intent intent = new Intent();
                         intent.setClass(this, DriveCreateRoomActivity.class);
                         intent.putExtra("TYPE", 0);
-                        intent.putExtra("STATUS", hallRoomList.getStatus());
-                        intent.putExtra("DATA", GsonUtil.toJson(hallRoomList));
+                        intent.putExtra("STATUS", room.getStatus());
+                        intent.putExtra("DATA", GsonUtil.toJson(room));
                         SkipHelper.getInstance().skip(this, intent);
                     } else {
                         // Rooms without a password are joined straight away with an empty
                         // password.
-                        if (TextUtils.isEmpty(hallRoomList.getPassword())){
-                            joinRoomGoto(hallRoomList, "");
+                        if (TextUtils.isEmpty(room.getPassword())){
+                            joinRoomGoto(room, "");
                         }else {
                             DialogUtils.showEditDialog(this, new OnItemClickListener() {
                                 @Override
@@ -107,7 +107,7 @@ public class DriveHallActivity extends BaseActivity {
                                     // Only type 1 from the dialog submits; the entered text is
                                     // sent as the password.
                                     if (type == 1) {
-                                        joinRoomGoto(hallRoomList, String.valueOf(o));
+                                        joinRoomGoto(room, String.valueOf(o));
                                     }
                                 }
                             });
@@ -145,12 +145,12 @@ public class DriveHallActivity extends BaseActivity {
      * The server must accept the join before the room screen opens; the extras, including the
      * drive parameters from the response, are added only on success.
      */
-    private void joinRoomGoto(RoomInfoBean hallRoomList, String pwd){
+    private void joinRoomGoto(RoomInfoBean room, String pwd){
         Intent intent = new Intent();
         intent.setClass(DriveHallActivity.this, DriveCreateRoomActivity.class);
 
         Map<String,Object> map = new HashMap<>();
-        map.put("roomId",hallRoomList.getRoomId());
+        map.put("roomId",room.getRoomId());
         map.put("password",pwd);
         map.put("version", PublicUtils.getAppVersion(DriveHallActivity.this));
         EasyHttp.post(this).api("/drive/joinRoom").body(new JsonRequestBody(map)).request(new OnHttpListener<HttpBaseBean>() {
@@ -158,8 +158,8 @@ public class DriveHallActivity extends BaseActivity {
             public void onHttpSuccess(HttpBaseBean response) {
                 if (HttpUtils.isOK(response)){
                     intent.putExtra("TYPE", 1);
-                    intent.putExtra("STATUS", hallRoomList.getStatus());
-                    intent.putExtra("DATA", GsonUtil.toJson(hallRoomList));
+                    intent.putExtra("STATUS", room.getStatus());
+                    intent.putExtra("DATA", GsonUtil.toJson(room));
                     intent.putExtra("DRIVEPARAM", GsonUtil.toJson(response.getDriveParam()));
                     SkipHelper.getInstance().skip(DriveHallActivity.this, intent);
                 }else{
@@ -339,19 +339,19 @@ public class DriveHallActivity extends BaseActivity {
                 tv_hall_join_text = itemView.findViewById(R.id.tv_hall_join_text);
             }
 
-            public void itemBind(final int position, RoomInfoBean hallRoomList) throws Exception {
-                if (hallRoomList == null) {
+            public void itemBind(final int position, RoomInfoBean room) throws Exception {
+                if (room == null) {
                     return;
                 }
 
-                tv_hall_name.setText(hallRoomList.getRoomUserName());
+                tv_hall_name.setText(room.getRoomUserName());
 
                 // Any car type other than 0, 1 or 2 gets the catch-all label.
-                if ((hallRoomList.getCarType() == 0)) {
+                if ((room.getCarType() == 0)) {
                     tv_hall_car_type.setText("短卡车");
-                } else if ((hallRoomList.getCarType() == 1)) {
+                } else if ((room.getCarType() == 1)) {
                     tv_hall_car_type.setText("攀爬车");
-                } else if ((hallRoomList.getCarType() == 2)) {
+                } else if ((room.getCarType() == 2)) {
                     tv_hall_car_type.setText("大脚车");
                 } else {
                     tv_hall_car_type.setText("其他");
@@ -364,12 +364,12 @@ public class DriveHallActivity extends BaseActivity {
                     view_line.setVisibility(View.VISIBLE);
                 }
 
-                int roomNum = hallRoomList.getRoomSize();
-                int maxNum = hallRoomList.getMaxMember();
+                int roomNum = room.getRoomSize();
+                int maxNum = room.getMaxMember();
                 if (roomNum == maxNum){
                     // This mutates the shared bean, so a full room also carries status 2 into the
                     // STATUS extra when its row is tapped.
-                    hallRoomList.setStatus(2);
+                    room.setStatus(2);
                 }
                 tv_hall_num.setText((roomNum + "/" + maxNum));
                 // Reset on every bind because view holders are recycled and may still carry the
@@ -377,13 +377,13 @@ public class DriveHallActivity extends BaseActivity {
                 tv_hall_join.setEnabled(true);
                 tv_hall_join.setSelected(false);
 
-                if (hallRoomList.getStatus() == 0){
+                if (room.getStatus() == 0){
                     tv_hall_status.setTextColor(ContextCompat.getColor(mContext, R.color.hall_status_loading));
                     tv_hall_status.setText("等待中");
-                }else if (hallRoomList.getStatus() == 2){
+                }else if (room.getStatus() == 2){
                     tv_hall_status.setTextColor(ContextCompat.getColor(mContext, R.color.hall_status_driving));
                     tv_hall_status.setText("驾驶中");
-                }else if (hallRoomList.getStatus() == 3){
+                }else if (room.getStatus() == 3){
                     tv_hall_status.setTextColor(ContextCompat.getColor(mContext, R.color.hall_status_unready));
                     tv_hall_status.setText("已锁定");
                 }else {
@@ -410,7 +410,7 @@ public class DriveHallActivity extends BaseActivity {
 
                 // The owner's button is re-enabled even when the room is full, so they can always
                 // get back into their own room.
-                if (AppUserConst.getInstance().userId == hallRoomList.getRoomUserId()){
+                if (AppUserConst.getInstance().userId == room.getRoomUserId()){
                     tv_hall_join.setEnabled(true);
                     tv_hall_join.setSelected(false);
                     tv_hall_join_text.setText("返回房间");
