@@ -544,10 +544,10 @@ public class VideoStreamActivity extends BaseActivity
             ShowSideWindow showSideWindow = new ShowSideWindow(this, popupCallback);
             showSideWindow.show();
         });
-        ButtonSwitchWindows buttonSwitchWindows2 = new ButtonSwitchWindows(this, "翻车求助", "切换车辆");
-        mWindowsList.add(buttonSwitchWindows2);
+        ButtonSwitchWindows rolloverHelpWindows = new ButtonSwitchWindows(this, "翻车求助", "切换车辆");
+        mWindowsList.add(rolloverHelpWindows);
         mViewList.add(binding.viewCbRolloverforhelp);
-        buttonSwitchWindows2.addListener((mode, select) ->
+        rolloverHelpWindows.addListener((mode, select) ->
         {
             if (mode == -1)
             {
@@ -593,7 +593,7 @@ public class VideoStreamActivity extends BaseActivity
             }
             boolean selected = setSelected(v);
             if (selected) return;
-            buttonSwitchWindows2.showWindowsHelp(binding.viewCbVoicecall, v);
+            rolloverHelpWindows.showWindowsHelp(binding.viewCbVoicecall, v);
         });
         String[] dw = new String[]{"高清", "流畅"};
         List<ItemBean> listDw = new ArrayList<>();
