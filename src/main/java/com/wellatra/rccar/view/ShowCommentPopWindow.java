@@ -562,10 +562,10 @@ public class ShowCommentPopWindow {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                iv_author_icon = (ImageView) itemView.findViewById(R.id.iv_avatar);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_comment_content = (TextView) itemView.findViewById(R.id.tv_comment_content);
-                tv_mall_time = (TextView) itemView.findViewById(R.id.tv_mall_time);
+                iv_author_icon = itemView.findViewById(R.id.iv_avatar);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_comment_content = itemView.findViewById(R.id.tv_comment_content);
+                tv_mall_time = itemView.findViewById(R.id.tv_mall_time);
             }
 
             public void itemBind(int position, ShoppingComment item) {
@@ -585,14 +585,14 @@ public class ShowCommentPopWindow {
                 tv_name.setText(spannableString);
                 tv_mall_time.setText(SystemUtils.calculateDateDifference(item.getCreateTime()));
                 tv_comment_content.setText(item.getContent());
-                ((View) itemView).setOnLongClickListener((v) -> {
+                itemView.setOnLongClickListener((v) -> {
                     if (onItemClickListener != null) {
                         onItemClickListener.onClick(position, 1, item);
                     }
                     return true;
                 });
 
-                ((View) itemView).setOnClickListener((v) -> {
+                itemView.setOnClickListener((v) -> {
                     if (onItemClickListener != null) {
                         onItemClickListener.onClick(position, 0, item);
                     }

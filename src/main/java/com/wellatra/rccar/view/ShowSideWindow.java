@@ -867,7 +867,7 @@ public class ShowSideWindow {
         });
         LongClickTimer timer = new LongClickTimer();
         timer.setTimerCallback(hz -> {
-            steeringHz = (int) hz;
+            steeringHz = hz;
             layout_cs_right_tips.setText(String.valueOf(steeringHz));
         });
         layout_cs_add.setOnLongClickListener(v -> {
@@ -992,7 +992,7 @@ public class ShowSideWindow {
         timer.setThresholdMin(collect[0]);
         timer.setStepping(5);
         timer.setTimerCallback(hz -> {
-            collect_ctrl = (int) hz;
+            collect_ctrl = hz;
             layout_cs_right_tips.setText(String.valueOf(collect_ctrl));
         });
         layout_cs_add.setOnLongClickListener(v -> {
