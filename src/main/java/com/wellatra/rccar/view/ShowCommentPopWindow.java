@@ -30,8 +30,6 @@ import com.quaneza.viewutils.page.OnCommentItemClickListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonRequestBody;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.wellatra.rccar.activity.PhotoActivity;
 import com.wellatra.rccar.bean.FilesBean;
 import com.wellatra.utils.DialogUtils;
@@ -118,8 +116,8 @@ public class ShowCommentPopWindow {
             ShoppingComment bean = (ShoppingComment) item;
             if (bean.getUserName().equals(AppUserConst.getInstance().getUserName())){
                 DialogUtils.showDefaultDialog(activity,"是否删除该条评论？",(whichButton, dialog) -> {
-                    ((GetRequest) EasyHttp.get(lcowenr)
-                            .api("/goods/deleteComment?commentId="+itemBean.getReplyId()))
+                    EasyHttp.get(lcowenr)
+                            .api("/goods/deleteComment?commentId="+itemBean.getReplyId())
                             .request(new OnHttpListener<HttpBaseBean>() {
                                 @Override
                                 public void onHttpSuccess(HttpBaseBean result) {
@@ -208,8 +206,8 @@ public class ShowCommentPopWindow {
     private void initListComment() {
         //展示图片
         try {
-            ((GetRequest) EasyHttp.get(lcowenr)
-                    .api("/goods/getComment/" + mallCommentBean.getOrderId()))
+            EasyHttp.get(lcowenr)
+                    .api("/goods/getComment/" + mallCommentBean.getOrderId())
                     .request(new OnHttpListener<HttpBaseBean<List<MallCommentBean>>>() {
                         @Override
                         public void onHttpSuccess(HttpBaseBean<List<MallCommentBean>> result) {
@@ -272,8 +270,8 @@ public class ShowCommentPopWindow {
         });
 
             //获取评论回复
-        ((GetRequest) EasyHttp.get(lcowenr)
-                .api("/goods/listReply?commentId="+mallCommentBean.getCommentId()+"&pageNum=1&pageSize=30"))
+        EasyHttp.get(lcowenr)
+                .api("/goods/listReply?commentId="+mallCommentBean.getCommentId()+"&pageNum=1&pageSize=30")
                 .request(new OnHttpListener<HttpBaseBean<ShoppingCommentBean>>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean<ShoppingCommentBean> result) {
@@ -344,9 +342,9 @@ public class ShowCommentPopWindow {
         map.put("commentId", mallCommentBean.getCommentId());
         map.put("content", content);
         map.put("parentId",commentId);
-        ((PostRequest) EasyHttp.post(lcowenr)
+        EasyHttp.post(lcowenr)
                 .api("/goods/replyComment")
-                .body(new JsonRequestBody(map)))
+                .body(new JsonRequestBody(map))
                 .request(new OnHttpListener<HttpBaseBean>() {
                     @Override
                     public void onHttpSuccess(HttpBaseBean result) {

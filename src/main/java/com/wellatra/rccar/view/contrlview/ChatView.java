@@ -19,7 +19,6 @@ import com.quaneza.viewutils.page.adapter.VoiceCallAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.bean.ChatListBean;
 import com.wellatra.rccar.bean.LetterListBean;
 import com.wellatra.rccar.bean.PlBean;
@@ -148,8 +147,8 @@ public class ChatView extends BaseCtrlView {
         NewsListApi newsListApi = new NewsListApi("/message/listLetter");
         newsListApi.setPageNum(1);
         newsListApi.setPageSize(20);
-        ((GetRequest) EasyHttp.get(ApplicationLifecycle.getInstance())
-                .api(newsListApi)).request(new OnHttpListener<HttpBaseBean<List<LetterListBean>>>() {
+        EasyHttp.get(ApplicationLifecycle.getInstance())
+                .api(newsListApi).request(new OnHttpListener<HttpBaseBean<List<LetterListBean>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<LetterListBean>> result) {
                 LogUtil.e("onHttpSuccess - --------------------");
@@ -194,7 +193,7 @@ public class ChatView extends BaseCtrlView {
             privateLetterApi.setPageNum(1);
             privateLetterApi.setPageSize(30);
             privateLetterApi.setHomeId(id);
-            ((GetRequest) EasyHttp.get(ApplicationLifecycle.getInstance()).api(privateLetterApi))
+            EasyHttp.get(ApplicationLifecycle.getInstance()).api(privateLetterApi)
                     .request(new OnHttpListener<HttpBaseBean<PlBean>>() {
 
                         @Override
