@@ -48,6 +48,7 @@ import com.hjq.http.listener.OnHttpListener;
 import com.wellatra.rccar.bean.ConfigMould;
 import com.wellatra.rccar.bean.UserConfig;
 import com.wellatra.rccar.inface.SeekBarCallback;
+import com.wellatra.rccar.view.contrlview.BaseCtrlView;
 import com.wellatra.rccar.view.contrlview.DialogNotificationView;
 import com.wellatra.utils.ChartUtils;
 import com.wellatra.utils.DialogUtils;
@@ -1053,7 +1054,7 @@ public class ShowSideWindow {
             config_title_local.setText("本地版本：v"+PublicUtils.getTimeYmdhms());
         }
         config_save.setOnClickListener(v -> {
-            new DialogNotificationView((Activity) context, v, 0)
+            new DialogNotificationView((Activity) context, v, BaseCtrlView.showCenter)
                     .initView("保存配置会覆盖云端数据，确定要保存配置吗？",
                             new OnItemClickListener() {
                                 @Override
@@ -1088,7 +1089,7 @@ public class ShowSideWindow {
         });
 
         config_download.setOnClickListener(v -> {
-            new DialogNotificationView((Activity) context, v, 0)
+            new DialogNotificationView((Activity) context, v, BaseCtrlView.showCenter)
                     .initView("下载配置会覆盖本地数据，确定要下载云端配置吗？",
                             new OnItemClickListener() {
                                 @Override

@@ -72,18 +72,18 @@ public class BaseCtrlView {
         // 2 and 3 are showLeftTop and showLeftCenter. All left variants put the window's left edge
         // at the anchor's right edge. showCenter or any unknown value sets no position, so the
         // theme default applies.
-        if(showSide==showLeft || 2 == showSide || 3 == showSide){
+        if(showSide==showLeft || showLeftTop == showSide || showLeftCenter == showSide){
             int locationX = anchor.getRight();
             int locationY = anchor.getTop();
 
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.START|Gravity.TOP;
 
-            if(2 == showSide) {
+            if(showLeftTop == showSide) {
                 // showLeftTop pins y at 100 px. showLeftCenter halves the anchor top, e.g. a top
                 // of 300 gives y = 150.
                 locationY = 100;
-            }else if(3 == showSide) {
+            }else if(showLeftCenter == showSide) {
                 locationY = locationY/2;
             }
             params.x = locationX;
