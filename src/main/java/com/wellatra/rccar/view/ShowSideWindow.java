@@ -1328,7 +1328,7 @@ public class ShowSideWindow {
         viewPager.setCurrentItem(11);
     }
 
-    private void subscribeToEvents(View view) {
+    private void initDirTripAndCurveViews(View view) {
         RangeSeekBar rangeSeekBar = view.findViewById(com.wellatra.rccar.R.id.rsb_dir_trip);
         rangeSeekBar.setRange(-100f, 100f);
         rangeSeekBar.setProgress(-80f, 80f);
