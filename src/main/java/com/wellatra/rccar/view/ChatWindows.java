@@ -23,7 +23,6 @@ import com.quaneza.viewutils.page.adapter.VoiceCallAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.wellatra.rccar.bean.ChatListBean;
 import com.wellatra.rccar.bean.LetterListBean;
 import com.wellatra.rccar.bean.PlBean;
@@ -163,8 +162,7 @@ public class ChatWindows extends BaseWindows {
         NewsListApi newsListApi = new NewsListApi("/message/listLetter");
         newsListApi.setPageNum(1);
         newsListApi.setPageSize(20);
-        GetRequest e = EasyHttp.get(ApplicationLifecycle.getInstance());
-        e.api(newsListApi).request(new OnHttpListener<HttpBaseBean<List<LetterListBean>>>() {
+        EasyHttp.get(ApplicationLifecycle.getInstance()).api(newsListApi).request(new OnHttpListener<HttpBaseBean<List<LetterListBean>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<LetterListBean>> result) {
                 LogUtil.e("onHttpSuccess - --------------------");
@@ -212,8 +210,7 @@ public class ChatWindows extends BaseWindows {
             privateLetterApi.setPageSize(30);
             privateLetterApi.setHomeId(homeId);
 
-            GetRequest e = EasyHttp.get(ApplicationLifecycle.getInstance());
-            e.api(privateLetterApi).request(new OnHttpListener<HttpBaseBean<PlBean>>() {
+            EasyHttp.get(ApplicationLifecycle.getInstance()).api(privateLetterApi).request(new OnHttpListener<HttpBaseBean<PlBean>>() {
                 @Override
                 public void onHttpSuccess(HttpBaseBean<PlBean> plBeanHttpBaseBean) {
                     if (HttpUtils.isOK(plBeanHttpBaseBean)) {
