@@ -200,10 +200,10 @@ public class ControlOnTouchListener  implements View.OnTouchListener{
     /**监听到是右按钮,所以操作的是右边按钮*/
     private void viewSecondEvent(MotionEvent event) {
 
-        int pointerId = event.getActionIndex();
+        int pointerIndex = event.getActionIndex();
 
-        int eventX = (int) event.getX(pointerId)- viewWidth;
-        int eventY = (int) event.getY(pointerId);
+        int eventX = (int) event.getX(pointerIndex)- viewWidth;
+        int eventY = (int) event.getY(pointerIndex);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
