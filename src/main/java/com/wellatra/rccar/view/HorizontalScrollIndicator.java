@@ -167,13 +167,13 @@ public class HorizontalScrollIndicator extends View {
         invalidate();
     }
     // 根据项目大小来确定长度
-    public int calculateScrollbarWidth(int junkItemCount) {
+    public int calculateScrollbarWidth(int itemCount) {
         final int MAX_ITEM_COUNT = 12;
         final int MIN_ITEM_COUNT = 2;
         final int BASE_WIDTH = 10; // 每个项目代表的基础宽度
 
         // 确保项目数量在合理范围内
-        int effectiveCount = Math.max(MIN_ITEM_COUNT, Math.min(MAX_ITEM_COUNT - junkItemCount, 9));
+        int effectiveCount = Math.max(MIN_ITEM_COUNT, Math.min(MAX_ITEM_COUNT - itemCount, 9));
 
         // 计算宽度，项目越少宽度越大
         return effectiveCount * BASE_WIDTH;
@@ -182,7 +182,7 @@ public class HorizontalScrollIndicator extends View {
     /**
      * 示例：设置滑块宽度
      */
-    public void test(){
+    public void setThumbWidthExample(){
         HorizontalScrollIndicator scrollIndicator = findViewById(R.id.scrollIndicator);
         scrollIndicator.setThumbWidth(30);
         // 或通过dp转px
