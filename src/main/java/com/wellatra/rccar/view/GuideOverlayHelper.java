@@ -83,7 +83,7 @@ public class GuideOverlayHelper {
             }
 
             // 5. 将遮罩层添加到 Activity
-            ViewGroup decorView = (ViewGroup) mActivity.findViewById(android.R.id.content);
+            ViewGroup decorView = mActivity.findViewById(android.R.id.content);
             decorView.addView(mOverlayView);
 
         } catch (Exception e) {
