@@ -237,8 +237,7 @@ public class LiveSettingView2 {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ViewHolder holder=new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.wellatra.rccar.R.layout.item_live_angle, parent, false));
-            return holder;
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.wellatra.rccar.R.layout.item_live_angle, parent, false));
         }
 
         @Override

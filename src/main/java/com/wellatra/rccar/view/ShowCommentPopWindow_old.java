@@ -436,8 +436,7 @@ public class ShowCommentPopWindow_old {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. Example: 10dp at density 2.75 gives 27.5 + 0.5,
         // truncated to 28.
-        int value = (int) (dip * scale + 0.5f);
-        return value;
+        return (int) (dip * scale + 0.5f);
     }
 
     /**
