@@ -76,8 +76,8 @@ public class LiveVideoPlayer extends StandardGSYVideoPlayer {
     protected void init(Context context) {
         // The lookups must follow super.init, which inflates the layout from getLayoutId.
         super.init(context);
-        mEditText = (EditText)findViewById(R.id.input);
-        mSendButton = (Button)findViewById(R.id.sendBtn);
+        mEditText = findViewById(R.id.input);
+        mSendButton = findViewById(R.id.sendBtn);
         layout_progress = findViewById(R.id.layout_progress);
         iv_refresh = findViewById(R.id.iv_refresh);
         setNeedShowWifiTip(false);//去掉流量提示
