@@ -203,9 +203,9 @@ public class VoiceCallWindows extends BaseWindows {
     }
 
     public int dip2px(float dipValue) {
-        float m = mContext.getResources().getDisplayMetrics().density;
+        float density = mContext.getResources().getDisplayMetrics().density;
         // The +0.5 rounds to the nearest pixel: 30 dp at density 3 gives 90 px.
-        return (int) (dipValue * m + 0.5f);
+        return (int) (dipValue * density + 0.5f);
     }
 
     public void addListener(OnItemClickListener onItemClickListener) {
