@@ -75,7 +75,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // For a login result, success broadcasts the code. Cancel and any other error each
         // broadcast their own action, with no code.
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 SendAuth.Resp authResp = (SendAuth.Resp) resp;
                 String code = authResp.code;
                 // This post happens on every success, even when the code repeats. Only the
