@@ -218,30 +218,30 @@ public class DataQueueHelper4 {
         } else {
 
             if (packetStart > 0) {
-                byte[] tmp0 = new byte[packetStart];
-                System.arraycopy(data, 0, tmp0, 0, packetStart);
+                byte[] beforeStart = new byte[packetStart];
+                System.arraycopy(data, 0, beforeStart, 0, packetStart);
                 //拼接上次
-                byte[] tmp00 = mergeFrameBytes(tmp0);
+                byte[] mergedPacket = mergeFrameBytes(beforeStart);
                 //清理缓存
                 frameBytes = new byte[0];
                 //校验
-                checkFrame(tmp00);
+                checkFrame(mergedPacket);
             }
 
             //处理当前数据 可以忽略 才开始的数据
 
             int len2 = data.length - packetStart;
-            byte[] tmp1 = new byte[len2];
-            System.arraycopy(data, packetStart, tmp1, 0, len2);
+            byte[] fromStart = new byte[len2];
+            System.arraycopy(data, packetStart, fromStart, 0, len2);
 
 
             /**
              * 判断是否够数据生成帧数据
              */
-            byte[] newTmp1 = checkData(tmp1);
+            byte[] remainder = checkData(fromStart);
 
-            if (newTmp1 != null) {
-                mergeFrameBytes(newTmp1);
+            if (remainder != null) {
+                mergeFrameBytes(remainder);
             }
 
         }
@@ -326,24 +326,24 @@ public class DataQueueHelper4 {
                 int dataLen = 38 + packetLen;
 
                 if (packetLen >= 0 && packetLen < data.length - 38) {
-                    byte[] bb = new byte[dataLen];
-                    System.arraycopy(data, 0, bb, 0, dataLen);
+                    byte[] firstPart = new byte[dataLen];
+                    System.arraycopy(data, 0, firstPart, 0, dataLen);
 
-                    if (FrameUtils.packetIsOK(bb)) {
-                        getFrame(bb);
+                    if (FrameUtils.packetIsOK(firstPart)) {
+                        getFrame(firstPart);
                     } else {
-                        writeLog("checkFrame - 分割数据1", bb);
+                        writeLog("checkFrame - 分割数据1", firstPart);
                     }
 
                     int len = data.length - dataLen;
-                    byte[] aa = new byte[len];
-                    System.arraycopy(data, dataLen, aa, 0, len);
+                    byte[] secondPart = new byte[len];
+                    System.arraycopy(data, dataLen, secondPart, 0, len);
 
-                    if (FrameUtils.packetIsOK(aa)) {
-                        getFrame(aa);
+                    if (FrameUtils.packetIsOK(secondPart)) {
+                        getFrame(secondPart);
                     } else {
-                        writeLog("checkFrame - 分割数据2", aa);
-                        checkFrame(aa);
+                        writeLog("checkFrame - 分割数据2", secondPart);
+                        checkFrame(secondPart);
                     }
                 }
             }
@@ -360,10 +360,10 @@ public class DataQueueHelper4 {
     }
 
 
-    private byte[] mergeFrameBytes(byte[] aa) {
-        ByteBuffer buffer = ByteBuffer.allocate(frameBytes.length + aa.length);
+    private byte[] mergeFrameBytes(byte[] bytes) {
+        ByteBuffer buffer = ByteBuffer.allocate(frameBytes.length + bytes.length);
         buffer.put(frameBytes);
-        buffer.put(aa);
+        buffer.put(bytes);
         frameBytes = buffer.array();
         return frameBytes;
     }
