@@ -223,13 +223,13 @@ public class DataQueueHelper3 {
                 LogUtil.d(Arrays.toString(frame));
                 return;
             }
-            byte[] dd = new byte[len];
-            System.arraycopy(frame, 84, dd, 0, len);
+            byte[] videoData = new byte[len];
+            System.arraycopy(frame, 84, videoData, 0, len);
             byte[] header2 = new byte[38];
             System.arraycopy(frame, 0, header2, 0, 38);
             FrameUtils.PacketType type = FrameUtils.getPacketType(header2);
             if (type == FrameUtils.PacketType.PPCS_PACKET_TYPE_VIDEO) {
-                videoFrame.offer(dd);
+                videoFrame.offer(videoData);
             } else if (type == FrameUtils.PacketType.PPCS_PACKET_TYPE_AUDIO) {
                 byte[] audioFrame = FrameUtils.getAudioFrame(frame);
                 if (!isZreo(audioFrame)) {
