@@ -136,13 +136,13 @@ public class DataQueueHelper2 {
      */
     private void timeStampProcess(byte[] videoFrame){
         try {
-            long temp = FrameUtils.getFrameTime(videoFrame);
+            long timeStamp = FrameUtils.getFrameTime(videoFrame);
             // The first frame only sets the base; a frame time of 0 also restarts the base.
             if (timeTemp == 0) {
-                timeTemp = temp;
+                timeTemp = timeStamp;
             } else {
-                long dif = temp - timeTemp;
-                timeTemp = temp;
+                long dif = timeStamp - timeTemp;
+                timeTemp = timeStamp;
 
                 HenLog.getInstance().saveLog("与上一帧时间差：" + dif, Arrays.toString(videoFrame));
             }
