@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bytedeco.ffmpeg.global.avcodec;
 import org.bytedeco.ffmpeg.global.avformat;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.FrameRecorder;
@@ -189,7 +190,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
         // The second argument is the audio channel count, matching setAudioChannels(2). The output
         // is 44100 Hz stereo at a fixed output.wav path.
         recorder = new FFmpegFrameRecorder(rtmpOutput, 2);
-        recorder.setAudioCodec(0x10000);
+        recorder.setAudioCodec(avcodec.AV_CODEC_ID_PCM_S16LE);
         recorder.setSampleRate(44100);
         recorder.setAudioChannels(2);
 
