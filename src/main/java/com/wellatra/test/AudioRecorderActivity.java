@@ -336,10 +336,10 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
         @Override
         public void run() {
             LogUtil.d("开始播放！1724382139534");
-            aVoid();
+            playPcmFile();
         }
 
-        public void aVoid() {
+        public void playPcmFile() {
             AudioUtils audioUtils = new AudioUtils(AudioRecorderActivity.this);
             audioUtils.start();
             try {
