@@ -45,7 +45,7 @@ public class TestPPCSActivity extends BaseActivity {
     private SurfaceHolder surfaceHolder = null;
     private TextView textview;
     byte[] bytesMatch = FrameUtils.intToByteArray(2126302183);
-    int codec_id = 173;
+    int codec_id = AV_CODEC_ID_HEVC;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class TestPPCSActivity extends BaseActivity {
 
             grabber.setFrameRate(grabber.getFrameRate());
             // 像素格式
-            grabber.setPixelFormat(0);
+            grabber.setPixelFormat(AV_PIX_FMT_YUV420P);
             // 视频的 codecid : 265 - 173
             grabber.setVideoCodec(codec_id);
             // 设置视频的码率
@@ -281,13 +281,13 @@ public class TestPPCSActivity extends BaseActivity {
 
             // log the picture type
             switch (parser.pict_type()) {
-                case 0x1:
+                case AV_PICTURE_TYPE_I:
                     LogUtil.d("Type:I\t");
                     break;
-                case 0x2:
+                case AV_PICTURE_TYPE_P:
                     LogUtil.d("Type:P\t");
                     break;
-                case 0x3:
+                case AV_PICTURE_TYPE_B:
                     LogUtil.d("Type:B\t");
                     break;
                 default:
