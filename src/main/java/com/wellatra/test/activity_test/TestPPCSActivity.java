@@ -57,7 +57,7 @@ public class TestPPCSActivity extends BaseActivity {
     @Override
     public void initView(){
         super.initView();
-        surfaceView = (SurfaceView) this.findViewById(R.id.surface_1);
+        surfaceView = this.findViewById(R.id.surface_1);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(new SurfaceHolder.Callback() {
             @Override
