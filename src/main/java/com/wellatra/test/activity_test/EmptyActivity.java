@@ -70,7 +70,7 @@ public class EmptyActivity extends BaseActivity {
         }
     }
 
-    public void test(){
+    public void initRefreshLayout(){
         layoutRefresh.setEnableRefresh(true);
         layoutRefresh.setOnLoadMoreListener(refreshLayout -> loadMoreData());
         layoutRefresh.setOnRefreshListener(refreshLayout -> {
