@@ -54,8 +54,8 @@ public class ParseH264FileActivity extends BaseActivity {
 
         // The two joysticks use different control modes, 1 on the left and 0 on the right. Both
         // move listeners are empty.
-        controlViewLeft.setControl_mode(1);
-        controlViewRight.setControl_mode(0);
+        controlViewLeft.setControl_mode(ControlView.vertical_mode);
+        controlViewRight.setControl_mode(ControlView.horizontal_mode);
         controlViewLeft.setOnJoystickMoveListener((right_value, top_value, wh) -> {
                 }, 1000L);
         controlViewRight.setOnJoystickMoveListener((right_value, top_value, wh) -> {
