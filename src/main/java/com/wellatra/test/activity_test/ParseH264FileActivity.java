@@ -56,20 +56,20 @@ public class ParseH264FileActivity extends BaseActivity {
         // move listeners are empty.
         controlViewLeft.setControl_mode(ControlView.vertical_mode);
         controlViewRight.setControl_mode(ControlView.horizontal_mode);
-        controlViewLeft.setOnJoystickMoveListener((right_value, top_value, wh) -> {
+        controlViewLeft.setOnJoystickMoveListener((angle, power, direction) -> {
                 }, 1000L);
-        controlViewRight.setOnJoystickMoveListener((right_value, top_value, wh) -> {
+        controlViewRight.setOnJoystickMoveListener((angle, power, direction) -> {
                 }, 1000L);
 
         binding.imgSetting.setOnClickListener(v -> {
             ShowSideWindow showSideWindow = new ShowSideWindow(this, new ShowSideWindow.PopupCallback() {
                 @Override
-                public void confirmBack(int luminance, int contrast) {
-                    LogUtil.d(luminance, "progress", contrast);
+                public void confirmBack(int type, int progress) {
+                    LogUtil.d(type, "progress", progress);
                 }
 
                 @Override
-                public void fun38Back(int wencai, int distance, int doB) {
+                public void fun38Back(int type, int index, int progress) {
 
                 }
             });
