@@ -34,6 +34,7 @@ import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.DoublePointer;
 import org.bytedeco.javacpp.IntPointer;
 
+import static org.bytedeco.ffmpeg.global.avcodec.AV_CODEC_ID_HEVC;
 import static org.bytedeco.ffmpeg.global.avcodec.av_new_packet;
 import static org.bytedeco.ffmpeg.global.avcodec.av_packet_alloc;
 import static org.bytedeco.ffmpeg.global.avcodec.av_parser_init;
@@ -45,6 +46,8 @@ import static org.bytedeco.ffmpeg.global.avcodec.avcodec_receive_frame;
 import static org.bytedeco.ffmpeg.global.avcodec.avcodec_send_packet;
 import static org.bytedeco.ffmpeg.global.avformat.avformat_network_init;
 import static org.bytedeco.ffmpeg.global.avutil.AV_NOPTS_VALUE;
+import static org.bytedeco.ffmpeg.global.avutil.AV_PIX_FMT_RGBA;
+import static org.bytedeco.ffmpeg.global.avutil.AV_PIX_FMT_YUV420P;
 import static org.bytedeco.ffmpeg.global.avutil.av_dict_set;
 import static org.bytedeco.ffmpeg.global.avutil.av_frame_alloc;
 import static org.bytedeco.ffmpeg.global.avutil.av_image_fill_arrays;
@@ -140,7 +143,7 @@ public class SurfaceViewActivity extends BaseActivity {
         video_pFrameRGB = av_frame_alloc();
 
         // 初始化解码器（编解码器ID 173）
-        video_pCodec = avcodec_find_decoder(173);
+        video_pCodec = avcodec_find_decoder(AV_CODEC_ID_HEVC);
         // 设置pCodecCtx的解码器为pCodec
         if (video_pCodec == null) {
             // Each failure in this method only prints, and execution continues with whatever was
@@ -155,7 +158,7 @@ public class SurfaceViewActivity extends BaseActivity {
             System.out.println("Could not allocate video codec context\n");
         }
         //创建解码器上下文
-        video_pCodecParserCtx = av_parser_init(173);
+        video_pCodecParserCtx = av_parser_init(AV_CODEC_ID_HEVC);
         if (video_pCodecParserCtx == null) {
             System.out.println("Could not allocate video parser context\n");
         }
@@ -312,16 +315,16 @@ public class SurfaceViewActivity extends BaseActivity {
         //根据指定的像素格式为画面/ picture /图像分配所需的帧缓存。
         //swScale库提供色彩空间以及图像大小的变换功能
         //源像素格式0，目标像素格式26
-        img_convert_ctx = sws_getContext(swsWidth, swsHeight, 0,
-                swsWidth, swsHeight, 26,
+        img_convert_ctx = sws_getContext(swsWidth, swsHeight, AV_PIX_FMT_YUV420P,
+                swsWidth, swsHeight, AV_PIX_FMT_RGBA,
                 SWS_FAST_BILINEAR, null, null, (DoublePointer) null);
         //确定我们需要多大的视频缓冲区
-        numBytes = av_image_get_buffer_size(26, swsWidth, swsHeight, 1);
+        numBytes = av_image_get_buffer_size(AV_PIX_FMT_RGBA, swsWidth, swsHeight, 1);
         // Allocated once and reused for every frame through video_pFrameRGB's data pointers.
         BytePointer buffer = new BytePointer(av_malloc(numBytes));
         //在对任意内存位置分配帧之后，我们在该地址填充像素数据。
         //准备缓冲区，用来存储解码后的图像数据
-        av_image_fill_arrays(video_pFrameRGB.data(), video_pFrameRGB.linesize(), buffer, 26, swsWidth, swsHeight, 1);
+        av_image_fill_arrays(video_pFrameRGB.data(), video_pFrameRGB.linesize(), buffer, AV_PIX_FMT_RGBA, swsWidth, swsHeight, 1);
     }
 
     /**
