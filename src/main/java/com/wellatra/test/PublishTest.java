@@ -116,7 +116,7 @@ public class PublishTest {
         });
         // 69 is the request code. The crop result comes back to the Activity's onActivityResult
         // with this code, so the handler there must test for the same value.
-        uCrop.start(activity, 69);
+        uCrop.start(activity, UCrop.REQUEST_CROP);
     }
     /**
      * sourceType is the entry opened in PhotoActivity. video is only logged.
