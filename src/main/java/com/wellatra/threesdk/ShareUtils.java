@@ -44,16 +44,16 @@ public class ShareUtils {
     private final Activity context;
 
     //社区帖子
-    private final String description1 = "【趣驾】加入社区，一起分享RC遥控模型车的驾驶乐趣！";
+    private final String forumDescription = "【趣驾】加入社区，一起分享RC遥控模型车的驾驶乐趣！";
 
     //商品
-    private final String description2 = "我在【趣驾】商城发现了一件好东西，快来看看吧！";
+    private final String goodsDescription = "我在【趣驾】商城发现了一件好东西，快来看看吧！";
 
     //优惠券
-    private final String description3 = "【趣驾】送你一张优惠券，速点链接领!";
+    private final String couponDescription = "【趣驾】送你一张优惠券，速点链接领!";
 
     //赛事
-    private final String description4 = "【趣驾】赛道扬尘里拼完最后一圈！极速过弯超爽，下次赛道见，敢来挑战吗？";
+    private final String matchDescription = "【趣驾】赛道扬尘里拼完最后一圈！极速过弯超爽，下次赛道见，敢来挑战吗？";
 
     private final String shareUrl = "https://share.example:8443/share/index.html?";
 
@@ -307,13 +307,13 @@ public class ShareUtils {
 
         // The description is chosen by type. For an unknown type msg.description stays unset.
         if ("GOODS".equals(type) || "POINTS".equals(type)) {
-            msg.description = description2;
+            msg.description = goodsDescription;
         } else if ("NEWS".equals(type) || "COMMUNITY".equals(type)) {
-            msg.description = description1;
+            msg.description = forumDescription;
         } else if ("COUPON".equals(type)) {
-            msg.description = description3;
+            msg.description = couponDescription;
         } else if ("MATCH".equals(type)) {
-            msg.description = description4;
+            msg.description = matchDescription;
         }
 
 
@@ -481,13 +481,13 @@ public class ShareUtils {
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = title;
             if ("GOODS".equals(type) || "POINTS".equals(type)) {
-                msg.description = description2;
+                msg.description = goodsDescription;
             } else if ("NEWS".equals(type) || "COMMUNITY".equals(type)) {
-                msg.description = description1;
+                msg.description = forumDescription;
             } else if ("COUPON".equals(type)) {
-                msg.description = description3;
+                msg.description = couponDescription;
             } else if ("MATCH".equals(type)) {
-                msg.description = description4;
+                msg.description = matchDescription;
             }
 
             // Same 150x150 scaling as in shareWeiXin. The incoming bitmap is owned by Glide and
