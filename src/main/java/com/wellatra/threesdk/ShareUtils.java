@@ -444,10 +444,9 @@ public class ShareUtils {
             }
         }
 
-        String finalThumbImgUrl = thumbImgUrl;
         Glide.with(context)
                 .asBitmap()
-                .load(finalThumbImgUrl)
+                .load(thumbImgUrl)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
