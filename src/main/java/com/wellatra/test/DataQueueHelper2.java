@@ -275,7 +275,7 @@ public class DataQueueHelper2 {
                 noticeShowFrame();
                 if(videoframe.isEmpty()){
                     try {
-                        Thread.sleep(5);
+                        Thread.sleep(millis);
                     } catch (InterruptedException e) {
                         // This re-sets the interrupt flag, so later sleeps throw at once until
                         // threadRun turns false.
@@ -305,7 +305,7 @@ public class DataQueueHelper2 {
                 audioPlay();
                 if(audioframe.isEmpty()){
                     try {
-                        Thread.sleep(5);
+                        Thread.sleep(millis);
                     } catch (InterruptedException e) {
                         interrupt();
                     }

@@ -85,7 +85,7 @@ public class DataQueueHelper3 {
 
             if (size < 1) {
                 try {
-                    Thread.sleep(5);
+                    Thread.sleep(millis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -115,7 +115,7 @@ public class DataQueueHelper3 {
             }
             if (size < 1) {
                 try {
-                    Thread.sleep(5);
+                    Thread.sleep(millis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

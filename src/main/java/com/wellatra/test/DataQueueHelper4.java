@@ -104,7 +104,7 @@ public class DataQueueHelper4 {
                 noticeShowFrame();
                 if (videoFrame.isEmpty()) {
                     try {
-                        Thread.sleep(5);
+                        Thread.sleep(millis);
                     } catch (InterruptedException e) {
                         interrupt();
                     }
@@ -124,7 +124,7 @@ public class DataQueueHelper4 {
                 audioPlay();
                 if (audioFrame.isEmpty()) {
                     try {
-                        Thread.sleep(5);
+                        Thread.sleep(millis);
                     } catch (InterruptedException e) {
                         interrupt();
                     }
