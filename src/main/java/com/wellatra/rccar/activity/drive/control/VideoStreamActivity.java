@@ -250,8 +250,8 @@ public class VideoStreamActivity extends BaseActivity
         controlViewLeft = binding.controlViewLeft;
         controlViewRight = binding.controlViewRight;
         //设置摇杆模式
-        controlViewLeft.setControl_mode(1);
-        controlViewRight.setControl_mode(0);
+        controlViewLeft.setControl_mode(ControlView.vertical_mode);
+        controlViewRight.setControl_mode(ControlView.horizontal_mode);
         controlViewLeft.setCanMove(true);
         controlViewRight.setCanMove(true);
         //左右控制区
