@@ -79,6 +79,7 @@ public class MallCommentJobTest {
 
         rv.getChildAt(0).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(pop::isAttachedToWindow); // the filter thread posts the send through the input, which runs only once attached
         ((TextView) pop.findViewById(com.quaneza.viewutils.R.id.et_input)).setText("同感");
         pop.findViewById(com.quaneza.viewutils.R.id.tv_send).performClick();
         waitFor(() -> b.table("goodsReplies").size() == 1);
