@@ -318,7 +318,7 @@ public class DataQueueHelper6 {
 
                 if (videoFrameSize > queueSize) {
                     // 视频帧积压过多时发出事件
-                    EventBus.getDefault().post(new MessageEvent(-998, ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.VATHREADERROR, ""));
                 }
 
                 try {

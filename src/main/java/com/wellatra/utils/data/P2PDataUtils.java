@@ -129,7 +129,7 @@ public class P2PDataUtils {
             mSession = PPCS_APIs.PPCS_Connect(didModel.did, (byte) 122, 0);
             long connectTime = System.currentTimeMillis() - start;
             if (mSession >= 0) {
-                EventBus.getDefault().post(MessageEvent.getInstance(-988, "连接成功"));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UPDATE_LINK_STAYUS, "连接成功"));
                 updateView(String.format("[%s] %s", P2PUtil.getTimeString(),
                         String.format("Connect Success!! %.3f sec, Session=%d.\n", connectTime / 1000d, mSession)));
                 info = mP2PSDK.checkSession(mSession);
@@ -169,7 +169,7 @@ public class P2PDataUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventBus.getDefault().post(MessageEvent.getInstance(-978, "设备离线"));
+        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UPDATE_LINK_OFFLINE, "设备离线"));
         // Clearing vsRun first lets the command and poll loops stop before the session is closed
         // and the SDK is deinitialized.
         vsRun = false;
