@@ -55,9 +55,9 @@ public class DataQueueHelper6 {
         // A 38-byte chunk starting with the frame marker is taken as a packet header and kept, and
         // the return value tells the caller how many bytes to read next. For example, a header
         // with packet length 1000 returns 1000, and those bytes then merge into a 1038-byte frame.
-        if (bytes.length == 38 && VideoStreamUtils.getInstance().getFrameStart(bytes) == 0) {
+        if (bytes.length == FrameUtils.packet_head_len && VideoStreamUtils.getInstance().getFrameStart(bytes) == 0) {
             frameBytes = bytes;
-            return FrameUtils.getPacketLen(bytes) + 38 - bytes.length;
+            return FrameUtils.getPacketLen(bytes) + FrameUtils.packet_head_len - bytes.length;
         } else {
             // Any other chunk is appended to the kept header and passed on as a whole frame, and
             // the caller should read a 38-byte header next.
@@ -66,7 +66,7 @@ public class DataQueueHelper6 {
             // next header.
             frameBytes = new byte[]{};
             joinQueue(frame);
-            return 38;
+            return FrameUtils.packet_head_len;
         }
     }
 
@@ -109,9 +109,9 @@ public class DataQueueHelper6 {
      */
     private void getFrame(byte[] frameBytes) {
         try {
-            byte[] dataHeader = new byte[38];
+            byte[] dataHeader = new byte[FrameUtils.packet_head_len];
             // A frame shorter than 38 bytes throws here and is logged by the catch below.
-            System.arraycopy(frameBytes, 0, dataHeader, 0, 38); //拷贝head头
+            System.arraycopy(frameBytes, 0, dataHeader, 0, FrameUtils.packet_head_len); //拷贝head头
             FrameUtils.PacketType packetType = FrameUtils.getPacketType(dataHeader);
             if (packetType == FrameUtils.PacketType.PPCS_PACKET_TYPE_VIDEO) {
                 videoFrame.put(frameBytes);
@@ -188,11 +188,11 @@ public class DataQueueHelper6 {
                             // thread before it can see threadRun.
                             byte[] data = videoFrame.take();
                             if (data != null) {
-                                byte[] head = new byte[46];
+                                byte[] head = new byte[FrameUtils.frame_head_len];
                                 // Video frames must hold at least 84 bytes, which is the 38-byte
                                 // packet header plus the 46-byte frame header. Only
                                 // InterruptedException is caught in this loop.
-                                System.arraycopy(data, 38, head, 0, 46);
+                                System.arraycopy(data, FrameUtils.packet_head_len, head, 0, FrameUtils.frame_head_len);
                                 FrameUtils.FrameType frameType = FrameUtils.getFrameType(head);
                                 // 回调当前帧数据
                                 countFrame++;

@@ -208,7 +208,7 @@ public class P2PDataUtils {
         try {
             // The first read asks for 38 bytes. After that, each read length is whatever the queue
             // returns for the next piece.
-            int one_read_size = 38;
+            int one_read_size = FrameUtils.packet_head_len;
             LogUtil.d("接收数组长度：" + one_read_size, info.session);
             while (vsRun) {
                 byte[] aucDataTemp = new byte[one_read_size];
