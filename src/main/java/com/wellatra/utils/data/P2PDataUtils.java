@@ -214,8 +214,7 @@ public class P2PDataUtils {
                 byte[] aucDataTemp = new byte[one_read_size];
                 int[] pnReadSize = new int[1];
                 pnReadSize[0] = one_read_size;
-                long readCail = System.currentTimeMillis();
-                int ret2 = PPCS_APIs.PPCS_Read(info.session, (byte) 1, aucDataTemp, pnReadSize, -1);
+                int ret = PPCS_APIs.PPCS_Read(info.session, (byte) 1, aucDataTemp, pnReadSize, -1);
                 // the queue tells how many bytes to read next
                 if (pnReadSize[0] == aucDataTemp.length) {
                     one_read_size = dataQueueHelper.addDataByte(aucDataTemp);
@@ -228,22 +227,22 @@ public class P2PDataUtils {
                 }
                 // A read timeout is not an error here. Remote close, close timeout and any other
                 // negative code all leave the loop.
-                if (ret2 < 0 && ret2 != -3) {
-                    if (ret2 == -13) {
+                if (ret < 0 && ret != -3) {
+                    if (ret == -13) {
                         updateView("\nSession Close TimeOut!!\n");
                         alertReload();
                         break;
-                    } else if (ret2 == -12) {
+                    } else if (ret == -12) {
                         LogUtil.e("\nSession Remote Close!!\n");
                         break;
                     } else {
-                        updateView(String.format("\nPPCS_Read failed(%d) [%s]\n", ret2, P2PSDK.getP2PErrorMessage(ret2)));
+                        updateView(String.format("\nPPCS_Read failed(%d) [%s]\n", ret, P2PSDK.getP2PErrorMessage(ret)));
                         break;
                     }
-                } else if (ret2 == -3 && pnReadSize[0] == 0) {
+                } else if (ret == -3 && pnReadSize[0] == 0) {
                     // timed out with nothing read
-                } else if (ret2 == -5 && pnReadSize[0] == 0) {
-                    LogUtil.d("PPCS_Read failed(%d) [%s]\n", pnReadSize[0], ret2, P2PSDK.getP2PErrorMessage(ret2));
+                } else if (ret == -5 && pnReadSize[0] == 0) {
+                    LogUtil.d("PPCS_Read failed(%d) [%s]\n", pnReadSize[0], ret, P2PSDK.getP2PErrorMessage(ret));
                 }
             }
         } catch (Exception e) {
@@ -296,19 +295,19 @@ public class P2PDataUtils {
      * and 5 (every 5 s) and signal strength at 0 (every 10 s).
      */
     Runnable runTime = new Runnable() {
-        private int battery = 0;
+        private int second = 0;
 
         @Override
         public void run() {
             while (vsRun) {
                 if (info != null) {
-                    if (battery == 0) {
+                    if (second == 0) {
                         rcControlUtils.getCMD_BatteryValue();
                     }
-                    if (battery % 5 == 0) {
+                    if (second % 5 == 0) {
                         FunctionUtils.getGPSInfo(info.session);
                     }
-                    if (battery % 10 == 0) {
+                    if (second % 10 == 0) {
                         FunctionUtils.getSignalStrength(info.session);
                     }
                 }
@@ -319,9 +318,9 @@ public class P2PDataUtils {
                     e.printStackTrace();
                 }
 
-                battery += 1;
-                if (battery >= 10) {
-                    battery = 0;
+                second += 1;
+                if (second >= 10) {
+                    second = 0;
                 }
             }
         }
