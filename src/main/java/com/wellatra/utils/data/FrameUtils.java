@@ -133,9 +133,9 @@ public class FrameUtils {
             // Upper-cased because bytesToHex emits uppercase digits; the digest covers everything
             // after the 38-byte header. Input shorter than 38 bytes throws and is reported as
             // false.
-            String M = PublicUtils.md5(dataFrame).toUpperCase();
+            String dataMD5 = PublicUtils.md5(dataFrame).toUpperCase();
 
-            if (MD5String.equals(M))
+            if (MD5String.equals(dataMD5))
                 return true;
 
         } catch (Exception ex) {
@@ -147,9 +147,9 @@ public class FrameUtils {
     }
 
     public static int frameLength(byte[] dataBytes) {
-        byte[] frameType = new byte[4];
-        System.arraycopy(dataBytes, 76, frameType, 0, 4);
-        return bytesToInt(frameType);
+        byte[] lengthBytes = new byte[4];
+        System.arraycopy(dataBytes, 76, lengthBytes, 0, 4);
+        return bytesToInt(lengthBytes);
     }
 
     //包头信息
@@ -166,8 +166,7 @@ public class FrameUtils {
     public static int getPacketLen(byte[] data) {
         byte[] packetLen = new byte[4];
         System.arraycopy(data, 4, packetLen, 0, 4);
-        int packetLenInt = bytesToInt(packetLen);
-        return packetLenInt;
+        return bytesToInt(packetLen);
     }
 
     public static void videoFrameInfo(byte[] dataBytes) {
