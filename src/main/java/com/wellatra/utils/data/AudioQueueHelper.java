@@ -24,15 +24,15 @@ public class AudioQueueHelper {
     }
 
     public void addByte(byte[] bytes) {
-        byte[] bs = g711UCodec.fromPCM(bytes);
+        byte[] encoded = g711UCodec.fromPCM(bytes);
         // Only whole 320-byte chunks are queued and any remainder is dropped. For example, 700
         // encoded bytes give two chunks and lose 60.
-        int len = bs.length / 320;
+        int len = encoded.length / 320;
         for (int i = 0; i < len; i++) {
-            byte[] bs1 = new byte[320];
+            byte[] chunk = new byte[320];
             try {
-                System.arraycopy(bs, i * 320, bs1, 0, 320);
-                audio.offer(bs1);
+                System.arraycopy(encoded, i * 320, chunk, 0, 320);
+                audio.offer(chunk);
             } catch (Exception e) {
                 e.printStackTrace();
             }

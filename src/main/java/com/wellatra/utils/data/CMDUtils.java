@@ -29,7 +29,7 @@ public class CMDUtils {
     public static byte[] addPacketHeader(byte[] clientByte, int cmd, FrameUtils.PacketType packetType) {
         // 将int转换为4个字节的byte数组
         byte[] header = FrameUtils.intToByteArray(0x7EBCCBE7);
-        byte[] more = FrameUtils.intToByteArray(clientByte.length);
+        byte[] payloadLength = FrameUtils.intToByteArray(clientByte.length);
         byte[] emp1 = new byte[]{(byte) 0x00, (byte) 0x01};
         int typeValue;
         switch (packetType) {
@@ -56,7 +56,7 @@ public class CMDUtils {
         // 合并为一个新的byte数组
         byte[] combinedBytes = new byte[4 + 4 + 2 + 4 + 4 + 4 + 16 + clientByte.length];
         System.arraycopy(header, 0, combinedBytes, 0, 4);
-        System.arraycopy(more, 0, combinedBytes, 4, 4);
+        System.arraycopy(payloadLength, 0, combinedBytes, 4, 4);
         System.arraycopy(emp1, 0, combinedBytes, 8, 2);
         System.arraycopy(type, 0, combinedBytes, 10, 4);
         System.arraycopy(channel, 0, combinedBytes, 14, 4);
