@@ -123,8 +123,7 @@ public class FunctionUtils {
                 Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) *
                         Math.sin(dLon / 2) * Math.sin(dLon / 2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        double distance = R * c;
-        return distance;
+        return R * c;
     }
 
     /**
@@ -141,9 +140,9 @@ public class FunctionUtils {
                 latitude = d + (latitude - d * 100) / 60.0;
                 DecimalFormat df=new DecimalFormat("#.0000000", DecimalFormatSymbols.getInstance(Locale.US));
                 gps[0] = Double .parseDouble(df.format(latitude));
-                int dLatitude = (int) longitude;
-                dLatitude = dLatitude / 100;
-                longitude = dLatitude + (longitude - dLatitude * 100) / 60.0;
+                int dLongitude = (int) longitude;
+                dLongitude = dLongitude / 100;
+                longitude = dLongitude + (longitude - dLongitude * 100) / 60.0;
                 gps[1] = Double .parseDouble(df.format(longitude));
             } catch (Exception e) {
                 e.printStackTrace();
