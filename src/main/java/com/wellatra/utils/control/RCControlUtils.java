@@ -80,7 +80,7 @@ public class RCControlUtils {
         double value = ChartUtils.getInstance().algorithmFun(mcType, dz) * adjustACC();
         LogUtil.e("油门-前进", dz, "油门-曲线", mcType, value);
         // Type 14 is throttle control; direction 0 is forward and 1 is back.
-        cmdMainControl(14, 0, (int) value);
+        cmdMainControl(RCCMD.CHN_CMD_TYPE_ACC_ACC, 0, (int) value);
     }
 
     /**
@@ -128,7 +128,7 @@ public class RCControlUtils {
         int mcType = AppUserConst.getInstance().config.getAccCurve();
         double value = ChartUtils.getInstance().algorithmFun(mcType, dz) * adjustACC();
         LogUtil.e("油门-后退", dz, "油门-曲线", mcType, value);
-        cmdMainControl(14, 1, (int) value);
+        cmdMainControl(RCCMD.CHN_CMD_TYPE_ACC_ACC, 1, (int) value);
     }
 
     /**
@@ -155,7 +155,7 @@ public class RCControlUtils {
         int lxType = AppUserConst.getInstance().config.getDirCurve();
         double value = ChartUtils.getInstance().algorithmFun(lxType, dz) * adjustDir();
         LogUtil.e("方向左转", dz, "方向-曲线", lxType, value);
-        cmdMainControl(6, 0, (int) value);
+        cmdMainControl(RCCMD.CHN_CMD_TYPE_DIR_ANGLE, 0, (int) value);
     }
 
     /**
@@ -168,7 +168,7 @@ public class RCControlUtils {
         int lxType = AppUserConst.getInstance().config.getDirCurve();
         double value = ChartUtils.getInstance().algorithmFun(lxType, dz) * adjustDir();
         LogUtil.e("方向右转", dz, "方向-曲线", lxType, value);
-        cmdMainControl(6, 1, (int) value);
+        cmdMainControl(RCCMD.CHN_CMD_TYPE_DIR_ANGLE, 1, (int) value);
     }
 
     /**
@@ -211,7 +211,7 @@ public class RCControlUtils {
         cmdUtils.setType(type);
         // Value0 is 1 for direction control and 2 otherwise. This matches the 1 used by the
         // direction settings and the 2 used by the throttle settings below.
-        cmdUtils.setValue0(type == 6 ? 1 : 2);
+        cmdUtils.setValue0(type == RCCMD.CHN_CMD_TYPE_DIR_ANGLE ? 1 : 2);
         cmdUtils.setValue1(direction);
         cmdUtils.setValue2(dz);
         // Every frame built in this class uses length 255.
@@ -235,7 +235,7 @@ public class RCControlUtils {
             dz = 100;
         }
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(6);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_DIR_ANGLE);
         cmdUtils.setValue0(value0);
         cmdUtils.setValue1(direction);
         cmdUtils.setValue2(dz);
@@ -249,13 +249,13 @@ public class RCControlUtils {
     public int setCMD_DIR_PAndN(boolean b_evt) {
         // b_evt true sends 0, false sends 1.
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(0);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_DIR_DIR);
         cmdUtils.setValue0(1);
         cmdUtils.setValue1(b_evt ? 0 : 1);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 0;
+        return RCCMD.CHN_CMD_TYPE_DIR_DIR;
     }
 
     /**
@@ -265,14 +265,14 @@ public class RCControlUtils {
      */
     public int setCMD_DIR_Trip(boolean isDirB, int progress, int dz) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(1);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_DIR_TRIP);
         cmdUtils.setValue0(dz);
         // Maps the percentage linearly: 0 gives 200, 50 gives 1100, 100 gives 2000.
         cmdUtils.setValue1(progress * 18 + 200);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 1;
+        return RCCMD.CHN_CMD_TYPE_DIR_TRIP;
     }
 
     /**
@@ -285,7 +285,7 @@ public class RCControlUtils {
         // gives 1510 and -3 gives 1492.5, stored as 1492.
         int dzValue = (int) (type * 10 * 0.25 + 1500);
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(2);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_DIR_CALI);
         cmdUtils.setValue0(dz);
         cmdUtils.setValue1(dzValue);
         cmdUtils.setValue2(0);
@@ -295,13 +295,13 @@ public class RCControlUtils {
         // leaves dzTurnLeft and dzTurnRight unchanged.
         sendCMD(session, cmdUtils);
         //写入本地存储
-        setUserConfig(2, type, -1);
+        setUserConfig(RCCMD.CHN_CMD_TYPE_DIR_CALI, type, -1);
 
         LogUtil.e("方向中位", dzValue);
 
         //主动发送一次转向
-        cmdMainControl(6, 1, 0);
-        return 2;
+        cmdMainControl(RCCMD.CHN_CMD_TYPE_DIR_ANGLE, 1, 0);
+        return RCCMD.CHN_CMD_TYPE_DIR_CALI;
     }
 
     /**
@@ -309,20 +309,20 @@ public class RCControlUtils {
      */
     public int setCMD_DIR_Ratio(int dz) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(3);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_DIR_RATIO);
         cmdUtils.setValue0(1);
         cmdUtils.setValue1(dz);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 3;
+        return RCCMD.CHN_CMD_TYPE_DIR_RATIO;
     }
 
     /**
      * 方向曲线
      */
     public int setCMD_DIR_Curve(int dz) {
-        return 4;
+        return RCCMD.CHN_CMD_TYPE_DIR_CURVE;
     }
 
     /**
@@ -330,13 +330,13 @@ public class RCControlUtils {
      */
     public int setCMD_DIR_Delay(int dz) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(5);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_DIR_DELAY);
         cmdUtils.setValue0(1);
         cmdUtils.setValue1(dz);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 5;
+        return RCCMD.CHN_CMD_TYPE_DIR_DELAY;
     }
 
     /**
@@ -344,13 +344,13 @@ public class RCControlUtils {
      */
     public int setCMD_ACC_PAndN(boolean b_evt) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(8);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_ACC_DIR);
         cmdUtils.setValue0(2);
         cmdUtils.setValue1(b_evt ? 0 : 1);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 8;
+        return RCCMD.CHN_CMD_TYPE_ACC_DIR;
     }
 
     /**
@@ -358,14 +358,14 @@ public class RCControlUtils {
      */
     public int setCMD_ACC_Trip(boolean b_evt, int dz) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(9);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_ACC_TRIP);
         cmdUtils.setValue0(2);
         // Maps linearly: 0 gives 100, 100 gives 1000.
         cmdUtils.setValue1(dz * 9 + 100);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 9;
+        return RCCMD.CHN_CMD_TYPE_ACC_TRIP;
     }
 
     /**
@@ -378,7 +378,7 @@ public class RCControlUtils {
         // gives 1503.75, stored as 1503.
         int dzValue = (int) (type * 5 * 0.25 + 1500);
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(10);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_ACC_CALI);
         cmdUtils.setValue0(2);
         cmdUtils.setValue1(dzValue);
         cmdUtils.setValue2(0);
@@ -388,11 +388,11 @@ public class RCControlUtils {
         // 0.
         sendCMD(session, cmdUtils);
         //写入本地存储
-        setUserConfig(10, type, -1);
+        setUserConfig(RCCMD.CHN_CMD_TYPE_ACC_CALI, type, -1);
         //发送停止指令
         issuedCMD_forward(0);
 
-        return 10;
+        return RCCMD.CHN_CMD_TYPE_ACC_CALI;
     }
 
     /**
@@ -402,13 +402,13 @@ public class RCControlUtils {
      */
     public int setCMD_ACC_Ratio(int type) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(11);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_ACC_RATIO);
         cmdUtils.setValue0(2);
         cmdUtils.setValue1(type);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 11;
+        return RCCMD.CHN_CMD_TYPE_ACC_RATIO;
     }
 
     /**
@@ -417,7 +417,7 @@ public class RCControlUtils {
      * @param type 档位
      */
     public int setCMD_ACC_Curve(int type) {
-        return 12;
+        return RCCMD.CHN_CMD_TYPE_ACC_CURVE;
     }
 
     /**
@@ -427,13 +427,13 @@ public class RCControlUtils {
      */
     public int setCMD_ACC_Delay(int type) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(13);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_ACC_DELAY);
         cmdUtils.setValue0(2);
         cmdUtils.setValue1(type);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 13;
+        return RCCMD.CHN_CMD_TYPE_ACC_DELAY;
     }
 
     /**
@@ -443,13 +443,13 @@ public class RCControlUtils {
      */
     public int getCMD_paramValue(int type) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(32);
+        cmdUtils.setType(RCCMD.CHN_CMD_ATTR_CHECK);
         cmdUtils.setValue0(3);
         cmdUtils.setValue1(type);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 32;
+        return RCCMD.CHN_CMD_ATTR_CHECK;
     }
 
     /**
@@ -457,13 +457,13 @@ public class RCControlUtils {
      */
     public int setCMD_CHN_Mode(int value0, int type, int value2) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(33);
+        cmdUtils.setType(RCCMD.CHN_CMD_CHN_MODE);
         cmdUtils.setValue0(value0);
         cmdUtils.setValue1(type);
         cmdUtils.setValue2(value2);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 33;
+        return RCCMD.CHN_CMD_CHN_MODE;
     }
 
 
@@ -472,13 +472,13 @@ public class RCControlUtils {
      */
     public int setCMD_CHN_PAndN(boolean b_evt, int ledIndex) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(33);
+        cmdUtils.setType(RCCMD.CHN_CMD_CHN_MODE);
         cmdUtils.setValue0(ledIndex);
         cmdUtils.setValue1(b_evt ? 0 : 1);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 33;
+        return RCCMD.CHN_CMD_CHN_MODE;
     }
 
     /**
@@ -486,13 +486,13 @@ public class RCControlUtils {
      */
     public int setCMD_CHN_Switch(boolean b_evt, int ledIndex) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(33);
+        cmdUtils.setType(RCCMD.CHN_CMD_CHN_MODE);
         cmdUtils.setValue0(ledIndex);
         cmdUtils.setValue1(b_evt ? 0 : 1);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 33;
+        return RCCMD.CHN_CMD_CHN_MODE;
     }
 
     /**
@@ -500,13 +500,13 @@ public class RCControlUtils {
      */
     public int setCMD_CHN_SwitchThree(int mValue, int ledIndex) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(33);
+        cmdUtils.setType(RCCMD.CHN_CMD_CHN_MODE);
         cmdUtils.setValue0(ledIndex);
         cmdUtils.setValue1(mValue);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 33;
+        return RCCMD.CHN_CMD_CHN_MODE;
     }
 
     /**
@@ -514,13 +514,13 @@ public class RCControlUtils {
      */
     public int setCMD_CHN_Trigger(boolean b_evt, int ledIndex) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(33);
+        cmdUtils.setType(RCCMD.CHN_CMD_CHN_MODE);
         cmdUtils.setValue0(ledIndex);
         cmdUtils.setValue1(b_evt ? 0 : 1);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 33;
+        return RCCMD.CHN_CMD_CHN_MODE;
     }
 
 
@@ -543,13 +543,13 @@ public class RCControlUtils {
      */
     public int getCMD_BatteryValue() {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(34);
+        cmdUtils.setType(RCCMD.CHN_CMD_BATTERY);
         cmdUtils.setValue0(0);
         cmdUtils.setValue1(0);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 34;
+        return RCCMD.CHN_CMD_BATTERY;
     }
 
     /**
@@ -557,13 +557,13 @@ public class RCControlUtils {
      */
     public int setCMD_Switch(int type, int dz) {
         CMDUtils cmdUtils = new CMDUtils();
-        cmdUtils.setType(16);
+        cmdUtils.setType(RCCMD.CHN_CMD_TYPE_SWITCH);
         cmdUtils.setValue0(type);
         cmdUtils.setValue1(dz);
         cmdUtils.setValue2(0);
         cmdUtils.setLen(255);
         sendCMD(session, cmdUtils);
-        return 16;
+        return RCCMD.CHN_CMD_TYPE_SWITCH;
     }
 
     public void setCMD_ACC_Lock(boolean b) {
@@ -623,11 +623,11 @@ public class RCControlUtils {
         int mulValue2 = FrameUtils.bytesToInt(value2);
         UserConfig config = AppUserConst.getInstance().config;
         switch (mType) {
-            case 0:     //方向正反向
+            case RCCMD.CHN_CMD_TYPE_DIR_DIR:     //方向正反向
                 if (mulValue1 != config.getDIR_Dir().getCmdValue1())
                     AppUserConst.getInstance().config.getDIR_Dir().setCmdValue1(mulValue1);
                 break;
-            case 1:     //方向行程
+            case RCCMD.CHN_CMD_TYPE_DIR_TRIP:     //方向行程
                 ConfigMould dirTrip = config.getDIR_Trip();
                 // For the direction trip, value1 selects the field: 0 updates the minimum,
                 // anything else the maximum. Value2 carries the number. The minimum is what
@@ -641,43 +641,43 @@ public class RCControlUtils {
                 }
 
                 break;
-            case 2:     //方向校准
+            case RCCMD.CHN_CMD_TYPE_DIR_CALI:     //方向校准
                 if (config.getDIR_Cali().getCmdValue1() != mulValue1)
                     AppUserConst.getInstance().config.getDIR_Cali().setCmdValue1(mulValue1);
                 break;
-            case 3:     //方向比例
+            case RCCMD.CHN_CMD_TYPE_DIR_RATIO:     //方向比例
                 if (config.getDIR_Ratio().getCmdValue1() != mulValue1)
                     AppUserConst.getInstance().config.getDIR_Ratio().setCmdValue1(mulValue1);
                 break;
-            case 4:     //方向曲线
+            case RCCMD.CHN_CMD_TYPE_DIR_CURVE:     //方向曲线
                 break;
-            case 5:     //方向延迟
+            case RCCMD.CHN_CMD_TYPE_DIR_DELAY:     //方向延迟
                 if (config.getDIR_Delay().getCmdValue1() != mulValue1)
                     AppUserConst.getInstance().config.getDIR_Delay().setCmdValue1(mulValue1);
                 break;
-            case 6:     //方向控制
+            case RCCMD.CHN_CMD_TYPE_DIR_ANGLE:     //方向控制
                 break;
-            case 8:     //油门正反向
+            case RCCMD.CHN_CMD_TYPE_ACC_DIR:     //油门正反向
                 break;
-            case 9:     //油门行程
+            case RCCMD.CHN_CMD_TYPE_ACC_TRIP:     //油门行程
                 break;
-            case 10:    //油门校准
+            case RCCMD.CHN_CMD_TYPE_ACC_CALI:    //油门校准
                 break;
-            case 11:    //油门比例
+            case RCCMD.CHN_CMD_TYPE_ACC_RATIO:    //油门比例
                 break;
-            case 12:    //油门曲线
+            case RCCMD.CHN_CMD_TYPE_ACC_CURVE:    //油门曲线
                 break;
-            case 13:    //油门延迟
+            case RCCMD.CHN_CMD_TYPE_ACC_DELAY:    //油门延迟
                 break;
-            case 14:    //油门控制
+            case RCCMD.CHN_CMD_TYPE_ACC_ACC:    //油门控制
                 break;
-            case 16:    //主动切换
+            case RCCMD.CHN_CMD_TYPE_SWITCH:    //主动切换
                 break;
-            case 32:    //获取当前参数值
+            case RCCMD.CHN_CMD_ATTR_CHECK:    //获取当前参数值
                 break;
-            case 33:    //当前模式转向灯
+            case RCCMD.CHN_CMD_CHN_MODE:    //当前模式转向灯
                 break;
-            case 34:    //获取电池数据
+            case RCCMD.CHN_CMD_BATTERY:    //获取电池数据
                 EventBus.getDefault().post(new MessageEvent(34, mulValue0, mulValue1));
                 break;
             case 35:
@@ -691,14 +691,14 @@ public class RCControlUtils {
                 break;
             // The GPS text is parsed from the full cmdBytes, not from the header fields copied
             // above.
-            case 40:    //GPS定位返回
+            case RCCMD.CHN_CMD_GET_GPS_INFO:    //GPS定位返回
                 String gpsData = FrameUtils.getGPSInfo(cmdBytes);
                 EventBus.getDefault().post(new MessageEvent(40, gpsData));
                 break;
             case 48:
                 EventBus.getDefault().post(new MessageEvent(48, mulValue0, mulValue1));
                 break;
-            case 239:
+            case RCCMD.CHN_CMD_KEEPALIVE:
                 break;
             // Any type not listed above, type 26 included, posts event 26 carrying the current
             // time. Listed types with an empty body post nothing.
@@ -723,11 +723,11 @@ public class RCControlUtils {
             AppUserConst.getInstance().config = userConfig;
         }
         switch (type) {
-            case 0:     //方向正反向
+            case RCCMD.CHN_CMD_TYPE_DIR_DIR:     //方向正反向
                 if (value != userConfig.getDIR_Dir().getCmdValue1())
                     AppUserConst.getInstance().config.getDIR_Dir().setCmdValue1(value);
                 break;
-            case 1:     //方向行程
+            case RCCMD.CHN_CMD_TYPE_DIR_TRIP:     //方向行程
                 ConfigMould dirTrip = userConfig.getDIR_Trip();
                 // maxOrMin is only read for type 1, where value 0 selects the minimum and any
                 // other value the maximum.
@@ -739,19 +739,19 @@ public class RCControlUtils {
                         AppUserConst.getInstance().config.getDIR_Trip().setMaxValue(maxOrMin);
                 }
                 break;
-            case 2:     //方向校准
+            case RCCMD.CHN_CMD_TYPE_DIR_CALI:     //方向校准
                 // Calibration is written even when unchanged, unlike the other cases.
                 AppUserConst.getInstance().config.getDIR_Cali().setCmdValue1(value);
                 break;
-            case 3:     //方向比例
+            case RCCMD.CHN_CMD_TYPE_DIR_RATIO:     //方向比例
                 if (userConfig.getDIR_Ratio().getCmdValue1() != value)
                     AppUserConst.getInstance().config.getDIR_Ratio().setCmdValue1(value);
                 break;
-            case 5:     //方向延迟
+            case RCCMD.CHN_CMD_TYPE_DIR_DELAY:     //方向延迟
                 if (userConfig.getDIR_Delay().getCmdValue1() != value)
                     AppUserConst.getInstance().config.getDIR_Delay().setCmdValue1(value);
                 break;
-            case 10:    //油门校准
+            case RCCMD.CHN_CMD_TYPE_ACC_CALI:    //油门校准
                 AppUserConst.getInstance().config.getACC_Cali().setCmdValue1(value);
                 break;
         }
