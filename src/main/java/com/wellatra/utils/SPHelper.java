@@ -1,5 +1,6 @@
 package com.wellatra.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.wellatra.rccar.MainApplication;
@@ -10,7 +11,7 @@ import com.wellatra.rccar.MainApplication;
  * name.
  */
 public class SPHelper {
-    SharedPreferences sp = MainApplication.getApp().getSharedPreferences("HEN_SP", 0);
+    SharedPreferences sp = MainApplication.getApp().getSharedPreferences("HEN_SP", Context.MODE_PRIVATE);
 
     public static SPHelper getInstance() {
         return new SPHelper();
@@ -29,8 +30,7 @@ public class SPHelper {
     }
 
     public String getString(String key) {
-        String value = sp.getString(key, null);
-        return value;
+        return sp.getString(key, null);
     }
 
 
@@ -47,8 +47,7 @@ public class SPHelper {
     public Boolean getBoolean(String key) {
         // Missing keys read as false, 0, 0f or 0L, and as null for strings, so a missing entry
         // cannot be told apart from a stored zero or false.
-        Boolean value = sp.getBoolean(key, false);
-        return value;
+        return sp.getBoolean(key, false);
     }
 
 
@@ -59,8 +58,7 @@ public class SPHelper {
     }
 
     public Float getFloat(String key) {
-        Float value = sp.getFloat(key, 0);
-        return value;
+        return sp.getFloat(key, 0);
     }
 
 
@@ -71,8 +69,7 @@ public class SPHelper {
     }
 
     public int getInt(String key) {
-        int value = sp.getInt(key, 0);
-        return value;
+        return sp.getInt(key, 0);
     }
 
 
@@ -83,8 +80,7 @@ public class SPHelper {
     }
 
     public Long getLong(String key) {
-        Long value = sp.getLong(key, 0);
-        return value;
+        return sp.getLong(key, 0);
     }
 
 
