@@ -87,14 +87,14 @@ public class ToastUtils extends Toast {
 
     public static void showMessage(View view, String message,int duration) {
         Snackbar snackbar = Snackbar.make(view,message,duration);
-        View view1 = snackbar.getView();
+        View snackbarView = snackbar.getView();
         // Centring works by replacing the Snackbar's layout params while keeping its width and
         // height.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                view1.getLayoutParams().width,
-                view1.getLayoutParams().height);
+                snackbarView.getLayoutParams().width,
+                snackbarView.getLayoutParams().height);
         params.gravity = Gravity.CENTER; // 设置中心对齐
-        view1.setLayoutParams(params);
+        snackbarView.setLayoutParams(params);
 
         snackbar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
             @Override
