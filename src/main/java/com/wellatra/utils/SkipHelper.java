@@ -188,7 +188,7 @@ public void skipWebPage(Activity activity, String urlString) {
 
     public void skipStringActivity(Activity context, String str) {
         try {
-            String classString = context.getPackageName(); //获取当前的 AppPackageName --- >  "com.example"
+            String packageName = context.getPackageName(); //获取当前的 AppPackageName --- >  "com.example"
 
             // Expected format is "ClassName#key&value#key&value". For example "a.b.C#id&7#type&2"
             // opens a.b.C with the string extras id="7" and type="2". The class is resolved inside
@@ -197,7 +197,7 @@ public void skipWebPage(Activity activity, String urlString) {
             String[] parts = str.split("#"); // 使用 "#" 分割不同部分
             if (parts.length >= 1) {
                 Intent intent = new Intent();
-                intent.setClassName(classString, parts[0]);
+                intent.setClassName(packageName, parts[0]);
 
                 if (parts.length > 1) { // 存在参数部分
                     for (int i = 0; i < parts.length; i++) {
