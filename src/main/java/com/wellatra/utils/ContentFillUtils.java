@@ -105,14 +105,14 @@ public class ContentFillUtils {
             if (i%2 == 1){
                 List<CommentContent> list = new ArrayList<>();
                 for (int j = 0; j < 10; j++) {
-                    CommentContent content2 = new CommentContent();
-                    content2.setUserName(generateNickname());
-                    content2.setRemark(getContent());
-                    content2.setImageUrl(getIcon());
-                    content2.setCreateDate("2024-11-"+getTime(j));
-                    content2.setIpBelong("山东");
-                    content2.setLikesNum((int) (Math.random()*100));
-                    list.add(content2);
+                    CommentContent reply = new CommentContent();
+                    reply.setUserName(generateNickname());
+                    reply.setRemark(getContent());
+                    reply.setImageUrl(getIcon());
+                    reply.setCreateDate("2024-11-"+getTime(j));
+                    reply.setIpBelong("山东");
+                    reply.setLikesNum((int) (Math.random()*100));
+                    list.add(reply);
                 }
                 commentList.setReplyList(list);
             }
@@ -140,15 +140,15 @@ public class ContentFillUtils {
     }
 
     public static CommentContent addCommentContent(String remark , String replyName) {
-        CommentContent content2 = new CommentContent();
-        content2.setUserName(AppUserConst.getInstance().getUserName());
-        content2.setRemark(remark);
-        content2.setImageUrl(AppUserConst.getInstance().getUserIcon());
-        content2.setCreateDate(getTime());
-        content2.setIpBelong("山东");
-        content2.setLikesNum(0);
+        CommentContent content = new CommentContent();
+        content.setUserName(AppUserConst.getInstance().getUserName());
+        content.setRemark(remark);
+        content.setImageUrl(AppUserConst.getInstance().getUserIcon());
+        content.setCreateDate(getTime());
+        content.setIpBelong("山东");
+        content.setLikesNum(0);
 
-        return content2;
+        return content;
     }
 
     /**
@@ -156,17 +156,17 @@ public class ContentFillUtils {
      * The item starts in the loading state with an empty IP location.
      */
     public static CommentContent addCommentContent(String remark , String replyName , CommentContent reply) {
-        CommentContent content2 = new CommentContent();
-        content2.setUserName(AppUserConst.getInstance().getUserName());
-        content2.setRemark(remark);
-        content2.setImageUrl(AppUserConst.getInstance().getUserIcon());
-        content2.setCreateDate(getTime());
-        content2.setIpBelong("");
-        content2.setLikesNum(0);
-        content2.setLoading(true);
-        content2.setReplyContent(reply.getRemark());
-        content2.setReplyName(reply.getUserName());
-        return content2;
+        CommentContent content = new CommentContent();
+        content.setUserName(AppUserConst.getInstance().getUserName());
+        content.setRemark(remark);
+        content.setImageUrl(AppUserConst.getInstance().getUserIcon());
+        content.setCreateDate(getTime());
+        content.setIpBelong("");
+        content.setLikesNum(0);
+        content.setLoading(true);
+        content.setReplyContent(reply.getRemark());
+        content.setReplyName(reply.getUserName());
+        return content;
     }
 
     public static List<ChooseCars> getCarsList(String type) {
@@ -379,7 +379,7 @@ public class ContentFillUtils {
     }
 
     public  static String getIcon() {
-        String[] sartEvent = {
+        String[] icons = {
                 "https://img2.baidu.com/it/u=3751317455,2980380885&fm=253&fmt=auto&app=120&f=JPEG?w=800&h=800",
                 "https://img0.baidu.com/it/u=1675534327,1766867370&fm=253&fmt=auto&app=120&f=JPEG?w=800&h=800",
                 "https://img2.baidu.com/it/u=185078217,57462259&fm=253&fmt=auto&app=120&f=JPEG?w=800&h=800",
@@ -394,7 +394,7 @@ public class ContentFillUtils {
                 "https://img2.baidu.com/it/u=2106976690,147228757&fm=253&fmt=auto&app=138&f=JPEG?w=500&h=500"};
         // The bound 12 is written by hand and matches the array length, so an added URL is never
         // picked unless this bound grows too.
-        return sartEvent[new Random().nextInt(12)];
+        return icons[new Random().nextInt(12)];
     }
     // day of month for index i, zero-padded
     public  static String getTime(int i){
