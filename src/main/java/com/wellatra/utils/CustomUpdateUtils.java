@@ -89,11 +89,11 @@ public class CustomUpdateUtils {
                 return;
             }
             if (mActivity.getResources().getString(com.wellatra.rccar.R.string.update_install).contentEquals(btn_update.getText())) {
-                String m = getFileName(bean.getFileName());
+                String fileName = getFileName(bean.getFileName());
                 File parentDirectory = MainApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-                File fileTest = new File(parentDirectory, m);
+                File apkFile = new File(parentDirectory, fileName);
 
-                AppUtils.installApp(fileTest);
+                AppUtils.installApp(apkFile);
                 return;
             }
             downloadApp(bean);
