@@ -28,7 +28,7 @@ public class CustomInterceptor implements IRequestInterceptor {
                 HttpBaseBean httpBaseBean = GsonUtil.fromJson(originString, HttpBaseBean.class);
                 if (httpBaseBean.getCode() == 401) {
                     // Event -986 tells EventBus subscribers the server answered 401.
-                    EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                    EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                 }
 
             } catch (Exception e) {
