@@ -205,14 +205,14 @@ public class TimeLogUtils {
     private void logWriteLocal() {
         // Takes an array copy of longs and writes it as "[a, b, ...]" to a file named after the
         // current milliseconds.
-        Object[] strings = longs.toArray();
-        long l = System.currentTimeMillis();
-        File txtFile = new File(Const.tempFilePath, l + ".txt");
+        Object[] values = longs.toArray();
+        long now = System.currentTimeMillis();
+        File txtFile = new File(Const.tempFilePath, now + ".txt");
         FileWriter writer;
         try {
             writer = new FileWriter(txtFile);
             BufferedWriter bufferedWriter = new BufferedWriter(writer);
-            bufferedWriter.write(Arrays.toString(strings));
+            bufferedWriter.write(Arrays.toString(values));
             bufferedWriter.close();
             writer.close();
             System.out.println("数据已成功写入txt文件！");
