@@ -29,6 +29,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avutil;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Frame;
@@ -110,11 +112,11 @@ public class VideoUtils {
             try {
                 // 启动抓取器和记录器
                 grabber.start();
-                recorder.setVideoCodec(27); // H.264
+                recorder.setVideoCodec(avcodec.AV_CODEC_ID_H264); // H.264
                 recorder.setFrameRate(grabber.getFrameRate());
-                recorder.setPixelFormat(0); // YUV420P
+                recorder.setPixelFormat(avutil.AV_PIX_FMT_YUV420P); // YUV420P
                 recorder.setVideoBitrate(bitrate_low);
-                recorder.setAudioCodec(86018); // AAC
+                recorder.setAudioCodec(avcodec.AV_CODEC_ID_AAC); // AAC
                 recorder.setAudioBitrate(bitrate_low);
                 recorder.setAudioChannels(grabber.getAudioChannels());
                 recorder.start();
@@ -186,9 +188,9 @@ public class VideoUtils {
             try {
                 // 启动抓取器和记录器
                 grabber.start();
-                recorder.setVideoCodec(27); // H.264
+                recorder.setVideoCodec(avcodec.AV_CODEC_ID_H264); // H.264
                 recorder.setFrameRate(grabber.getFrameRate());
-                recorder.setPixelFormat(0); // YUV420P
+                recorder.setPixelFormat(avutil.AV_PIX_FMT_YUV420P); // YUV420P
                 // 按文件体积与上限的比值选择码率
                 double gain = 0.1;
                 // gain is size / videoSize + 0.1. A 2,000,000,000-byte file gives about 2.32 and
