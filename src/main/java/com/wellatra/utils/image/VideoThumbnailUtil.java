@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
+import org.bytedeco.ffmpeg.global.avutil;
 import org.bytedeco.javacv.AndroidFrameConverter;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.Frame;
@@ -113,7 +114,7 @@ public class VideoThumbnailUtil {
             //设置帧率
             grabber.setFrameRate(grabber.getFrameRate());
             //设置抓取视频帧的像素格式（0 即 AV_PIX_FMT_YUV420P）
-            grabber.setPixelFormat(0);
+            grabber.setPixelFormat(avutil.AV_PIX_FMT_YUV420P);
             grabber.setVideoBitrate(grabber.getVideoBitrate());
             // 853 x 480 is about 16:9 at a height of 480, since 480 * 16 / 9 = 853.3.
             grabber.setImageWidth(853);
