@@ -291,8 +291,8 @@ public class HtmlParser {
             if (imageMatcher.find()) {
                 return "image";
             }
-            Matcher urlMatcher = VIDEO_PATTERN.matcher(url);
-            if (urlMatcher.find()) {
+            Matcher videoMatcher = VIDEO_PATTERN.matcher(url);
+            if (videoMatcher.find()) {
                 return "video";
             }
         }
@@ -322,8 +322,7 @@ public class HtmlParser {
     public static String uploadImageForCover(String url) {
         // https is forced first, then every "/temp/" is rewritten to "/upload/".
         url = url.replace("http:", "https:");
-        String coverUrlFormat = url.replace("/temp/", "/upload/");
-        return coverUrlFormat;
+        return url.replace("/temp/", "/upload/");
     }
 
 
@@ -875,10 +874,10 @@ public class HtmlParser {
         }
 
         String[] styles = style.split(";");
-        for (String style1 : styles) {
+        for (String declaration : styles) {
             // Only "name:value" pairs that split into exactly two parts are read. A value that
             // itself contains ':' is skipped.
-            String[] parts = style1.split(":");
+            String[] parts = declaration.split(":");
             if (parts.length == 2) {
                 String property = parts[0].trim().toLowerCase();
                 String value = parts[1].trim();
