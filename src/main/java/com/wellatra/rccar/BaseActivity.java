@@ -140,11 +140,11 @@ public class BaseActivity extends AppCompatActivity {
         switch (messageEvent.getType()) {
             // Every registered activity gets this event, so each one runs logout. Only the resumed
             // one shows the dialog, because showLoginDialog checks forgroundActivity.
-            case -986://被踢
+            case MessageEvent.UNLOGIN://被踢
                 showLoginDialog();
                 AppUserConst.getInstance().logout();
                 break;
-            case -997://收到申请加入房间消息
+            case MessageEvent.INVITEJOIN://收到申请加入房间消息
                 // Requests that arrive while one of these two screens is open are not added to
                 // inviteList, so the same room can prompt again on another screen.
                 if (this instanceof VideoStreamActivity){
@@ -154,25 +154,25 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 showInviteJoinWindows(messageEvent);
                 break;
-            case -979: //收到推送消息
+            case MessageEvent.PUSH_MESSAGE: //收到推送消息
                 if (this instanceof SplashActivity){
                     break;
                 }
                 processPushMsg(messageEvent.getMessage());
                 break;
-            case -996://关闭窗口
+            case MessageEvent.INVITEJOIN_CLOSE://关闭窗口
                 joinWindowsHide();
                 break;
-            case -980://SSE语音电话：voiceKey为频道，userName为来电人
+            case MessageEvent.DIALOG_VOICE_CALL://SSE语音电话：voiceKey为频道，userName为来电人
                 if (forgroundActivity && !isVoice && isVoiceOk(messageEvent.getOther()))
                     showVoiceCallView(messageEvent.getOther() + ";" + messageEvent.getMessage());
                 break;
-            case -971://解散房间
+            case MessageEvent.DRIVE_END://解散房间
                 if (!inviteList.isEmpty()){
                     inviteList.clear();
                 }
                 break;
-            case -987:
+            case MessageEvent.LOGIN_SUCCESS:
                 if (loginDialog != null) {
                     loginDialog.dismiss();
                 }
@@ -268,7 +268,7 @@ public class BaseActivity extends AppCompatActivity {
                         // An invite joins with an empty password.
                         joinRoomGoto(bean,"");
                     }
-                    EventBus.getDefault().post(new MessageEvent(-996,""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.INVITEJOIN_CLOSE,""));
                 });
             }else {
                 LogUtil.d("跳转到前台---------------");
@@ -635,7 +635,7 @@ public class BaseActivity extends AppCompatActivity {
                     loginDialog.cancel();
                     // Cancel also notifies all subscribers with -982, while confirm only
                     // navigates.
-                    EventBus.getDefault().post(new MessageEvent(-982,""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_CANCEL,""));
 
 
                 });

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             if (index == 0 || index== 2 || index == 4) {
                 if (index == 4) {
                     if (!AppUserConst.getInstance().isLogin()) {
-                        EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                         // Remembers the blocked tap so onResume can select tab 4 once the user
                         // comes back logged in.
                         isLoading = true;
@@ -367,21 +367,21 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
-        if (event.getType() == -990) {
+        if (event.getType() == MessageEvent.PUSH_DATA) {
             String id = event.getMessage();
             if (id != null && !id.isEmpty()) {
 
             }
-        } else if (event.getType() == -987) { // 登录成功
+        } else if (event.getType() == MessageEvent.LOGIN_SUCCESS) { // 登录成功
             // Waits one second after login before opening the event stream.
             binding.getRoot().postDelayed(this::initSSElive, 1000);
-        } else if (event.getType() == -983) { // 断开长连接
+        } else if (event.getType() == MessageEvent.LOGIN_OUT) { // 断开长连接
             if (client != null) {
                 client.disconnect();
             }
-        } else if (event.getType() == -981) { // 刷新用户信息
+        } else if (event.getType() == MessageEvent.USERINFO_UPDATE) { // 刷新用户信息
             HttpUtils.getUserInfo(null);
-        } else if (event.getType() == -982) { // 不再请求消息提示
+        } else if (event.getType() == MessageEvent.LOGIN_CANCEL) { // 不再请求消息提示
             isShowAlert = false;
         }
     }
@@ -498,21 +498,21 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                                                     int applyUserId = llb.getParam().getApplyUserId();
                                                     String applyName = llb.getParam().getApplyName();
                                                     String roomId = llb.getParam().getRoomId();
-                                                    EventBus.getDefault().post(new MessageEvent(-997, applyUserId, roomId, applyName));
+                                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.INVITEJOIN, applyUserId, roomId, applyName));
                                                 }
                                                 break;
                                             case "drive":
                                                 if (llb.getParam() != null) {
                                                     int carId = llb.getParam().getCarId();
                                                     String message = llb.getParam().getContent();
-                                                    EventBus.getDefault().post(MessageEvent.getInstance(-974, carId, message));
+                                                    EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.DRIVE_QUEUE_START, carId, message));
                                                 }
                                                 break;
                                             case "voice":
                                                 if (llb.getParam() != null) {
                                                     String voidKey = llb.getParam().getVoiceKey();
                                                     String userName = llb.getParam().getUserName();
-                                                    EventBus.getDefault().post(new MessageEvent(-980, 0, userName, voidKey));
+                                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.DIALOG_VOICE_CALL, 0, userName, voidKey));
                                                 }
                                                 break;
                                         }
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                             if (HttpUtils.isOK(response)) {
                                 LoginActivity.LoginBean loginBean = GsonUtil.fromJson(response.getData(), LoginActivity.LoginBean.class);
                                 AppUserConst.getInstance().setToken(loginBean);
-                                EventBus.getDefault().post(MessageEvent.getInstance(-987, "")); // 通知登录成功
+                                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.LOGIN_SUCCESS, "")); // 通知登录成功
 
                                 // 通用获取用户信息
                                 HttpUtils.getUserInfo(null);

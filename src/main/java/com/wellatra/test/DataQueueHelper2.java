@@ -364,7 +364,7 @@ public class DataQueueHelper2 {
                     // cleared before the interrupt, and a fresh thread then takes over the emptied
                     // queue.
                     if (videosize > 10) {
-                        EventBus.getDefault().post(new MessageEvent(-998,""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.VATHREADERROR,""));
 
                         videoframe.clear();
                         threadVideo.threadRun=false;

@@ -328,7 +328,7 @@ public class DataQueueHelper3 {
 
                 if (videoWarrn > 100) {
                     videoTag = true;
-                    EventBus.getDefault().post(new MessageEvent(-998, ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.VATHREADERROR, ""));
 
                     videoFrame.clear();
 

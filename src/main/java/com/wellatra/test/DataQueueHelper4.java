@@ -175,7 +175,7 @@ public class DataQueueHelper4 {
                         }
                     }
                     if (videoWarrn > 10) {
-                        EventBus.getDefault().post(new MessageEvent(-998, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.VATHREADERROR, ""));
 
                         synchronized (DataQueueHelper4.class) {
                             videoFrame.clear();

@@ -346,7 +346,7 @@ public class DataQueueHelper5 {
                 // With more than 10 video frames queued, an event is posted and all queued video
                 // is discarded.
                 if (videoSize > 10) {
-                    EventBus.getDefault().post(new MessageEvent(-998, ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.VATHREADERROR, ""));
                     videoFrame.clear();
                 }
                 try {

@@ -49,7 +49,7 @@ public class DouYinEntryActivity extends BaseActivity implements IApiEventHandle
             Authorization.Response response = (Authorization.Response) baseResp;
             if (baseResp.isSuccess()) {
                 // Subscribers pick this up by the -969 code and get the whole response as JSON.
-                EventBus.getDefault().post(new MessageEvent(-969, GsonUtil.toJson(response)));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.DY_LOGIN_SUCCESS, GsonUtil.toJson(response)));
             } else {
                 Toast.makeText(this, "授权失败" + response.grantedPermissions, Toast.LENGTH_LONG).show();
             }

@@ -923,7 +923,7 @@ public class ShowSideWindow {
         layout_cs_save.setOnClickListener(v -> {
             AppUserConst.getInstance().config.setChn38(adapter.getMlist());
             ToastUtils.showToast(context.getString(com.wellatra.rccar.R.string.setting_save_success));
-            EventBus.getDefault().post(new MessageEvent(-999,""));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CHN38NAME,""));
         });
     }
 

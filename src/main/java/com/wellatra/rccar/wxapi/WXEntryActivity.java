@@ -80,7 +80,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 String code = authResp.code;
                 // This post happens on every success, even when the code repeats. Only the
                 // broadcast below is deduplicated.
-                EventBus.getDefault().post(MessageEvent.getInstance(-970, GsonUtil.toJson(authResp)));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.WX_LOGIN_SUCCESS, GsonUtil.toJson(authResp)));
 
                 // finalCode is updated before sending, so a repeat of the same code through
                 // onNewIntent is skipped.

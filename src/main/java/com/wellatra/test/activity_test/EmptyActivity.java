@@ -61,7 +61,7 @@ public class EmptyActivity extends BaseActivity {
         // ends with a dashed separator line.
         if (event == null) return;
         //显示测试推送
-        if (event.getType() == -989) {
+        if (event.getType() == MessageEvent.PUSH_TEST_DATA) {
             String msg = event.getMessage() == null ? "null" : event.getMessage();
             sb.append(msg).append("\n").append("-----------------").append("\n");
         }

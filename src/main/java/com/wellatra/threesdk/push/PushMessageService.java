@@ -36,7 +36,7 @@ public class PushMessageService extends JPushMessageReceiver{
         context.sendBroadcast(intent);
         // The same payload also goes to EventBus subscribers, which tell it apart by the event
         // code -979.
-        EventBus.getDefault().post(new MessageEvent(-979, customMessage.message));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.PUSH_MESSAGE, customMessage.message));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PushMessageService extends JPushMessageReceiver{
 
         LogUtil.es(TAG, "action - " + "onAliasOperatorResult, sequence:" + jPushMessage.getSequence() + ",alias:" + jPushMessage.getAlias());
         // The alias is posted to EventBus under code -990 before the superclass handling runs.
-        EventBus.getDefault().post(MessageEvent.getInstance(-990, jPushMessage.getAlias()));
+        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.PUSH_DATA, jPushMessage.getAlias()));
         super.onAliasOperatorResult(context, jPushMessage);
     }
 

@@ -319,11 +319,11 @@ public class CouponActivity extends BaseActivity implements EasyPermissions.Perm
         super.onMessageEvent(messageEvent);
         if (messageEvent != null) {
             //刷新数据
-            if (messageEvent.getType() == -987) {
+            if (messageEvent.getType() == MessageEvent.LOGIN_SUCCESS) {
                 getCouponList();
             }
             //关闭页面
-            else if (messageEvent.getType() == -982) {
+            else if (messageEvent.getType() == MessageEvent.LOGIN_CANCEL) {
                 finish();
             }
         }

@@ -451,12 +451,12 @@ public class DriveChooseCarActivity extends BaseActivity {
         super.onMessageEvent(event);
         if(event != null) {
             //刷新列表
-            if(event.getType() == -987) {
+            if(event.getType() == MessageEvent.LOGIN_SUCCESS) {
                 loadMainData();
-            } else if(event.getType() == -982) {
+            } else if(event.getType() == MessageEvent.LOGIN_CANCEL) {
                 //关闭页面
                 finish();
-            } else if(event.getType() == -974) {
+            } else if(event.getType() == MessageEvent.DRIVE_QUEUE_START) {
                 //排队到号，弹窗选择是否驾驶
                 int carId = event.getCount();
                 // A non-positive id is not a valid car, so the event is dropped.

@@ -272,10 +272,10 @@ public class DriveHallActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent mEvent) {
         super.onMessageEvent(mEvent);
         if (null != mEvent) {
-            if (mEvent.getType() == -987) {
+            if (mEvent.getType() == MessageEvent.LOGIN_SUCCESS) {
                 // reload the room list
                 initData();
-            }else if (mEvent.getType() == -982) {
+            }else if (mEvent.getType() == MessageEvent.LOGIN_CANCEL) {
                 // close the hall
                 finish();
             }

@@ -69,7 +69,7 @@ public class ForumActivity extends BaseActivity {
         // bar is posted and nothing opens.
         binding.layoutItemAdd.setOnClickListener(v -> {
             if (!AppUserConst.getInstance().isLogin()) {
-                EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                 return;
             }
             SkipHelper.getInstance().goToPublishOrder(ForumActivity.this,"");
@@ -175,7 +175,7 @@ public class ForumActivity extends BaseActivity {
                 // open to guests.
                 if (finalI > 1) {
                     if (!AppUserConst.getInstance().isLogin()) {
-                        EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                         return;
                     }
                 }

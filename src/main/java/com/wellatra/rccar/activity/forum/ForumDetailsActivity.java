@@ -672,7 +672,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
         // Without a login, event -986 with "401" is posted instead of opening the profile.
         if (!AppUserConst.getInstance().isLogin()) {
             // 发送广播
-            EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
             return;
         }
 
@@ -695,7 +695,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
 
         if (!AppUserConst.getInstance().isLogin()) {
             // 发送广播
-            EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
             return;
 
         }
@@ -1345,7 +1345,7 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
 
                 DialogUtils.showDefaultDialog(this, "你确定要删除帖子 “" + binding.tvFdContent.getText() + "” 吗？", (confirmId, confirmItem) -> {
                     if (!AppUserConst.getInstance().isLogin()) {
-                        EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                         return;
                     }
 
@@ -1434,10 +1434,10 @@ public class ForumDetailsActivity extends BaseActivity implements PositionAwareL
         super.onMessageEvent(event);
         if (event != null) {
             // -987 reloads only the article. The comments are not reloaded.
-            if (event.getType() == -987) {
+            if (event.getType() == MessageEvent.LOGIN_SUCCESS) {
                 // 直接刷新数据
                 this.initData();
-            } else if (event.getType() == -963) {
+            } else if (event.getType() == MessageEvent.MALL_PROMOTE_SKIP) {
                 // 商城推广自家商品
                 goToMallShopPromote(false);
             }

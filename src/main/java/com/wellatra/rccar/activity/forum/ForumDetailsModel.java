@@ -49,7 +49,7 @@ public class ForumDetailsModel {
 
 
         if (!AppUserConst.getInstance().isLogin()) {
-            EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
             return;
         }
 
@@ -96,7 +96,7 @@ public class ForumDetailsModel {
      */
     public void collectArticle(NewsContentBean newsContentBean, LifecycleOwner context, ImageView view, String url, int postId) {
         if (!AppUserConst.getInstance().isLogin()) {
-            EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
             return;
         }
 
@@ -168,7 +168,7 @@ public class ForumDetailsModel {
      */
     public void likeArticle(NewsContentBean newsContentBean, LifecycleOwner context, ImageView view, String url, int postId) {
         if (!AppUserConst.getInstance().isLogin()) {
-            EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
             return;
         }
 
@@ -307,7 +307,7 @@ public class ForumDetailsModel {
      */
     public void thumbsApi(int commentId, int postId, String url, LifecycleOwner context) {
         if (!AppUserConst.getInstance().isLogin()) {
-            EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
             return;
         }
         if (context == null) return;

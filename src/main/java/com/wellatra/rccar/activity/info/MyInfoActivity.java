@@ -181,7 +181,7 @@ public class MyInfoActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 String contents = data.getStringExtra("SCAN_RESULT");
                 LogUtil.d("SCAN_RESULT", contents);
-                EventBus.getDefault().post(MessageEvent.getInstance(-962,contents));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.FRAGMENT_QRCODE,contents));
             }
         }
     }

@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
             LoginBean loginBean = GsonUtil.fromJson(result.getData(), LoginBean.class);
             // 保存 token
             AppUserConst.getInstance().setToken(loginBean);
-            EventBus.getDefault().post(MessageEvent.getInstance(-987, ""));
+            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.LOGIN_SUCCESS, ""));
 
             // 获取用户的信息
             showLoadingDialog();

@@ -109,7 +109,7 @@ public class MallActivity extends BaseActivity {
                 // Items at index 2 and 3 need a signed-in user; otherwise an event with -986 and
                 // "401" is posted on EventBus and the page does not change.
                 if (index > 1 && !AppUserConst.getInstance().isLogin()){
-                    EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                    EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                     return;
                 }
 

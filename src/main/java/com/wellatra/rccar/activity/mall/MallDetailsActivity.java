@@ -830,7 +830,7 @@ public class MallDetailsActivity extends BaseActivity {
         myDialog.findViewById(com.quaneza.viewutils.R.id.tv_buy).setOnClickListener(v -> {
             //购买,跳转订单提交
             if (!AppUserConst.getInstance().isLogin()) {
-                EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                 return;
             }
             goodsPatternsBean.setPayNum(res[0]);
@@ -864,7 +864,7 @@ public class MallDetailsActivity extends BaseActivity {
     private void addShoppingCars(ResultCallBack callBack) {
         // Both guards return without calling the callback, so the dialog stays open.
         if (!AppUserConst.getInstance().isLogin()) {
-            EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
             return;
         }
         if (goodsPatternsBean == null) {

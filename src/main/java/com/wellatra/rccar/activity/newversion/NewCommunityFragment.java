@@ -66,7 +66,7 @@ public class NewCommunityFragment extends BaseFragment {
         });
         binding.viewPublish.setOnClickListener(v -> {
             if (!AppUserConst.getInstance().isLogin()) {
-                EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                 return;
             }
             SkipHelper.getInstance().goToPublishOrder(getActivity(), "");

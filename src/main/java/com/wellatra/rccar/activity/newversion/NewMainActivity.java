@@ -209,7 +209,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
     private void notLogin(int navPosition) {
         //首先提示没有登录的视图
         //然后跳转到登录界面
-        EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
         //登录成功后切换到该导航位置
         planNavPosition=navPosition;
     }
@@ -361,12 +361,12 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
-        if (event.getType() == -990) {
+        if (event.getType() == MessageEvent.PUSH_DATA) {
             String code = event.getMessage();
             if (code != null && !code.isEmpty()) {
 
             }
-        } else if (event.getType() == -987) { //登录成功
+        } else if (event.getType() == MessageEvent.LOGIN_SUCCESS) { //登录成功
             //连接到服务器
             binding.getRoot().postDelayed(this::initSSElive, 1000);
             PushHelper.getInstance().setAlias();
@@ -380,18 +380,18 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
                 planNavPosition=-1;
             }, 200);
 
-        } else if (event.getType() == -983) {//注销登录
+        } else if (event.getType() == MessageEvent.LOGIN_OUT) {//注销登录
             //disconect
             if (client != null) {
                 client.disconnect();
             }
             planNavPosition=-1;
-        } else if (event.getType() == -981) {
+        } else if (event.getType() == MessageEvent.USERINFO_UPDATE) {
             //重新获取用户信息
             HttpUtils.getUserInfo(null);
-        } else if (event.getType() == -982) {
+        } else if (event.getType() == MessageEvent.LOGIN_CANCEL) {
             isShowAlert = false;
-        } else if (event.getType() == -964) {
+        } else if (event.getType() == MessageEvent.NAVTOZERO) {
             // 购买完成
             //切换到主页
             binding.bottomNavigation.postDelayed(() -> {
@@ -623,7 +623,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
                                                     int carId = messageListBean.getParam().getCarId();
                                                     String content = messageListBean.getParam().getContent();
                                                     // Event -974 carries carId and content.
-                                                    EventBus.getDefault().post(MessageEvent.getInstance(-974, carId, content));
+                                                    EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.DRIVE_QUEUE_START, carId, content));
                                                 }
                                                 break;
                                             case "voice":
@@ -632,7 +632,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
                                                     String userName = messageListBean.getParam().getUserName();
                                                     // Event -980 carries 0, userName, voiceKey in that
                                                     // order. Receivers depend on this argument order.
-                                                    EventBus.getDefault().post(new MessageEvent(-980, 0, userName, voiceKey));
+                                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.DIALOG_VOICE_CALL, 0, userName, voiceKey));
 
                                                 }
                                                 break;
@@ -644,7 +644,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
                                                     // Event -997 passes roomId before applyName, which
                                                     // is the reverse of the order they are read in
                                                     // above.
-                                                    EventBus.getDefault().post(new MessageEvent(-997, applyUserId, roomId, applyName));
+                                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.INVITEJOIN, applyUserId, roomId, applyName));
 
                                                 }
                                                 break;
@@ -710,7 +710,7 @@ public class NewMainActivity extends BaseActivity implements EasyPermissions.Per
                                 AppUserConst.getInstance().setToken(loginBean);
                                 // -987 must be posted after setToken: initSSElive checks isLogin
                                 // and reads the token.
-                                EventBus.getDefault().post(MessageEvent.getInstance(-987, ""));
+                                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.LOGIN_SUCCESS, ""));
                                 HttpUtils.getUserInfo(null);
 
                             }

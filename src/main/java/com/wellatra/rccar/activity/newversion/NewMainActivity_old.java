@@ -115,7 +115,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
             // waitingForLogin remembers the blocked tap, and after login onResume moves to position 4
             // even when position 1 was tapped.
             if ((position == 4 || position == 1)&& !AppUserConst.getInstance().isLogin()) {
-                EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                 waitingForLogin = true;
                 return;
             }
@@ -391,25 +391,25 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
 
-        if (event.getType() == -990) {
+        if (event.getType() == MessageEvent.PUSH_DATA) {
             String msg = event.getMessage();
             if (msg != null && !msg.isEmpty()) {
             }
-        } else if (event.getType() == -987) {
+        } else if (event.getType() == MessageEvent.LOGIN_SUCCESS) {
             // -987 opens the event stream after a 1000 ms delay. initSSElive itself returns at
             // once when no user is logged in.
             binding.getRoot()
                     .postDelayed(this::initSSElive, 1000);
-        } else if (event.getType() == -983) {
+        } else if (event.getType() == MessageEvent.LOGIN_OUT) {
             // -983 closes the current event stream, if one was opened.
             if (client != null) {
                 client.disconnect();
             }
-        } else if (event.getType() == -981) {
+        } else if (event.getType() == MessageEvent.USERINFO_UPDATE) {
 
             HttpUtils.getUserInfo(null);
 
-        } else if (event.getType() == -982) {
+        } else if (event.getType() == MessageEvent.LOGIN_CANCEL) {
 
             isShowAlert = false;
         }
@@ -531,7 +531,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
                                                     String content = listBean.getParam().getContent();
 
                                                     EventBus.getDefault()
-                                                            .post(MessageEvent.getInstance(-974, carId, content));
+                                                            .post(MessageEvent.getInstance(MessageEvent.DRIVE_QUEUE_START, carId, content));
                                                 }
                                                 break;
                                             case "voice":
@@ -539,7 +539,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
                                                     String voiceKey = listBean.getParam().getVoiceKey();
                                                     String userName = listBean.getParam().getUserName();
                                                     EventBus.getDefault()
-                                                            .post(new MessageEvent(-980, 0, userName, voiceKey));
+                                                            .post(new MessageEvent(MessageEvent.DIALOG_VOICE_CALL, 0, userName, voiceKey));
                                                 }
                                                 break;
                                             case "applyFriend":
@@ -548,7 +548,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
                                                     String applyName = listBean.getParam().getApplyName();
                                                     String roomId = listBean.getParam().getRoomId();
                                                     EventBus.getDefault()
-                                                            .post(new MessageEvent(-997, applyUserId, roomId, applyName));
+                                                            .post(new MessageEvent(MessageEvent.INVITEJOIN, applyUserId, roomId, applyName));
 
                                                 }
                                                 break;
@@ -612,7 +612,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
                                 // A successful login stores the token, then posts -987 so the
                                 // event stream opens after its delay, and reloads the user info.
                                 // Failures are ignored.
-                                EventBus.getDefault().post(MessageEvent.getInstance(-987, ""));
+                                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.LOGIN_SUCCESS, ""));
                                 HttpUtils.getUserInfo(null);
                             }
                         } catch (Exception e) {

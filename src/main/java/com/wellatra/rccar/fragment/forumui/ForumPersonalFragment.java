@@ -182,7 +182,7 @@ public class ForumPersonalFragment extends BaseFragment {
             PublicUtils.noDoubleClick(v, 3000);
             if (!AppUserConst.getInstance().isLogin()) {
                 // When not logged in, the event is posted and the follow state is left untouched.
-                EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                 return;
             }
 

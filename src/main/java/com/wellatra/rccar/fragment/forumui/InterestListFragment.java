@@ -325,7 +325,7 @@ public class InterestListFragment extends BaseFragment {
                         // A tap while logged out posts the event and stops before any follow
                         // request is made.
                         if (!AppUserConst.getInstance().isLogin()) {
-                            EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                            EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                             return;
                         }
 

@@ -121,7 +121,7 @@ public class MyFragment extends BaseFragment {
                     SkipHelper.getInstance().skip(getActivity(), LoginActivity.class);
                     // The event is posted last, after the user is cleared and navigation has
                     // started.
-                    EventBus.getDefault().post(new MessageEvent(-964, ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.NAVTOZERO, ""));
                 });
             } else if (bean.getBgSrc2() == 2) {
                 DialogUtils.showCustomerService(getActivity());

@@ -433,7 +433,7 @@ public class MallAddressFragment extends BaseFragment {
                         }
                         // The chosen address is posted on EventBus and the hosting activity is
                         // then finished, so the receiver must already be registered.
-                        EventBus.getDefault().post(new MessageEvent(-985, addressBean));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.SELECT_ADDRESS, addressBean));
                         getActivity().finish();
                     });
                 } catch (Exception ex) {

@@ -779,7 +779,7 @@ public class MallSubmitFragment extends BaseFragment implements WxPayResultRecei
 
         // -985 carries a MallAddressFragment.AddressBean. It is also saved under "MALL_ADDRESS",
         // which initView reads to prefill the address on the next visit.
-        if(messageEvent.getType()==-985) {
+        if(messageEvent.getType()==MessageEvent.SELECT_ADDRESS) {
             try {
                 MallAddressFragment.AddressBean addressBean = (MallAddressFragment.AddressBean) messageEvent.getObj();
                 if(null != addressBean) {

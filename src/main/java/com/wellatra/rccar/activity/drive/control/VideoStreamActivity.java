@@ -1431,7 +1431,7 @@ public class VideoStreamActivity extends BaseActivity
                 String volString = String.format("%.1f", volValue);
                 binding.voltageTextview.setText(volString);
                 break;
-            case -965:
+            case MessageEvent.DRIVE_AVAILABLENUM:
                 final long totalGift = me.getMillis();//总时长（分钟）
                 // totalGift is in minutes and is applied only while no positive remaining time is
                 // set; 30 becomes 1,800,000 ms.
@@ -1476,7 +1476,7 @@ public class VideoStreamActivity extends BaseActivity
                     LogUtil.e("GPS_INFO Processing failed, " + e.getLocalizedMessage());
                 }
                 break;
-            case -998:
+            case MessageEvent.VATHREADERROR:
                 ToastUtils.showToast("网络不佳");
                 LogUtil.d("");
                 StringBuffer stringBuffer = new StringBuffer();
@@ -1487,7 +1487,7 @@ public class VideoStreamActivity extends BaseActivity
                 if (video_pFrameRGB != null) stringBuffer.append("video_pFrameRGB,");
                 LogUtil.d(stringBuffer.toString());
                 break;
-            case -991:
+            case MessageEvent.DATA_UPTATE:
                 {
                     int count = me.getCount();
                     binding.textviewDelay.setText(count + "ms");
@@ -1495,7 +1495,7 @@ public class VideoStreamActivity extends BaseActivity
                     controlViewRight.setLoopInterval(count);
                 }
                 break;
-            case -988: //启动视频流渲染
+            case MessageEvent.UPDATE_LINK_STAYUS: //启动视频流渲染
                 binding.linkImg.post(() -> videoStreamViewModel.linkPrompt(binding.linkImg, binding.linkTxt, true));
                 //启动通信服务
                 if (driveParamBean != null && !TextUtils.isEmpty(driveParamBean.getToken()))
@@ -1546,7 +1546,7 @@ public class VideoStreamActivity extends BaseActivity
                 });
                 executor.execute(runTime);
                 break;
-            case -978:
+            case MessageEvent.UPDATE_LINK_OFFLINE:
                 //p2P连接关闭了
                 binding.imgBack.post(() ->
                 {
@@ -1567,7 +1567,7 @@ public class VideoStreamActivity extends BaseActivity
                 });
                 break;
             //通道名称更新
-            case -999:
+            case MessageEvent.CHN38NAME:
                 videoStreamViewModel.chn38NameChange(binding);
                 break;
             //接收wifi强度
@@ -1798,7 +1798,7 @@ public class VideoStreamActivity extends BaseActivity
     public void stopCarDrive()
     {
         if (dwsUtils != null) dwsUtils.stopHeart();
-        EventBus.getDefault().post(MessageEvent.getInstance(-981, ""));
+        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.USERINFO_UPDATE, ""));
     }
 
     @Override
@@ -1902,8 +1902,8 @@ public class VideoStreamActivity extends BaseActivity
         executor = null;
         freeResources();
         stopCarDrive();
-        EventBus.getDefault().post(MessageEvent.getInstance(-971, ""));
-        EventBus.getDefault().post(MessageEvent.getInstance(-967, String.valueOf(carId)));
+        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.DRIVE_END, ""));
+        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.DRIVE_STOP, String.valueOf(carId)));
     }
 
     /**

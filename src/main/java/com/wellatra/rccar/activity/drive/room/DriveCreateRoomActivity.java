@@ -812,7 +812,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
                 getRoomInfoForWs(driveWSBean.getMessage());
                 // A free car count above 0 is broadcast on EventBus as event -965.
                 if (driveWSBean.getAvailableNum() > 0) {
-                    EventBus.getDefault().post(new MessageEvent(-965, driveWSBean.getAvailableNum()));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.DRIVE_AVAILABLENUM, driveWSBean.getAvailableNum()));
                 }
                 if (!TextUtils.isEmpty(driveWSBean.getToken())) {
                     // The token is cached per room id so processCarsInfo can start the socket
@@ -967,7 +967,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
         if (event != null) {
-            if (event.getType() == -967) {
+            if (event.getType() == MessageEvent.DRIVE_STOP) {
                 if (roomWebSocketUtils != null) {
                     // Event -967 forwards its message to the server as a stop-drive request.
                     roomWebSocketUtils.sendStopDrive(event.getMessage());
@@ -1382,7 +1382,7 @@ public class DriveCreateRoomActivity extends BaseActivity implements EasyPermiss
         // The RTC channel is left and the engine released. Other listeners get event -971.
         NERtcEx.getInstance().leaveChannel();
         NERtcEx.getInstance().release();
-        EventBus.getDefault().post(MessageEvent.getInstance(-971, ""));
+        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.DRIVE_END, ""));
         if (roomWebSocketUtils != null) {
             roomWebSocketUtils.sendServerMessage("stop");
             roomWebSocketUtils.stopHeart();

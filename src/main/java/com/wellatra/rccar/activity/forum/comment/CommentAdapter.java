@@ -184,7 +184,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 PublicUtils.noDoubleClick(v, 3000);
                 //1.判断点赞图标的原始状态,如果原始状态是点赞过了
                 if (!AppUserConst.getInstance().isLogin()) {
-                    EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                    EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                 } else {
                     //点赞过了，那么就是取消点赞
                     if (comment.getLikeStatus() > 0) {
@@ -327,7 +327,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 PublicUtils.noDoubleClick(v, 3000);
                 //1.判断点赞图标的原始状态,如果原始状态是点赞过了
                 if (!AppUserConst.getInstance().isLogin()) {
-                    EventBus.getDefault().post(MessageEvent.getInstance(-986, "401"));
+                    EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.UNLOGIN, "401"));
                 } else {
                     //点赞过了，那么就是取消点赞
                     if (reply.getLikeStatus() > 0) {

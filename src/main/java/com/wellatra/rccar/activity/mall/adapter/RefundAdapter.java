@@ -199,7 +199,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.ViewHolder
                     iv_progress_more.setVisibility(View.VISIBLE);
                     tv_more_desc.setText("前往发货");
                     tv_more_desc.setTextColor(ContextCompat.getColor(itemView.getContext(), com.quaneza.viewutils.R.color.primary));
-                    itemView.setOnClickListener(v-> EventBus.getDefault().post(new MessageEvent(-961, bean)));
+                    itemView.setOnClickListener(v-> EventBus.getDefault().post(new MessageEvent(MessageEvent.MSG_ORDER_REFUND, bean)));
                 }
 
             }

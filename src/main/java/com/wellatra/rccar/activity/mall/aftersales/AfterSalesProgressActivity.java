@@ -446,7 +446,7 @@ public class AfterSalesProgressActivity extends BaseActivity {
         super.onMessageEvent(event);
 
         //请求填写运单号的事件
-        if (event.getType() == -961) {
+        if (event.getType() == MessageEvent.MSG_ORDER_REFUND) {
             showDialogEditWaybillNumber();
         }
     }
