@@ -88,7 +88,7 @@ public class VoiceCallView extends BaseCtrlView {
             }
         });
 
-        getCommentList();
+        getFriendList();
 
     }
 
@@ -99,7 +99,7 @@ public class VoiceCallView extends BaseCtrlView {
      * and becomes the call target, so a call works without a tap. A failure leaves the list
      * unchanged.
      */
-    private void getCommentList() {
+    private void getFriendList() {
         HttpUtils.listFriend(new OnHttpListener<HttpBaseBean<List<FriendListBean>>>() {
             @Override
             public void onHttpSuccess(HttpBaseBean<List<FriendListBean>> result) {
