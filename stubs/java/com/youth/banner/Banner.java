@@ -54,13 +54,13 @@ public class Banner extends FrameLayout {
         super(context, attrs);
         viewPager = new BannerViewPager(context);
         viewPager.setId(View.generateViewId());
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         numIndicator = new TextView(context);
         numIndicator.setTextColor(Color.WHITE);
         numIndicator.setBackgroundColor(0x66000000);
         int pad = (int) (6 * getResources().getDisplayMetrics().density);
         numIndicator.setPadding(pad * 2, pad / 2, pad * 2, pad / 2);
-        LayoutParams lp = new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END);
+        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         lp.setMargins(pad, pad, pad, pad);
         addView(numIndicator, lp);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -146,7 +146,7 @@ public class Banner extends FrameLayout {
             view.setOnClickListener(v -> {
                 if (listener != null) listener.OnBannerClick(position);
             });
-            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return view;
         }
 

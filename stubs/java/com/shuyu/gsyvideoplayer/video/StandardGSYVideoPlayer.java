@@ -134,7 +134,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
                 }
                 @Override public void onSurfaceTextureUpdated(SurfaceTexture st) { }
             });
-            mTextureViewContainer.addView(texture, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            mTextureViewContainer.addView(texture, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             mTextureViewContainer.setOnTouchListener((v, e) -> onSurfaceTouch(e));
         }
         showState();
@@ -155,10 +155,10 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         setBackgroundColor(Color.BLACK);
         FrameLayout surfaceBox = new FrameLayout(c);
         surfaceBox.setId(idOf("surface_container"));
-        addView(surfaceBox, new LayoutParams(-1, -1));
+        addView(surfaceBox, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout thumb = new RelativeLayout(c);
         thumb.setId(idOf("thumb"));
-        addView(thumb, new LayoutParams(-1, -1));
+        addView(thumb, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int bar = (int) (40 * getResources().getDisplayMetrics().density);
         LinearLayout top = new LinearLayout(c);
         top.setId(idOf("layout_top"));
@@ -170,8 +170,8 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         TextView titleView = new TextView(c);
         titleView.setId(idOf("title"));
         titleView.setTextColor(Color.WHITE);
-        top.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
-        addView(top, new LayoutParams(-1, bar, Gravity.TOP));
+        top.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        addView(top, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bar, Gravity.TOP));
         LinearLayout bottom = new LinearLayout(c);
         bottom.setId(idOf("layout_bottom"));
         bottom.setGravity(Gravity.CENTER_VERTICAL);
@@ -182,7 +182,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         bottom.addView(current);
         SeekBar progress = new SeekBar(c);
         progress.setId(idOf("progress"));
-        bottom.addView(progress, new LinearLayout.LayoutParams(0, -2, 1));
+        bottom.addView(progress, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView total = new TextView(c);
         total.setId(idOf("total"));
         total.setTextColor(Color.WHITE);
@@ -192,11 +192,11 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         full.setId(idOf("fullscreen"));
         full.setImageResource(android.R.drawable.ic_menu_crop);
         bottom.addView(full, new LinearLayout.LayoutParams(bar, bar));
-        addView(bottom, new LayoutParams(-1, bar, Gravity.BOTTOM));
+        addView(bottom, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bar, Gravity.BOTTOM));
         ProgressBar bottomProgress = new ProgressBar(c, null, android.R.attr.progressBarStyleHorizontal);
         bottomProgress.setId(idOf("bottom_progressbar"));
         bottomProgress.setMax(100);
-        addView(bottomProgress, new LayoutParams(-1, bar / 10, Gravity.BOTTOM));
+        addView(bottomProgress, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bar / 10, Gravity.BOTTOM));
         ENDownloadView loading = new ENDownloadView(c);
         loading.setId(idOf("loading"));
         addView(loading, new LayoutParams(bar * 2, bar * 2, Gravity.CENTER));
@@ -290,7 +290,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         if (mThumbImageViewLayout == null) return;
         mThumbImageViewLayout.removeAllViews();
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
-        mThumbImageViewLayout.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+        mThumbImageViewLayout.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setAutoFullWithSize(boolean v) { autoFullWithSize = v; }
@@ -341,7 +341,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         full.stateUiListener = stateUiListener;
         full.progressListener = progressListener;
         if (statusBar) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(full, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(full, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (holdsMedia()) {
             GSYVideoManager.instance().setCurrent(full);
             full.setStateAndUi(mCurrentState);
