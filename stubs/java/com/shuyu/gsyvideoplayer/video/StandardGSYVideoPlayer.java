@@ -140,10 +140,9 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         showState();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T find(String name) {
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id == 0 ? null : (T) findViewById(id);
+        return id == 0 ? null : findViewById(id);
     }
 
     private int idOf(String name) {
