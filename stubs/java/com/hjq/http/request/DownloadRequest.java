@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.security.DigestException;
 import java.security.MessageDigest;
 import java.util.concurrent.CancellationException;
@@ -94,7 +95,7 @@ public final class DownloadRequest extends HttpRequest<DownloadRequest> {
                 Response response = send(builder.build());
                 if (interceptor != null) response = interceptor.interceptResponse(this, response);
                 response = (Response) EasyConfig.getInstance().getHandler().requestSuccess(this, response, Response.class);
-                boolean append = existing > 0 && response.code() == 206;
+                boolean append = existing > 0 && response.code() == HttpURLConnection.HTTP_PARTIAL;
                 File parent = file.getParentFile();
                 if (parent != null) parent.mkdirs();
                 try (ResponseBody body = response.body();
