@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.p2p.pppp_api.PPCS_APIs;
 import com.wellatra.utils.MessageEvent;
+import com.wellatra.utils.control.RCCMD;
 import com.wellatra.utils.control.RCControlUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,9 +58,9 @@ public class P2PDataUtilsTest {
         p2p = new P2PDataUtils(activity, Executors.newCachedThreadPool());
         p2p.start();
 
-        assertNotNull(next(-988)); // connected
+        assertNotNull(next(MessageEvent.UPDATE_LINK_STAYUS)); // connected
         // the session polls the battery at once; the car answers only packets with a valid header and MD5
-        MessageEvent battery = next(34);
+        MessageEvent battery = next(RCCMD.CHN_CMD_BATTERY);
         assertNotNull(battery);
         assertEquals(12.0, battery.getCount() * 10.92 / 1000, 0.05);
 
@@ -70,6 +71,6 @@ public class P2PDataUtilsTest {
         assertEquals(1, car.ctrlMode);
 
         car.disconnect();
-        assertNotNull(next(-978)); // 设备离线
+        assertNotNull(next(MessageEvent.UPDATE_LINK_OFFLINE)); // 设备离线
     }
 }
