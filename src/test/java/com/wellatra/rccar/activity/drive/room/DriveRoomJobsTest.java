@@ -279,7 +279,7 @@ public class DriveRoomJobsTest {
         waitFor(() -> rv.getChildCount() == 1);
         rv.getChildAt(0).findViewById(com.quaneza.viewutils.R.id.tv_hall_join).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        ((TextView) find(ask.getWindow().getDecorView(), android.widget.EditText.class)).setText("9999");
+        find(ask.getWindow().getDecorView(), android.widget.EditText.class).setText("9999");
         ask.findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, b.find("rooms", "roomId", roomId).getAsJsonArray("members").size());
