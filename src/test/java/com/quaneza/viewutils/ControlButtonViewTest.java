@@ -3,7 +3,6 @@ package com.quaneza.viewutils;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,8 +20,7 @@ public class ControlButtonViewTest {
                 .addAttribute(R.attr.cbvTitle, "麦克风")
                 .addAttribute(R.attr.icon, "@android:drawable/btn_star_big_off");
         if (withSelectedIcon) builder.addAttribute(R.attr.iconSelected, "@android:drawable/btn_star_big_on");
-        AttributeSet attrs = builder.build();
-        return new ControlButtonView(RuntimeEnvironment.getApplication(), attrs);
+        return new ControlButtonView(RuntimeEnvironment.getApplication(), builder.build());
     }
 
     private static int shownIcon(ControlButtonView view) {
