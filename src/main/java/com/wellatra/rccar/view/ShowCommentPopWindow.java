@@ -102,12 +102,11 @@ public class ShowCommentPopWindow {
         adapter = new CommentRecyclerAdapter(activity,  commentList);
         rv_comment_list.setAdapter(adapter);
         // type 0 is a tap and turns the input into a reply to that item. type 1 is a long press
-        // and offers deletion only for the current user's own replies. itemBean is set in both
-        // cases, so after a long press the next send replies to that item until setInputHint
-        // clears it.
+        // and offers deletion only for the current user's own replies; it leaves itemBean, the
+        // item the next send replies to, as it is.
         adapter.addListener((position, type, item) -> {
-            itemBean = (ShoppingComment)item;
             if (type == 0){
+                itemBean = (ShoppingComment)item;
                 showSoftInputFromWindow(activity, et_input);
                 et_input.setHint("@ "+ itemBean.getUserName()+"：");
                 return;
@@ -117,7 +116,7 @@ public class ShowCommentPopWindow {
             if (bean.getUserName().equals(AppUserConst.getInstance().getUserName())){
                 DialogUtils.showDefaultDialog(activity,"是否删除该条评论？",(whichButton, dialog) -> {
                     EasyHttp.get(lcowenr)
-                            .api("/goods/deleteComment?commentId="+itemBean.getReplyId())
+                            .api("/goods/deleteComment?commentId="+bean.getReplyId())
                             .request(new OnHttpListener<HttpBaseBean>() {
                                 @Override
                                 public void onHttpSuccess(HttpBaseBean result) {

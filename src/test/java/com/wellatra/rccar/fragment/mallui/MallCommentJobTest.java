@@ -91,4 +91,46 @@ public class MallCommentJobTest {
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         waitFor(() -> b.table("goodsReplies").isEmpty() && replies.getChildCount() == 0);
     }
+
+    /** The comment of commentsReplyAndDeleteReply, with its pop-up opened and attached. */
+    static View openReplies(Backend b, JsonObject... replies) {
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", 7);
+        c.addProperty("orderId", 70);
+        c.addProperty("goodsId", 301);
+        c.addProperty("createUserId", 999);
+        c.addProperty("createUserName", "老车手");
+        b.table("goodsComments").add(c);
+        for (JsonObject r : replies) b.table("goodsReplies").add(r);
+        RecyclerView rv = open("商品评价", "301").findViewById(R.id.points_rv);
+        waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_comment_content) != null);
+        rv.getChildAt(0).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(pop::isAttachedToWindow);
+        return pop;
+    }
+
+    static void send(View pop, String text) {
+        ((TextView) pop.findViewById(com.quaneza.viewutils.R.id.et_input)).setText(text);
+        pop.findViewById(com.quaneza.viewutils.R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void longPressDoesNotRetargetTheReply() {
+        Backend b = AppTestSupport.fresh();
+        AppTestSupport.login("13800000011", "replier");
+        JsonObject other = new JsonObject();
+        other.addProperty("replyId", 100001);
+        other.addProperty("commentId", 7);
+        other.addProperty("userId", 998);
+        other.addProperty("userName", "路人");
+        other.addProperty("content", "好车");
+        View pop = openReplies(b, other);
+        RecyclerView replies = pop.findViewById(com.quaneza.viewutils.R.id.rv_comment_content);
+        waitFor(() -> replies.getChildCount() == 1);
+        replies.getChildAt(0).performLongClick();
+        send(pop, "同感");
+        waitFor(() -> b.table("goodsReplies").size() == 2);
+        assertEquals("老车手", Backend.str(b.table("goodsReplies").get(0), "parentUserName"));
+    }
 }
