@@ -121,10 +121,11 @@ public class ShowCommentPopWindow {
                                 @Override
                                 public void onHttpSuccess(HttpBaseBean result) {
                                     if (HttpUtils.isOK(result)) {
-                                        // position is the adapter position captured when itemBind
-                                        // ran for this row.
-                                        commentList.remove(position);
-                                        adapter.notifyItemRemoved(position);
+                                        // The row is looked up now: sends and removals since itemBind
+                                        // ran may have moved it from the bound position.
+                                        int index = commentList.indexOf(bean);
+                                        commentList.remove(index);
+                                        adapter.notifyItemRemoved(index);
                                     }
                                 }
                                 @Override

@@ -116,6 +116,23 @@ public class MallCommentJobTest {
     }
 
     @Test
+    public void deleteOlderReplyAfterSendingAnother() {
+        Backend b = AppTestSupport.fresh();
+        AppTestSupport.login("13800000010", "replier");
+        View pop = openReplies(b);
+        send(pop, "第一条");
+        waitFor(() -> b.table("goodsReplies").size() == 1);
+        send(pop, "第二条");
+        waitFor(() -> b.table("goodsReplies").size() == 2);
+        RecyclerView replies = pop.findViewById(com.quaneza.viewutils.R.id.rv_comment_content);
+        waitFor(() -> replies.getChildCount() == 2);
+        replies.getLayoutManager().findViewByPosition(1).performLongClick(); // 第一条, bound when it was the only row
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(() -> b.table("goodsReplies").size() == 1 && replies.getChildCount() == 1);
+        assertEquals("第二条", ((TextView) replies.getChildAt(0).findViewById(com.quaneza.viewutils.R.id.tv_comment_content)).getText().toString());
+    }
+
+    @Test
     public void longPressDoesNotRetargetTheReply() {
         Backend b = AppTestSupport.fresh();
         AppTestSupport.login("13800000011", "replier");
