@@ -31,7 +31,7 @@ import com.wellatra.rccar.activity.login.LoginActivity;
 import com.wellatra.rccar.activity.mall.MallChatListActivity;
 import com.wellatra.rccar.activity.mall.MallDetailsActivity;
 import com.wellatra.rccar.bean.LongLinkBean;
-import com.wellatra.rccar.databinding.ActivityNewmainBinding;
+import com.wellatra.rccar.databinding.ActivityNewmainOldBinding;
 import com.wellatra.rccar.fragment.homeui.AIChatFragment;
 import com.wellatra.rccar.fragment.homeui.MyFragment;
 import com.wellatra.rccar.fragment.homeui.TrackFragment;
@@ -62,7 +62,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 @Deprecated
 public class NewMainActivity_old  extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
-    private ActivityNewmainBinding binding;
+    private ActivityNewmainOldBinding binding;
 
     private SSEClientWithReconnect client;
 
@@ -87,7 +87,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
         StatusBarUtil.setTranslucentForImageViewInFragment(this, null);
         StatusBarUtil.setDarkMode(this);
 
-        binding = ActivityNewmainBinding.inflate(getLayoutInflater());
+        binding = ActivityNewmainOldBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         initView2();
@@ -103,7 +103,7 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
         NavigatorProvider provider = navController.getNavigatorProvider();
         // initNavGraph looks up CustomFragmentNavigator through this provider, so it must be
         // registered before the graph is built and set.
-        provider.addNavigator(NavigatorProvider.class.getName(), customNavigator);
+        provider.addNavigator(customNavigator);
         NavGraph navGraph = initNavGraph(provider);
         navController.setGraph(navGraph);
 

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -58,6 +60,15 @@ public class NewMainRoutingTest {
             assertEquals(shown[i], pager.getCurrentItem());
         }
         assertEquals("尚未登录，是否前往登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void oldMainScreenOpensOnTheForumTab() {
+        AppTestSupport.fresh();
+        NewMainActivity_old activity = Robolectric.buildActivity(NewMainActivity_old.class).setup().get();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        assertEquals(R.id.navigation_forum, NavHostFragment.findNavController(host).getCurrentDestination().getId());
+        assertEquals(NewCommunityFragment.class, host.getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.navigation_forum)).getClass());
     }
 
     @Test
