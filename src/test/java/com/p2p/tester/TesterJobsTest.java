@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import com.p2p.Model.DIDModel;
 import com.p2p.pppp_api.PPCS_APIs;
+import com.wellatra.test.activity_test.TestPPCSActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,5 +80,11 @@ public class TesterJobsTest {
         assertTrue(report, report.contains("PPCS_Initialize: empty InitString"));
         waitFor(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t instanceof DCSTester.DCSRESPThread || t instanceof DCSTester.DCSRECVThread));
+    }
+
+    @Test(timeout = 60000)
+    public void ppcsTestScreenDecodesAFrameToItsEnd() {
+        TestPPCSActivity screen = Robolectric.buildActivity(TestPPCSActivity.class).get();
+        screen.decode_frame(new byte[1024]); // returns once the input is parsed and the decoder drained
     }
 }

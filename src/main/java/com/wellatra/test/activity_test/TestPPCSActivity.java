@@ -273,6 +273,8 @@ public class TestPPCSActivity extends BaseActivity {
 
             // split the input into a packet with the parser
             ret = av_parser_parse2(parser, c, pkt.data(), pktSize, inCode, size, AV_NOPTS_VALUE, AV_NOPTS_VALUE, AV_NOPTS_VALUE);
+            // the parser took ret bytes; the rest of the input goes to the next round
+            newbyte = Arrays.copyOfRange(newbyte, ret, size);
 
             if (pkt.size() == 0) {
                 continue;
@@ -297,11 +299,6 @@ public class TestPPCSActivity extends BaseActivity {
 
             // use the decoder decode the data in pkt.
             decode(c, frame, pkt);
-
-            av_parser_close(parser);
-            av_frame_free(frame);
-            avcodec_close(c);
-            av_free(c);
         }
 
         /* decode the delayed frame */
