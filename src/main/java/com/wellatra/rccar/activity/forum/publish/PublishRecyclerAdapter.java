@@ -628,10 +628,12 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
         @Override
         public void itemBind(int position, PublishContentBean item) {
             // Stored HTML wins over plain text, so styling survives a rebind. Plain text is used
-            // only when no HTML was saved.
+            // only when no HTML was saved. The listener of an earlier bind still names that bind's
+            // row, so it is dropped before the text is loaded.
+            richEditor.setActionListener(null);
             if (null != item.getContentHtml()) {
                 richEditor.fromHtml(item.getContentHtml());
-            } else if (null != item.getContent()) {
+            } else {
                 tvContent.setText(item.getContent());
             }
             // The style toolbar shows only while this editor has focus. INVISIBLE keeps its space,
@@ -676,7 +678,8 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
 
             iv_close.setOnClickListener(v -> {
                 mList.remove(position);
-                notifyItemRangeRemoved(position, mList.size() - position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, mList.size() - position);
             });
 
             action_aa.setOnClickListener(v -> {
@@ -761,7 +764,8 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
 
             iv_close.setOnClickListener(v -> {
                 mList.remove(position);
-                notifyItemRangeRemoved(position, mList.size() - position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, mList.size() - position);
             });
             Glide.with(itemView.getContext())
                     .load(item.getImage())
@@ -813,7 +817,8 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
                 // The matching video upload is cancelled before the row is removed.
                 EasyHttp.cancelByTag(TYPE_VIDEO + "_" + position);
                 mList.remove(position);
-                notifyItemRangeRemoved(position, mList.size() - position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, mList.size() - position);
             });
             Glide.with(itemView.getContext())
                     .load(item.getVideoCover())

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,5 +131,34 @@ public class PublishOrderActivityOldTest {
         assertEquals("<p>先看外观</p><p><img src=\"" + photo.getOriginalPath() + "\"></p>", Backend.str(post, "content"));
         String rel = photo.getOriginalPath().substring(photo.getOriginalPath().indexOf("profile/temp/"));
         waitFor(() -> Files.exists(b.files.resolve(rel.replace("profile/temp/", "profile/upload/")))); // /common/saveFile
+    }
+
+    /** The block editor: closing a middle row removes that row alone, the rows below keep their text, and a row added then is empty. */
+    @Test
+    public void newEditorClosesOneRow() {
+        AppTestSupport.fresh();
+        NewPublishOrderActivity a = Robolectric.buildActivity(NewPublishOrderActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.editor);
+        for (String text : new String[]{"甲", "乙", "丙", "丁"}) addTextRow(rows, text);
+        for (String gone : new String[]{"甲", "乙"}) {
+            View row = findText(rows, gone);
+            while (row.getParent() != rows) row = (View) row.getParent();
+            row.findViewById(R.id.iv_close).performClick();
+            waitFor(() -> rows.getChildCount() == rows.getAdapter().getItemCount());
+        }
+        addTextRow(rows, "");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView t = rows.getChildAt(i).findViewById(R.id.et_content);
+            if (t != null) shown.append(t.getText()).append('|');
+        }
+        assertEquals("|丙|丁||", shown.toString());
+    }
+
+    private static void addTextRow(RecyclerView rows, String text) {
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_add).performClick();
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_item1).findViewById(com.quaneza.viewutils.R.id.dialog_item1).performClick();
+        waitFor(() -> rows.getChildCount() == rows.getAdapter().getItemCount());
+        ((TextView) rows.getChildAt(rows.getChildCount() - 2).findViewById(R.id.et_content)).append(text);
     }
 }
