@@ -351,9 +351,12 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
                 path = PictureFileUtils.getPath(activity, uri);
             }
             File file = new File(path);
+            // The row is held, not its index, so rows closed meanwhile do not move the result to
+            // another row.
+            PublishContentBean item = mList.get(position);
             EasyHttp.post(lifecycle)
                     .api(new UploadFileApi(file))
-                    .tag(type + "_" + position)
+                    .tag(type + "_" + item.hashCode())
                     .request(new OnUpdateListener<HttpBaseBean>() {
 
                         @Override
@@ -362,13 +365,15 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
                             // uploads share the image progress field, which is what
                             // PhotoViewHolder shows.
                             if (type == TYPE_VIDEO) {
-                                mList.get(position).setUpdateProgressVideo(progress);
+                                item.setUpdateProgressVideo(progress);
                             } else {
-                                mList.get(position).setUpdateProgressImage(progress);
+                                item.setUpdateProgressImage(progress);
                             }
                             // This sends the payload matched in onBindViewHolder, so each progress
-                            // tick redraws only the label.
-                            notifyItemChanged(position, "UPDATE_PROGRESS");
+                            // tick redraws only the label. A closed row has nothing to redraw.
+                            if (mList.contains(item)) {
+                                notifyItemChanged(mList.indexOf(item), "UPDATE_PROGRESS");
+                            }
                         }
 
                         @Override
@@ -381,18 +386,20 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
                                 String httpUrl = HttpUtils.getImageUrl(data.getFileName());
                                 LogUtil.d("临时完整路径为：" + httpUrl);
                                 if (type == TYPE_VIDEO) {
-                                    mList.get(position).setVideoHttp(httpUrl);
-                                    mList.get(position).setUpdateProgressVideo(-1);
+                                    item.setVideoHttp(httpUrl);
+                                    item.setUpdateProgressVideo(-1);
                                 } else if (type == TYPE_IMAGE) {
-                                    mList.get(position).setImageHttp(httpUrl);
-                                    mList.get(position).setUpdateProgressImage(-1);
+                                    item.setImageHttp(httpUrl);
+                                    item.setUpdateProgressImage(-1);
                                 } else if (type == TYPE_COVER) {
-                                    mList.get(position).setVideoCoverHttp(httpUrl);
-                                    mList.get(position).setUpdateProgressImage(-1);
+                                    item.setVideoCoverHttp(httpUrl);
+                                    item.setUpdateProgressImage(-1);
                                 }
                                 // This is a full rebind with no payload, so the row redraws with
                                 // its new URL and hidden progress.
-                                notifyItemChanged(position);
+                                if (mList.contains(item)) {
+                                    notifyItemChanged(mList.indexOf(item));
+                                }
                             } else {
                                 ToastUtils.showToast(data.getMsg());
                             }
@@ -400,15 +407,15 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
 
                         @Override
                         public void onUpdateFail(Throwable e) {
-                            // mList.get throws if the row has left the list since the upload
-                            // started. The catch keeps that inside the callback.
+                            // The held row is written even if it has left the list since the
+                            // upload started. The catch keeps any error inside the callback.
                             try {
                                 LogUtil.d("onUpdateFail = " + e.getMessage());
                                 ToastUtils.showToast(e.getMessage());
                                 if (type == TYPE_VIDEO) {
-                                    mList.get(position).setUpdateProgressVideo(-1);
+                                    item.setUpdateProgressVideo(-1);
                                 } else {
-                                    mList.get(position).setUpdateProgressImage(-1);
+                                    item.setUpdateProgressImage(-1);
                                 }
                             } catch (Exception ee) {
                                 ee.printStackTrace();
@@ -815,7 +822,7 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
         public void itemBind(int position, PublishContentBean item) {
             iv_close.setOnClickListener(v -> {
                 // The matching video upload is cancelled before the row is removed.
-                EasyHttp.cancelByTag(TYPE_VIDEO + "_" + position);
+                EasyHttp.cancelByTag(TYPE_VIDEO + "_" + item.hashCode());
                 mList.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, mList.size() - position);

@@ -3,6 +3,7 @@ package com.wellatra.rccar.activity.forum.publish;
 import static com.wellatra.rccar.AppTestSupport.findText;
 import static com.wellatra.rccar.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import backend.Backend;
 
@@ -153,6 +156,33 @@ public class PublishOrderActivityOldTest {
             if (t != null) shown.append(t.getText()).append('|');
         }
         assertEquals("|丙|丁||", shown.toString());
+    }
+
+    /** The block editor: a picture's upload lands in its own row when the row above it is closed while it uploads. */
+    @Test
+    public void newEditorUploadKeepsToItsRow() throws Exception {
+        AppTestSupport.fresh();
+        AppTestSupport.login("13800000014", "图文人");
+        NewPublishOrderActivity a = Robolectric.buildActivity(NewPublishOrderActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.editor);
+        addTextRow(rows, "甲");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past PictureSelector's double-tap guard
+        View row = rows.getChildAt(1);
+        row.findViewById(R.id.action_insert_image).performClick();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia photo = new LocalMedia();
+        photo.setRealPath(png.getPath());
+        photo.setMimeType("image/png");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(photo)));
+        row.findViewById(R.id.iv_close).performClick(); // the upload is still under way
+        List<PublishContentBean> list = ReflectionHelpers.getField(a, "publishContentList");
+        waitFor(() -> list.stream().anyMatch(x -> x.getImageHttp() != null));
+        assertEquals(PublishRecyclerAdapter.TYPE_IMAGE, list.get(1).getType());
+        assertTrue(list.get(1).getImageHttp().contains("/profile/temp/"));
     }
 
     private static void addTextRow(RecyclerView rows, String text) {
