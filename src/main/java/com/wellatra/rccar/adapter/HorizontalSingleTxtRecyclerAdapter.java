@@ -72,11 +72,12 @@ public class HorizontalSingleTxtRecyclerAdapter extends RecyclerView.Adapter<Hor
 
             tv_text.setText(getName(bean.getName()));
 
-            // The selected row calls the listener every time it is bound. A tap therefore reaches
-            // the listener through the rebind that notifyItemChanged triggers.
+            // The selected row calls the listener only on its first bind, so the first selection is
+            // reported once; later selections are reported by the tap itself.
             if (bean.getSelected()) {
                 tv_text.setBackground(ContextCompat.getDrawable(itemView.getContext(), com.quaneza.viewutils.R.drawable.bg_blue_r8));
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && !selectionReported) {
+                    selectionReported = true;
                     onItemClickListener.onItemClick(position, bean);
                 }
             } else {
@@ -92,6 +93,9 @@ public class HorizontalSingleTxtRecyclerAdapter extends RecyclerView.Adapter<Hor
                 selectedPosition = position;
                 mList.get(selectedPosition).setSelected(true);
                 notifyItemChanged(selectedPosition);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position, bean);
+                }
             });
 
         }
@@ -113,6 +117,7 @@ public class HorizontalSingleTxtRecyclerAdapter extends RecyclerView.Adapter<Hor
 
 
     private int selectedPosition = 0;
+    private boolean selectionReported = false;
 
     OnItemClickListener onItemClickListener = null;
 

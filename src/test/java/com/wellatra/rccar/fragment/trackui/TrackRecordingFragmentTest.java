@@ -3,6 +3,7 @@ package com.wellatra.rccar.fragment.trackui;
 import static com.wellatra.rccar.AppTestSupport.findText;
 import static com.wellatra.rccar.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,33 @@ public class TrackRecordingFragmentTest {
         waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频加载失败") != null);
         ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    /** The day list asks for a day's videos when the day is shown first or tapped, not again when its rows are bound anew. */
+    @Test
+    public void rebindingDaysLoadsNoVideos() {
+        Backend b = AppTestSupport.fresh();
+        Intent in = new Intent().setClassName("com.wellatra.rccar", InfoFragmentActivity.class.getName())
+                .putExtra("TITLE", "录播").putExtra("CONTENT", "1");
+        InfoFragmentActivity a = Robolectric.buildActivity(InfoFragmentActivity.class, in).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "一号赛道 起点") != null);
+        findText(root, "一号赛道 起点").performClick();
+        waitFor(() -> sheet() != null);
+        RecyclerView videos = sheet().findViewById(com.quaneza.viewutils.R.id.rv_video);
+        RecyclerView days = sheet().findViewById(com.quaneza.viewutils.R.id.rv_horizontal);
+        waitFor(() -> videos.getChildCount() == 2);
+
+        b.requests.clear();
+        days.getAdapter().notifyDataSetChanged();
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 500);
+        assertFalse(b.requests.stream().anyMatch(r -> r.contains("listLiveRecord")));
+
+        days.scrollToPosition(1); // the next day is out of view
+        waitFor(() -> findText(days, "2-10") != null);
+        findText(days, "2-10").performClick();
+        waitFor(() -> videos.getChildCount() == 1);
     }
 
     /** A refresh of a track without cameras shows each car once, not again below the old rows. */
