@@ -504,7 +504,7 @@ public class MyQRCodeFragment extends BaseFragment {
     };
 
     private void getTempCode(){
-        // Drops any pending tick first, so an earlier countdown never runs alongside the new one.
+        // Drops any pending tick first, so the old countdown stops while the new code loads.
         // If the request fails, nothing is reposted and the countdown stays stopped.
         handler.removeCallbacks(getTempCodeRunnable);
         ((GetRequest) EasyHttp.get(this)
@@ -522,8 +522,13 @@ public class MyQRCodeFragment extends BaseFragment {
                                 // userPackageCode;userId;userPackageId;tempCode.
                                 setQRCode(qrCode + ";" + tempCode);
                                 // Posts right away, so the first tick already subtracts one: an
-                                // expireTime of 15 from the server shows "14s" first.
-                                handler.post(getTempCodeRunnable);
+                                // expireTime of 15 from the server shows "14s" first. Any tick an
+                                // overlapping request posted is dropped, so one countdown runs, and
+                                // none while paused: onResume starts it again.
+                                handler.removeCallbacks(getTempCodeRunnable);
+                                if (isResumed()) {
+                                    handler.post(getTempCodeRunnable);
+                                }
                             }
                         }
                     }
