@@ -464,8 +464,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     /**
      * Returns early when logged out. Connecting runs on a new thread, and the token is put in the
-     * URL path, so the client field is assigned from that thread. Every call makes a new client
-     * and a new shutdown hook.
+     * URL path, so the client field is assigned from that thread. Every call disconnects the
+     * previous client and makes a new client and a new shutdown hook.
      */
     private void initSSElive() {
         if (!AppUserConst.getInstance().isLogin()) {
@@ -475,6 +475,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             String sseUrl = HttpUtils.getReleaseUrl() + "/room/user/" + AppUserConst.getInstance().getToken();
 
             try {
+                // A later login replaces the open stream instead of adding one.
+                if (client != null) client.disconnect();
                 // 创建 SSE 客户端
                 client = new SSEClientWithReconnect();
                 // 开始连接（带自动重连功能）

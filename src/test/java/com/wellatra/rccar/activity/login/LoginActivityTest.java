@@ -10,16 +10,29 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.wellatra.rccar.AppTestSupport;
+import com.wellatra.rccar.MainActivity;
 import com.wellatra.rccar.R;
+import com.wellatra.utils.MessageEvent;
 import com.wellatra.utils.user.AppUserConst;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -72,6 +85,35 @@ public class LoginActivityTest {
         EditText code = page(activity, LoginCodeFragment.class).findViewById(R.id.et_password);
         code.setText("12-345");
         assertEquals("12345", code.getText().toString());
+    }
+
+    /** A login while the old main screen's event stream is open replaces that stream: a message then comes once. */
+    @Test
+    public void loginReplacesTheOpenEventStream() {
+        Backend backend = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000004", "老李");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Map<Integer, List<?>> streams = ReflectionHelpers.getField(backend, "streams");
+        AppTestSupport.waitFor(() -> backend.streaming(uid));
+        Object first = streams.get(uid).get(0);
+        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.LOGIN_SUCCESS, ""));
+        AppTestSupport.waitFor(() -> streams.get(uid).stream().anyMatch(c -> c != first));
+        EventBus.getDefault().register(this);
+        JsonObject param = new JsonObject();
+        param.addProperty("carId", 1);
+        backend.push(uid, "drive", param);
+        AppTestSupport.waitFor(() -> !queueCalls.isEmpty());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        EventBus.getDefault().unregister(this);
+        main.destroy();
+        assertEquals(1, queueCalls.size());
+    }
+
+    private final List<MessageEvent> queueCalls = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getType() == MessageEvent.DRIVE_QUEUE_START) queueCalls.add(event);
     }
 
     private static View page(LoginActivity activity, Class<? extends Fragment> type) {
