@@ -504,7 +504,8 @@ public class NewMainActivity_old  extends BaseActivity implements EasyPermission
 
             try {
                 // The client is created and connected on this worker thread, and the field is set
-                // from here.
+                // from here. A later login replaces the open stream instead of adding one.
+                if (client != null) client.disconnect();
                 client = new SSEClientWithReconnect();
                 client.connect(sseUrl, new SSEClientWithReconnect.EventListener() {
                     @Override
