@@ -186,6 +186,7 @@ public class WebSocketService extends Service {
         private final boolean keepConnected; // 是否保持长连接
         private Stomp stompClient;
         private boolean isConnected = false;
+        private boolean isConnecting = false;
         private int reconnectCount = 0;
         private final Object lock = new Object(); // 同步锁
         private String sessionId;
@@ -216,14 +217,15 @@ public class WebSocketService extends Service {
         // 建立连接
         public void connect() {
             synchronized (lock) {
-                // isConnected turns true only in onConnected, so a call made while a handshake is
-                // still pending builds another client.
-                if (isConnected) {
+                // isConnected turns true only in onConnected; isConnecting keeps a call made while a
+                // handshake is still pending from building another client.
+                if (isConnected || isConnecting) {
                     Log.d(TAG, connectionType + " 已连接，无需重复连接");
                     return;
                 }
 
                 Log.d(TAG, "开始连接 " + connectionType + "，URL: " + getWebSocketUrl());
+                isConnecting = true;
 
                 // 创建STOMP客户端
                 stompClient = Stomp.over(OkHttps.webSocket(getWebSocketUrl()).bind(WebSocketService.this))
@@ -233,6 +235,7 @@ public class WebSocketService extends Service {
                             // starts last.
                             Log.d(TAG, connectionType + " 服务器连接成功");
                             isConnected = true;
+                            isConnecting = false;
                             reconnectCount = 0;
                             // Keeps the instance the library hands back as the live client.
                             stompClient = stomp;
@@ -419,6 +422,7 @@ public class WebSocketService extends Service {
             synchronized (lock) {
                 // Clears state and posts DISCONNECTED even if the connection was never up.
                 isConnected = false;
+                isConnecting = false;
                 stompClient = null;
 
                 // 通知UI连接断开

@@ -20,6 +20,10 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.newversion.NewMainActivity;
+import com.wellatra.rccar.service.websocket.ConnectionType;
+import com.wellatra.rccar.service.websocket.WebSocketCommand;
+import com.wellatra.rccar.service.websocket.WebSocketCommand.CommandType;
+import com.wellatra.rccar.service.websocket.WebSocketService;
 import com.wellatra.utils.MMKVUtils;
 import com.wellatra.utils.PublicUtils;
 
@@ -28,13 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -153,5 +160,32 @@ public class AIChatFragmentTest {
             if (shown > 10) refresh.autoRefresh();
             waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == shown && refresh.getState() == RefreshState.None);
         }
+    }
+
+    /** A second CONNECT while the chat-ai socket service's handshake is under way opens no second socket. */
+    @Test
+    public void socketServiceOpensOneSocketWhileConnecting() throws Exception {
+        Backend b = AppTestSupport.fresh();
+        ServiceController<WebSocketService> c = Robolectric.buildService(WebSocketService.class).create(); // PRIMARY connects
+        c.get().onWebSocketCommand(new WebSocketCommand(ConnectionType.PRIMARY, CommandType.CONNECT));
+        waitFor(() -> connected(c.get(), ConnectionType.PRIMARY));
+        Thread.sleep(1000);
+        assertEquals(1, sockets(b, c.get(), ConnectionType.PRIMARY));
+        c.destroy();
+    }
+
+    private static Object manager(WebSocketService svc, ConnectionType type) {
+        Map<ConnectionType, Object> managers = ReflectionHelpers.getField(svc, "connectionManagers");
+        return managers.get(type);
+    }
+
+    private static boolean connected(WebSocketService svc, ConnectionType type) {
+        return ReflectionHelpers.callInstanceMethod(manager(svc, type), "isConnected");
+    }
+
+    /** The stand-in's open sockets with the connection's session id. */
+    private static long sockets(Backend b, WebSocketService svc, ConnectionType type) {
+        String id = ReflectionHelpers.getField(manager(svc, type), "sessionId");
+        return b.stomp.sessions.stream().filter(s -> id.equals(s.query.get("sessionId"))).count();
     }
 }
