@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -188,6 +189,7 @@ public class WebSocketService extends Service {
         private boolean isConnected = false;
         private boolean isConnecting = false;
         private int reconnectCount = 0;
+        private ScheduledFuture<?> heartbeat;
         private final Object lock = new Object(); // 同步锁
         private String sessionId;
 
@@ -382,8 +384,10 @@ public class WebSocketService extends Service {
          */
         private void startHeartbeat() {
             // First beat runs after 30 s, then 30 s after each run finishes. The catch keeps a
-            // thrown exception from cancelling the periodic task.
-            scheduler.scheduleWithFixedDelay(() -> {
+            // thrown exception from cancelling the periodic task. The beat of an earlier connect is
+            // cancelled, so each connection has one.
+            if (heartbeat != null) heartbeat.cancel(false);
+            heartbeat = scheduler.scheduleWithFixedDelay(() -> {
                 if (isConnected && stompClient != null) {
                     try {
                         // 发送心跳消息

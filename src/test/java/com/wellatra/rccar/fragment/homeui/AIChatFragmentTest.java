@@ -42,6 +42,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import backend.Backend;
 
@@ -171,6 +173,25 @@ public class AIChatFragmentTest {
         waitFor(() -> connected(c.get(), ConnectionType.PRIMARY));
         Thread.sleep(1000);
         assertEquals(1, sockets(b, c.get(), ConnectionType.PRIMARY));
+        c.destroy();
+    }
+
+    /** A chat connection closed and opened again keeps one heartbeat, beside the primary one. */
+    @Test
+    public void socketServiceKeepsOneHeartbeatPerConnection() {
+        Backend b = AppTestSupport.fresh();
+        ServiceController<WebSocketService> c = Robolectric.buildService(WebSocketService.class).create();
+        WebSocketService svc = c.get();
+        waitFor(() -> connected(svc, ConnectionType.PRIMARY));
+        svc.onWebSocketCommand(new WebSocketCommand(ConnectionType.SECONDARY_A, CommandType.CONNECT));
+        waitFor(() -> connected(svc, ConnectionType.SECONDARY_A));
+        svc.onWebSocketCommand(new WebSocketCommand(ConnectionType.SECONDARY_A, CommandType.DISCONNECT));
+        waitFor(() -> sockets(b, svc, ConnectionType.SECONDARY_A) == 0);
+        svc.onWebSocketCommand(new WebSocketCommand(ConnectionType.SECONDARY_A, CommandType.CONNECT));
+        waitFor(() -> connected(svc, ConnectionType.SECONDARY_A));
+        ScheduledThreadPoolExecutor scheduler = ReflectionHelpers.getField(svc, "scheduler");
+        assertEquals(2, scheduler.getQueue().stream()
+                .filter(r -> ((RunnableScheduledFuture<?>) r).isPeriodic() && !((RunnableScheduledFuture<?>) r).isCancelled()).count());
         c.destroy();
     }
 
