@@ -123,7 +123,7 @@ public class SystemUtils {
         return file != null && file.exists();
     }
 
-    private static File audioFile(String name) {
+    public static File audioFile(String name) {
         return new File(MainApplication.getApp().getExternalFilesDir("audio"), name);
     }
 

@@ -201,10 +201,10 @@ public class AiChatRecyclerAdapter extends RecyclerView.Adapter<AiChatRecyclerAd
                         ((View) iv_o_play.getParent()).setVisibility(View.VISIBLE);
                     }
                     // Each click rebuilds the file from the voice data under the same MD5 name and
-                    // plays it.
+                    // plays it; without voice data it plays the cached file as it is.
                     iv_o_play.setOnClickListener(view -> {
                         String filePath = PublicUtils.md5(message);
-                        File file = SystemUtils.base64ToAudioFile(bean.getVoice(), filePath);
+                        File file = TextUtils.isEmpty(bean.getVoice()) ? SystemUtils.audioFile(filePath) : SystemUtils.base64ToAudioFile(bean.getVoice(), filePath);
                         playAudio(file);
                     });
                     // Plays once on bind, when the reply carries voice (the greeting has none), then

@@ -171,12 +171,12 @@ public class AiChatRecyclerAdapter_old extends RecyclerView.Adapter<AiChatRecycl
                     }
                     iv_o_play.setOnClickListener(view -> {
                         String filePath = PublicUtils.md5(message);
-                        File file = SystemUtils.base64ToAudioFile(bean.getVoice(), filePath);
+                        File file = TextUtils.isEmpty(bean.getVoice()) ? SystemUtils.audioFile(filePath) : SystemUtils.base64ToAudioFile(bean.getVoice(), filePath);
                         playAudio(file);
                     });
-                    // Plays once, then clears the flag so rebinding this row does not play it
-                    // again.
-                    if (bean.isPlayed()) {
+                    // Plays once when the reply carries voice, then clears the flag so rebinding
+                    // this row does not play it again.
+                    if (bean.isPlayed() && !TextUtils.isEmpty(bean.getVoice())) {
                         String filePath = PublicUtils.md5(message);
                         File file = SystemUtils.base64ToAudioFile(bean.getVoice(), filePath);
                         playAudio(file);

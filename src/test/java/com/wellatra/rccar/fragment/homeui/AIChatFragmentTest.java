@@ -32,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -139,6 +141,30 @@ public class AIChatFragmentTest {
         View root = a.getWindow().getDecorView();
         waitFor(() -> findText(root, "上次的回答") != null && findText(root, "上次的问题") != null);
         assertNull(findText(root, "你好，我是小诺"));
+    }
+
+    /** A reply from the history carries no voice: its play button plays the clip cached when it came, as it is. */
+    @Test
+    public void historyReplyPlaysCachedClip() throws Exception {
+        Backend b = AppTestSupport.fresh();
+        int uid = AppTestSupport.login("13800000218", "老用户");
+        JsonObject row = new JsonObject();
+        row.addProperty("logId", b.nextId("aiChats", "logId"));
+        row.addProperty("userId", uid);
+        row.addProperty("chatType", 2);
+        row.addProperty("message", "上次的回答");
+        b.table("aiChats").add(row);
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("audio"), PublicUtils.md5("上次的回答"));
+        Files.write(clip.toPath(), "RIFF cached".getBytes(StandardCharsets.US_ASCII));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        a.findViewById(R.id.bnv_title_item2).performClick();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> findText(root, "上次的回答") != null);
+        View reply = findText(root, "上次的回答");
+        while (!(reply.getParent() instanceof RecyclerView)) reply = (View) reply.getParent();
+        reply.findViewById(com.quaneza.viewutils.R.id.iv_o_play).performClick();
+        assertEquals("RIFF cached", new String(Files.readAllBytes(clip.toPath()), StandardCharsets.US_ASCII));
     }
 
     /** Each pull brings the next older page of 10 until the history is all shown. */
