@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.wellatra.rccar.R;
 import com.wellatra.rccar.activity.track.bean.RankBean;
 import com.wellatra.rccar.inface.OnItemClickListener;
@@ -106,6 +107,10 @@ public class RankListRecyclerAdapter extends RecyclerView.Adapter<RankListRecycl
                     } else {
                         ImageUtils.imageRound(mContext, HttpUtils.getImageUrl(imageUrl), rank_list_icon, 25);
                     }
+                } else {
+                    // Without an address any earlier load is dropped and the layout's placeholder shows.
+                    Glide.with(mContext).clear(rank_list_icon);
+                    rank_list_icon.setImageResource(R.drawable.img_placeholder_small);
                 }
                 iv_rank_icon.setVisibility(View.VISIBLE);
                 // Medals go by position alone: positions 0 to 2 get ls1 to ls3, and later rows

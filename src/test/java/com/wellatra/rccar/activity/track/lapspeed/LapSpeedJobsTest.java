@@ -12,8 +12,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,7 +26,10 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.wellatra.rccar.AppTestSupport;
 import com.wellatra.rccar.R;
+import com.wellatra.rccar.activity.track.adapter.RankListRecyclerAdapter;
+import com.wellatra.rccar.activity.track.bean.RankBean;
 import com.wellatra.rccar.activity.ui.ScanQRCodeActivity;
+import com.wellatra.utils.GsonUtil;
 import com.wellatra.utils.http.HttpUtils;
 import com.wellatra.utils.user.AppUserConst;
 
@@ -34,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -87,6 +95,23 @@ public class LapSpeedJobsTest {
         // The ranking rows reuse the ids, so the own best is read inside its own row (linearLayout3).
         waitFor(() -> "2".equals(ownRow(ranks, R.id.rank_list_num)));
         assertEquals("30.87s", ownRow(ranks, R.id.tv_drive_time));
+    }
+
+    /** A rider without an avatar, bound to a row that showed another rider's, shows the placeholder. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void rankRowWithoutAvatarShowsPlaceholder() {
+        AppTestSupport.fresh();
+        TopLapSpeedActivity a = Robolectric.buildActivity(TopLapSpeedActivity.class).setup().get();
+        RecyclerView.Adapter adapter = new RankListRecyclerAdapter(a, Arrays.asList(
+                GsonUtil.fromJson("{userName:'甲',imageUrl:'" + HttpUtils.getImageUrl("/profile/upload/avatar/official.png") + "'}", RankBean.class),
+                GsonUtil.fromJson("{userName:'乙',imageUrl:''}", RankBean.class)));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(a), 0);
+        ImageView icon = row.itemView.findViewById(R.id.rank_list_icon);
+        adapter.bindViewHolder(row, 0);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(R.drawable.img_placeholder_small, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     private static String ownRow(Activity a, int id) {
