@@ -141,7 +141,7 @@ public class DriveWebSocketUtils {
         msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.d("msg = " + msg);
+        LogUtil.d("type = " + map.get("type"));
     }
 
     private void processChatContent(String content) {

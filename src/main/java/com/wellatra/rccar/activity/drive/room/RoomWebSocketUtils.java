@@ -162,7 +162,7 @@ public class RoomWebSocketUtils {
         String json = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, json); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e(msg, "msg = " + json);
+        LogUtil.e(msg, "roomId = " + roomId);
     }
 
     /**
@@ -178,7 +178,7 @@ public class RoomWebSocketUtils {
         msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.d("msg = " + msg);
+        LogUtil.d("type = " + map.get("type"));
     }
 
     public void sendChatMessage(String content) {
@@ -193,7 +193,7 @@ public class RoomWebSocketUtils {
         String msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e(chat, "msg = " + msg);
+        LogUtil.e(chat, "roomId = " + roomId);
     }
 
     /**
@@ -211,7 +211,7 @@ public class RoomWebSocketUtils {
         String msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e(prepare, "msg = " + msg);
+        LogUtil.e(prepare, "prepareStatus = " + isRead);
     }
 
     public void sendRoomStart() {
@@ -225,7 +225,7 @@ public class RoomWebSocketUtils {
         String msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e(roomStart, "msg = " + msg);
+        LogUtil.e(roomStart, "roomId = " + roomId);
     }
 
     public void sendStartDrive() {
@@ -239,7 +239,7 @@ public class RoomWebSocketUtils {
         String msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e(start, "msg = " + msg);
+        LogUtil.e(start, "roomId = " + roomId);
     }
 
     /**
@@ -257,7 +257,7 @@ public class RoomWebSocketUtils {
         String msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e(stop, "msg = " + msg);
+        LogUtil.e(stop, "carId = " + cid);
     }
 
     /**
@@ -276,7 +276,7 @@ public class RoomWebSocketUtils {
         String msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e("changeRoomPwd", "msg = " + msg);
+        LogUtil.e("changeRoomPwd", "roomId = " + roomId);
     }
 
     public void sendChangeRoomTrack(int trackId) {
@@ -293,7 +293,7 @@ public class RoomWebSocketUtils {
         String msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e("changeRoomTrack", "msg = " + msg);
+        LogUtil.e("changeRoomTrack", "trackId = " + trackId);
     }
 
     public void sendChangeRoomNum(int roomNum) {
@@ -309,7 +309,7 @@ public class RoomWebSocketUtils {
         String msg = GsonUtil.toJson(map);
         stomp.sendTo(sendTag, msg); //向服务器发送信息,目的地址标签和内容
 
-        LogUtil.e(changeRoomNum, "msg = " + msg);
+        LogUtil.e(changeRoomNum, "roomNum = " + roomNum);
     }
 
     private void processRoomContent(String content) {
