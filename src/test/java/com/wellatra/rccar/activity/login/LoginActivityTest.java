@@ -96,7 +96,7 @@ public class LoginActivityTest {
         Map<Integer, List<?>> streams = ReflectionHelpers.getField(backend, "streams");
         AppTestSupport.waitFor(() -> backend.streaming(uid));
         Object first = streams.get(uid).get(0);
-        EventBus.getDefault().post(MessageEvent.getInstance(MessageEvent.LOGIN_SUCCESS, ""));
+        main.get().onMessageEvent(MessageEvent.getInstance(MessageEvent.LOGIN_SUCCESS, "")); // screens left by other tests stay out
         AppTestSupport.waitFor(() -> streams.get(uid).stream().anyMatch(c -> c != first));
         EventBus.getDefault().register(this);
         JsonObject param = new JsonObject();
