@@ -371,8 +371,9 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
                             }
                             // This sends the payload matched in onBindViewHolder, so each progress
                             // tick redraws only the label. A closed row has nothing to redraw.
-                            if (mList.contains(item)) {
-                                notifyItemChanged(mList.indexOf(item), "UPDATE_PROGRESS");
+                            int index = mList.indexOf(item);
+                            if (index >= 0) {
+                                notifyItemChanged(index, "UPDATE_PROGRESS");
                             }
                         }
 
@@ -397,8 +398,9 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
                                 }
                                 // This is a full rebind with no payload, so the row redraws with
                                 // its new URL and hidden progress.
-                                if (mList.contains(item)) {
-                                    notifyItemChanged(mList.indexOf(item));
+                                int index = mList.indexOf(item);
+                                if (index >= 0) {
+                                    notifyItemChanged(index);
                                 }
                             } else {
                                 ToastUtils.showToast(data.getMsg());
