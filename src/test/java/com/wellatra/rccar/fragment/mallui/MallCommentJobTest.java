@@ -60,6 +60,29 @@ public class MallCommentJobTest {
     public void commentsReplyAndDeleteReply() {
         Backend b = AppTestSupport.fresh();
         AppTestSupport.login("13800000009", "replier");
+        seedComment(b);
+        InfoFragmentActivity a = open("商品评价", "301");
+        RecyclerView rv = a.findViewById(R.id.points_rv);
+        // the loading skeleton's rows stand in the list until the comments arrive
+        waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_comment_content) != null);
+        assertEquals("做工扎实", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
+
+        rv.getChildAt(0).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(pop::isAttachedToWindow); // the filter thread posts the send through the input, which runs only once attached
+        send(pop, "同感");
+        waitFor(() -> b.table("goodsReplies").size() == 1);
+        assertEquals("同感", Backend.str(b.table("goodsReplies").get(0), "content"));
+
+        RecyclerView replies = pop.findViewById(com.quaneza.viewutils.R.id.rv_comment_content);
+        waitFor(() -> replies.getChildCount() == 1);
+        replies.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(() -> b.table("goodsReplies").isEmpty() && replies.getChildCount() == 0);
+    }
+
+    /** 老车手's comment on goods 301, which the reply tests open. */
+    static void seedComment(Backend b) {
         JsonObject c = new JsonObject();
         c.addProperty("commentId", 7);
         c.addProperty("orderId", 70);
@@ -71,36 +94,11 @@ public class MallCommentJobTest {
         c.addProperty("patternName", "红色");
         c.addProperty("createDatetime", "2026-12-10 10:00:00");
         b.table("goodsComments").add(c);
-        InfoFragmentActivity a = open("商品评价", "301");
-        RecyclerView rv = a.findViewById(R.id.points_rv);
-        // the loading skeleton's rows stand in the list until the comments arrive
-        waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_comment_content) != null);
-        assertEquals("做工扎实", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
-
-        rv.getChildAt(0).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor(pop::isAttachedToWindow); // the filter thread posts the send through the input, which runs only once attached
-        ((TextView) pop.findViewById(com.quaneza.viewutils.R.id.et_input)).setText("同感");
-        pop.findViewById(com.quaneza.viewutils.R.id.tv_send).performClick();
-        waitFor(() -> b.table("goodsReplies").size() == 1);
-        assertEquals("同感", Backend.str(b.table("goodsReplies").get(0), "content"));
-
-        RecyclerView replies = pop.findViewById(com.quaneza.viewutils.R.id.rv_comment_content);
-        waitFor(() -> replies.getChildCount() == 1);
-        replies.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
-        waitFor(() -> b.table("goodsReplies").isEmpty() && replies.getChildCount() == 0);
     }
 
-    /** The comment of commentsReplyAndDeleteReply, with its pop-up opened and attached. */
+    /** The seeded comment, with its pop-up opened and attached. */
     static View openReplies(Backend b, JsonObject... replies) {
-        JsonObject c = new JsonObject();
-        c.addProperty("commentId", 7);
-        c.addProperty("orderId", 70);
-        c.addProperty("goodsId", 301);
-        c.addProperty("createUserId", 999);
-        c.addProperty("createUserName", "老车手");
-        b.table("goodsComments").add(c);
+        seedComment(b);
         for (JsonObject r : replies) b.table("goodsReplies").add(r);
         RecyclerView rv = open("商品评价", "301").findViewById(R.id.points_rv);
         waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_comment_content) != null);
