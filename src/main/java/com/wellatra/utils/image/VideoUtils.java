@@ -195,7 +195,8 @@ public class VideoUtils {
                 double gain = 0.1;
                 // gain is size / videoSize + 0.1. A 2,000,000,000-byte file gives about 2.32 and
                 // gets bitrate_normal; 3,000,000,000 bytes gives about 3.43 and gets bitrate_low.
-                // The thresholds fall at about 1,710,000,000 and 2,610,000,000 bytes.
+                // The thresholds fall at about 1,710,000,000 and 2,610,000,000 bytes. A source
+                // bitrate below the chosen one is kept instead, see below.
                 gain = mInfo.getSize() / (double) videoSize + gain;
                 int br = grabber.getVideoBitrate();
                 if (gain > 3) {
@@ -206,6 +207,11 @@ public class VideoUtils {
                     recorder.setVideoBitrate(bitrate_high);
                 } else {
                     recorder.setVideoBitrate(bitrate_normal);
+                }
+                // A source that reports a lower video bitrate keeps its own, so the output is never
+                // encoded above the source.
+                if (br > 0 && br < recorder.getVideoBitrate()) {
+                    recorder.setVideoBitrate(br);
                 }
                 // Audio codec, bitrate and channels are copied from the source here, whereas
                 // compressTo720p sets fixed audio values.
