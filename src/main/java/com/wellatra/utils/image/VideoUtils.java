@@ -94,7 +94,7 @@ public class VideoUtils {
 
 
     /**
-     * 压缩视频到1920x1080
+     * 压缩视频到1920x1080以内（保持宽高比，不放大）
      */
     public static void compressTo720p(LocalMedia mInfo,CompressionCallback callback) {
         // 在新线程中执行压缩操作，避免阻塞主线程
@@ -105,13 +105,21 @@ public class VideoUtils {
             String outputFile = MainApplication.getApp().getExternalCacheDir().getAbsolutePath() + "/hen_compress_" + mInfo.getFileName();
             // 初始化FFmpeg视频抓取器和记录器
             FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(inputFile);
-            // The output is always 1920 x 1080 (1920 * 9 / 16 = 1080) whatever the source aspect
-            // ratio. Both compress methods write hen_compress_ plus the source file name into the
-            // external cache dir, so compressing the same file again replaces the earlier output.
+            // The output fits within 1920 x 1080 (1920 * 9 / 16 = 1080), sized once the source is
+            // open below. Both compress methods write hen_compress_ plus the source file name into
+            // the external cache dir, so compressing the same file again replaces the earlier
+            // output.
             FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(outputFile, 1920, 1920 * 9 / 16);
             try {
                 // 启动抓取器和记录器
                 grabber.start();
+                // Scale the source into that box, turned for a portrait source, keeping its aspect
+                // and never upscaling; H.264 in YUV420P takes even sides only.
+                int w = grabber.getImageWidth(), h = grabber.getImageHeight();
+                double scale = Math.min(1, Math.min(recorder.getImageWidth() / (double) Math.max(w, h),
+                        recorder.getImageHeight() / (double) Math.min(w, h)));
+                recorder.setImageWidth((int) (w * scale) / 2 * 2);
+                recorder.setImageHeight((int) (h * scale) / 2 * 2);
                 recorder.setVideoCodec(avcodec.AV_CODEC_ID_H264); // H.264
                 recorder.setFrameRate(grabber.getFrameRate());
                 recorder.setPixelFormat(avutil.AV_PIX_FMT_YUV420P); // YUV420P
