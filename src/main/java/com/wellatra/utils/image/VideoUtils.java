@@ -123,7 +123,9 @@ public class VideoUtils {
                 recorder.setVideoCodec(avcodec.AV_CODEC_ID_H264); // H.264
                 recorder.setFrameRate(grabber.getFrameRate());
                 recorder.setPixelFormat(avutil.AV_PIX_FMT_YUV420P); // YUV420P
-                recorder.setVideoBitrate(bitrate_low);
+                // Never above the source's own video bitrate, where the source reports one.
+                int br = grabber.getVideoBitrate();
+                recorder.setVideoBitrate(br > 0 ? Math.min(br, bitrate_low) : bitrate_low);
                 recorder.setAudioCodec(avcodec.AV_CODEC_ID_AAC); // AAC
                 recorder.setAudioBitrate(bitrate_low);
                 recorder.setAudioChannels(grabber.getAudioChannels());
