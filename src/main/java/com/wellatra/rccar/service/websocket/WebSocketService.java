@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import cn.zhxu.okhttps.OkHttps;
 import cn.zhxu.stomp.Stomp;
 
+import com.google.gson.JsonObject;
 import com.wellatra.rccar.MainActivity;
 import com.wellatra.rccar.R;
 
@@ -344,11 +345,11 @@ public class WebSocketService extends Service {
             }
 
             try {
-                // 转义JSON特殊字符
-                String safeContent = content == null ? null
-                        : content.replace("\\", "\\\\").replace("\"", "\\\"");
-                // 构建消息对象
-                String jsonMessage = "{\"type\":" + messageType + ",\"content\":\"" + safeContent + "\"}";
+                // 构建消息对象（由Gson转义JSON特殊字符）
+                JsonObject message = new JsonObject();
+                message.addProperty("type", messageType);
+                message.addProperty("content", content);
+                String jsonMessage = message.toString();
                 String sendDest = getSendDestination();
 
                 Log.d(TAG, connectionType + " 发送消息: " + jsonMessage + " 到 " + sendDest);

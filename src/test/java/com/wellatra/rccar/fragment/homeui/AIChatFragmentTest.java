@@ -4,6 +4,7 @@ import static com.wellatra.rccar.AppTestSupport.findText;
 import static com.wellatra.rccar.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -218,6 +220,18 @@ public class AIChatFragmentTest {
         ScheduledThreadPoolExecutor scheduler = ReflectionHelpers.getField(svc, "scheduler");
         assertEquals(2, scheduler.getQueue().stream()
                 .filter(r -> ((RunnableScheduledFuture<?>) r).isPeriodic() && !((RunnableScheduledFuture<?>) r).isCancelled()).count());
+        c.destroy();
+    }
+
+    /** A chat message with a line break goes out as valid JSON, the break escaped. */
+    @Test
+    public void socketServiceSendsMessageAsJson() {
+        AppTestSupport.fresh();
+        ServiceController<WebSocketService> c = Robolectric.buildService(WebSocketService.class).create();
+        waitFor(() -> connected(c.get(), ConnectionType.PRIMARY));
+        c.get().onWebSocketCommand(new WebSocketCommand(ConnectionType.PRIMARY, "第一行\n第二行", 1));
+        assertTrue(ShadowLog.getLogsForTag("WebSocketService").stream().anyMatch(l ->
+                l.msg.equals("PRIMARY 发送消息: {\"type\":1,\"content\":\"第一行\\n第二行\"} 到 /app/primary/send")));
         c.destroy();
     }
 
