@@ -11,6 +11,8 @@ import android.util.Log;
 import cn.zhxu.okhttps.OkHttps;
 import cn.zhxu.stomp.Stomp;
 
+import com.google.gson.Gson;
+
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.UUID;
@@ -303,9 +305,9 @@ public class WebSocketService2 extends Service {
             }
 
             try {
-                // The JSON is built by hand, so only the content field passes through escapeJson.
-                // type and timestamp are numbers.
-                String json = "{\"type\":" + type + ",\"content\":\"" + escapeJson(text) + "\",\"timestamp\":" + System.currentTimeMillis() + "}";
+                // The JSON is built by hand, so only the content field passes through escapeJson,
+                // which also quotes it. type and timestamp are numbers.
+                String json = "{\"type\":" + type + ",\"content\":" + escapeJson(text) + ",\"timestamp\":" + System.currentTimeMillis() + "}";
 
                 String destination;
                 switch (connectionType) {
@@ -330,15 +332,11 @@ public class WebSocketService2 extends Service {
             }
         }
 
-        // 转义JSON字符串中的特殊字符
+        // 转义JSON字符串中的特殊字符（由Gson转义，返回带引号的JSON值）
         private String escapeJson(String text) {
-            // Backslashes are escaped first so the backslashes added by the later replacements are
-            // not doubled. For example, a"b becomes a\"b, not a\\"b.
-            return String.valueOf(text)
-                    .replace("\\", "\\\\")
-                    .replace("\"", "\\\"")
-                    .replace("\n", "\\n")
-                    .replace("\r", "\\r");
+            // Gson quotes the text and escapes quotes, backslashes and every control character (a
+            // line break or a tab); null becomes the JSON null.
+            return new Gson().toJsonTree(text).toString();
         }
 
         private void startHeartbeat() {
