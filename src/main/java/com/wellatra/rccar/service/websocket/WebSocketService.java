@@ -233,6 +233,12 @@ public class WebSocketService extends Service {
                 // 创建STOMP客户端
                 stompClient = Stomp.over(OkHttps.webSocket(getWebSocketUrl()).bind(WebSocketService.this))
                         .setOnConnected(stomp -> {
+                            // The service was destroyed while this handshake was pending: close
+                            // the client instead of keeping it and starting its heartbeat.
+                            if (scheduler.isShutdown()) {
+                                stomp.disconnect();
+                                return;
+                            }
                             // Callbacks run outside the lock. Subscription comes before the join
                             // message so any reply to join has a receiver, and the heartbeat
                             // starts last.
@@ -407,7 +413,8 @@ public class WebSocketService extends Service {
          */
         public void disconnect() {
             synchronized (lock) {
-                // Returns early while a handshake is pending, so such a client is not closed here.
+                // Returns early while a handshake is pending, so such a client is not closed here
+                // (its onConnected closes it once the service is destroyed).
                 // No DISCONNECTED event is posted from this method.
                 if (!isConnected) return;
 

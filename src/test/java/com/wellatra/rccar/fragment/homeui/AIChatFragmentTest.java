@@ -235,6 +235,15 @@ public class AIChatFragmentTest {
         c.destroy();
     }
 
+    /** The service destroyed while the chat-ai socket's handshake is under way leaves no socket open. */
+    @Test
+    public void socketServiceDestroyedWhileConnectingLeavesNoSocket() {
+        Backend b = AppTestSupport.fresh();
+        ServiceController<WebSocketService> c = Robolectric.buildService(WebSocketService.class).create().destroy();
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(manager(c.get(), ConnectionType.PRIMARY), "isConnecting")
+                && sockets(b, c.get(), ConnectionType.PRIMARY) == 0);
+    }
+
     private static Object manager(WebSocketService svc, ConnectionType type) {
         Map<ConnectionType, Object> managers = ReflectionHelpers.getField(svc, "connectionManagers");
         return managers.get(type);
