@@ -73,7 +73,7 @@ public class HtmlInputActivity extends AppCompatActivity {
     private Spinner fontSizeSpinner;      // 字体大小下拉菜单
     private final Map<Integer, Integer> fontSizeMap = new HashMap<>();  // 字体大小映射
 
-    // 类成员变量，用来存储用户当前在 contentEditText 中的插入位置
+    // 类成员变量，记录最近一次文本变化时 contentEditText 中的光标位置
     private int currentSelectionStart = -1;
 
     private ToggleButton boldButton;
@@ -438,7 +438,7 @@ public class HtmlInputActivity extends AppCompatActivity {
 
         // 创建 ImageSpan 并插入图片
         ImageSpan imageSpan = new ImageSpan(this, scaledBitmap);
-        int position = currentSelectionStart >= 0 ? currentSelectionStart : contentEditText.getSelectionStart();
+        int position = contentEditText.getSelectionStart();
         Editable editable = contentEditText.getText();
         editable.insert(position, "\uFFFC");
         editable.setSpan(imageSpan, position, position + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -457,7 +457,7 @@ public class HtmlInputActivity extends AppCompatActivity {
 
         // 创建视频跨度并插入
         VideoSpan videoSpan = new VideoSpan(this, thumbnail, videoUri.toString());
-        int position = currentSelectionStart >= 0 ? currentSelectionStart : contentEditText.getSelectionStart();
+        int position = contentEditText.getSelectionStart();
         Editable editable = contentEditText.getText();
         // 确保插入的文本位置正确
         editable.insert(position, "\uFFFC");  // 插入占位符
@@ -504,7 +504,7 @@ public class HtmlInputActivity extends AppCompatActivity {
             }
 
             VideoSpan videoSpan = new VideoSpan(this, thumbnail, videoUri.toString());
-            int position = currentSelectionStart >= 0 ? currentSelectionStart : contentEditText.getSelectionStart();
+            int position = contentEditText.getSelectionStart();
             Editable editable = contentEditText.getText();
 
             editable.insert(position, "\n\uFFFC\n");

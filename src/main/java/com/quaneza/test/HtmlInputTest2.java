@@ -93,8 +93,7 @@ public class HtmlInputTest2 extends AppCompatActivity {
             
             @Override 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This records the cursor after every edit so media picked later can be inserted
-                // where typing stopped.
+                // This records the cursor after every edit.
                 currentSelectionStart = contentEditText.getSelectionStart();
             }
             
@@ -239,9 +238,8 @@ public class HtmlInputTest2 extends AppCompatActivity {
         if (bitmap == null) return;
 
         ImageSpan imageSpan = new ImageSpan(this, bitmap);
-        // The offset recorded by the text watcher wins. The live selection is used only while it
-        // is still -1, before any edit.
-        int position = currentSelectionStart >= 0 ? currentSelectionStart : contentEditText.getSelectionStart();
+        // The picture goes at the cursor as it is now, wherever the last tap or edit left it.
+        int position = contentEditText.getSelectionStart();
 
         Editable editable = contentEditText.getText();
         // The object replacement character is a one-character placeholder that the span draws
@@ -263,7 +261,7 @@ public class HtmlInputTest2 extends AppCompatActivity {
         if (thumbnail == null) return;
 
         VideoSpan videoSpan = new VideoSpan(this, thumbnail);
-        int position = currentSelectionStart >= 0 ? currentSelectionStart : contentEditText.getSelectionStart();
+        int position = contentEditText.getSelectionStart();
 
         Editable editable = contentEditText.getText();
         editable.insert(position, "\ufffc");
@@ -418,7 +416,7 @@ public class HtmlInputTest2 extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                         // This opens without a chooser. The result still arrives in
-                        // onActivityResult and is inserted at currentSelectionStart.
+                        // onActivityResult and is inserted at the cursor.
                         startActivityForResult(intent, PICK_IMAGE);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
