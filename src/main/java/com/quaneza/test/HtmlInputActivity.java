@@ -158,17 +158,17 @@ public class HtmlInputActivity extends AppCompatActivity {
              public void afterTextChanged(Editable s) {}
         });
 
-        // 设置按钮的文本格式监听器
-        boldButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+        // 设置按钮的文本格式监听器（只响应用户点击，代码里 setChecked 同步按钮状态时不触发）
+        boldButton.setOnClickListener(v -> {
+            if (boldButton.isChecked()) {
                 applyStyle(new StyleSpan(android.graphics.Typeface.BOLD));
             } else {
                 removeStyle(android.graphics.Typeface.BOLD);
             }
         });
 
-        italicButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+        italicButton.setOnClickListener(v -> {
+            if (italicButton.isChecked()) {
                 applyStyle(new StyleSpan(android.graphics.Typeface.ITALIC));
             } else {
                 removeStyle(android.graphics.Typeface.ITALIC);
