@@ -584,6 +584,9 @@ public class NewPublishOrderActivity extends BaseActivity {
         } else {
             params.put("url", binding.etReprint.getText().toString());
         }
+        if (!TextUtils.isEmpty(goodsId)&&!"0".equals(goodsId)){
+            params.put("goodsId", goodsId);
+        }
         // Edits address the existing post through the id captured in initArticleEdit.
         params.put("formuPostId", postid);
         //提交编辑后的帖子
@@ -930,8 +933,8 @@ public class NewPublishOrderActivity extends BaseActivity {
             txt.setText(bean.getGoodsName());
             ImageView removeIcon = (ImageView) layoutChoose.getChildAt(2);
             removeIcon.setVisibility(View.VISIBLE);
-            // Clearing sets goodsId to "", which createArticle treats as no product, and restores
-            // the placeholder.
+            // Clearing sets goodsId to "", which createArticle and editArticle treat as no product,
+            // and restores the placeholder.
             removeIcon.setOnClickListener(v -> {
                 goodsId = "";
                 Glide.with(this).load(com.quaneza.viewutils.R.drawable.logo_144).into(img);

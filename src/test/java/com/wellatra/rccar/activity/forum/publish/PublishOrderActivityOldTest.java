@@ -89,6 +89,34 @@ public class PublishOrderActivityOldTest {
         assertEquals(301, Backend.num(post, "goodsId"));
     }
 
+    /** The block editor editing a post: the product changed there is saved with the edit. */
+    @Test
+    public void newEditorEditChangesPromotedGoods() {
+        Backend b = AppTestSupport.fresh();
+        int me = AppTestSupport.login("13800000015", "改帖人");
+        AppTestSupport.loadUser();
+        JsonObject post = b.find("posts", "formuPostId", 1).deepCopy();
+        post.addProperty("formuPostId", 20);
+        post.addProperty("createUserId", me);
+        post.addProperty("status", 0);
+        post.addProperty("goodsId", 301);
+        b.table("posts").add(post);
+        Intent edit = new Intent().putExtra("PUBLISH_PARAM", "article_edit-{\"formuPostId\":20,\"title\":\"改装记录\","
+                + "\"content\":\"<p>换了轮胎</p>\",\"goods\":{\"goodsId\":301,\"goodsName\":\"1:10 短卡车 整车\"}}");
+        NewPublishOrderActivity a = Robolectric.buildActivity(NewPublishOrderActivity.class, edit).setup().get();
+        a.findViewById(R.id.ll_choose_product).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        PromoteOptionActivity picker = Robolectric.buildActivity(PromoteOptionActivity.class, pick).setup().get();
+        waitFor(() -> findText(picker.findViewById(R.id.rv_promote), "越野轮胎 四只装") != null);
+        AppTestSupport.clickRow(picker.findViewById(R.id.rv_promote), "越野轮胎 四只装");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        a.findViewById(R.id.suggestion_submit).performClick();
+        AppTestSupport.dialogWith(com.quaneza.viewutils.R.id.dialog_confirm).findViewById(com.quaneza.viewutils.R.id.dialog_confirm).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(304, Backend.num(post, "goodsId"));
+    }
+
     /** Back with a title and text asks; 保存草稿 keeps the post as a draft (status 0). */
     @Test
     public void backSavesDraft() {
