@@ -823,8 +823,9 @@ public class PublishRecyclerAdapter extends RecyclerView.Adapter<PublishRecycler
         @Override
         public void itemBind(int position, PublishContentBean item) {
             iv_close.setOnClickListener(v -> {
-                // The matching video upload is cancelled before the row is removed.
+                // The row's video and cover uploads are cancelled before the row is removed.
                 EasyHttp.cancelByTag(TYPE_VIDEO + "_" + item.hashCode());
+                EasyHttp.cancelByTag(TYPE_COVER + "_" + item.hashCode());
                 mList.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, mList.size() - position);

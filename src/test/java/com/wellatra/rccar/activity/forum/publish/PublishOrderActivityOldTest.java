@@ -3,6 +3,7 @@ package com.wellatra.rccar.activity.forum.publish;
 import static com.wellatra.rccar.AppTestSupport.findText;
 import static com.wellatra.rccar.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -211,6 +213,42 @@ public class PublishOrderActivityOldTest {
         waitFor(() -> list.stream().anyMatch(x -> x.getImageHttp() != null));
         assertEquals(PublishRecyclerAdapter.TYPE_IMAGE, list.get(1).getType());
         assertTrue(list.get(1).getImageHttp().contains("/profile/temp/"));
+    }
+
+    /** The block editor: closing a video row while its new cover uploads cancels that upload too. */
+    @Test
+    public void newEditorVideoCloseCancelsCoverUpload() throws Exception {
+        AppTestSupport.fresh();
+        AppTestSupport.login("13800000016", "视频人");
+        NewPublishOrderActivity a = Robolectric.buildActivity(NewPublishOrderActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.editor);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past PictureSelector's double-tap guard
+        rows.getChildAt(0).findViewById(R.id.action_insert_video).performClick();
+        File mp4 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lap.mp4");
+        Files.write(mp4.toPath(), new byte[4096]);
+        LocalMedia clip = new LocalMedia();
+        clip.setRealPath(mp4.getPath());
+        clip.setMimeType("video/mp4");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(clip)));
+        List<PublishContentBean> list = ReflectionHelpers.getField(a, "publishContentList");
+        PublishContentBean video = list.get(1);
+        waitFor(() -> video.getVideoHttp() != null && rows.getChildCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = rows.getChildAt(1);
+        row.findViewById(R.id.tv_video_change_cover).performClick();
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia cover = new LocalMedia();
+        cover.setRealPath(jpg.getPath());
+        cover.setMimeType("image/jpeg");
+        int toasts = ShadowToast.shownToastCount();
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(cover)));
+        row.findViewById(R.id.iv_close).performClick(); // the cover upload is still under way
+        waitFor(() -> video.getVideoCoverHttp() != null || ShadowToast.shownToastCount() > toasts); // 请求已取消
+        assertNull(video.getVideoCoverHttp());
     }
 
     private static void addTextRow(RecyclerView rows, String text) {
