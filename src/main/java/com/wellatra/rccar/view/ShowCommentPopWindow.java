@@ -153,7 +153,11 @@ public class ShowCommentPopWindow {
 
         view.findViewById(R.id.tv_send).setOnClickListener( (v)-> {
            String text = et_input.getText().toString().trim();
-            removeSensitiveWords(text);
+            if (TextUtils.isEmpty(text)) {
+                ToastUtils.showToast("输入内容为空");
+            } else {
+                removeSensitiveWords(text);
+            }
         } );
         view.findViewById(R.id.icon_close).setOnClickListener( (v)->{
             mPopupWindow.dismiss();

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -147,5 +148,14 @@ public class MallCommentJobTest {
         send(pop, "同感");
         waitFor(() -> b.table("goodsReplies").size() == 2);
         assertEquals("老车手", Backend.str(b.table("goodsReplies").get(0), "parentUserName"));
+    }
+
+    @Test
+    public void emptyReplyIsNotSent() {
+        Backend b = AppTestSupport.fresh();
+        AppTestSupport.login("13800000012", "replier");
+        View pop = openReplies(b);
+        send(pop, "");
+        assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
     }
 }
