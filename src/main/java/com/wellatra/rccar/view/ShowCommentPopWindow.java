@@ -337,7 +337,8 @@ public class ShowCommentPopWindow {
         else {
             commentBean.setParentUserName("");
         }
-        // The reply is shown at once, before the server answers; the answer only gives it its id.
+        // The reply is shown at once, before the server answers; a saved answer gives it its id,
+        // a refusal or a failed request takes it out again.
         commentList.add(0,commentBean);
         adapter.notifyItemInserted(0);
 
@@ -357,10 +358,22 @@ public class ShowCommentPopWindow {
                             if (result.getData() instanceof Number) commentBean.setReplyId(((Number) result.getData()).intValue());
                         } else {
                             HttpUtils.processHttpResult(result);
+                            failReply();
                         }
                     }
                     @Override
                     public void onHttpFail(Throwable t) {
+                        ToastUtils.showToast(t.getMessage());
+                        failReply();
+                    }
+
+                    // The row may be gone already: deleted meanwhile, or replaced by the reply list.
+                    private void failReply() {
+                        int index = commentList.indexOf(commentBean);
+                        if (index >= 0) {
+                            commentList.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     }
                 });
 

@@ -151,11 +151,16 @@ public class MallCommentJobTest {
     }
 
     @Test
-    public void emptyReplyIsNotSent() {
+    public void emptyOrRefusedReplyLeavesNoRow() {
         Backend b = AppTestSupport.fresh();
         AppTestSupport.login("13800000012", "replier");
         View pop = openReplies(b);
         send(pop, "");
         assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
+        b.table("goodsComments").clear(); // its author deletes the comment meanwhile
+        send(pop, "同感");
+        waitFor(() -> "评价不存在".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView replies = pop.findViewById(com.quaneza.viewutils.R.id.rv_comment_content);
+        assertEquals(0, replies.getAdapter().getItemCount());
     }
 }
