@@ -71,6 +71,8 @@ public class TopVoiceCallWindow {
         View viewMove = inCall.findViewById(R.id.iv_move);
         ImageView viewHangup = v.findViewById(R.id.iv_hangup);
         ImageView viewHoldon = v.findViewById(R.id.iv_holdon);
+        // The window holds the card alone, so it is taken out of the layout's root.
+        ((ViewGroup) v).removeView(notificationView);
         viewHangup.setOnClickListener(view -> hide());
         viewHoldon.setOnClickListener(view -> onHoldOn());
         viewInCall.setOnClickListener(view -> {
@@ -174,8 +176,8 @@ public class TopVoiceCallWindow {
         // is never added twice.
         if (!isShowing) {
             notificationView.setTranslationX(0);
-            // addView fails for a view that already has a parent, so notification_body must be the
-            // layout's root.
+            // addView fails for a view that already has a parent, which is why the constructor takes
+            // notification_body out of the layout's root.
             windowManager.addView(notificationView, layoutParams);
             isShowing = true;
         }
