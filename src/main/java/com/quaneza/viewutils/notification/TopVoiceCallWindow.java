@@ -172,8 +172,18 @@ public class TopVoiceCallWindow {
         }
         tvMessage.setText(message);
         ivIcon.setImageResource(logo);
-        // When the window is already showing, only the text, icon and timer are refreshed, so it
-        // is never added twice.
+        // Each call starts as the layout does: a held call hid the answer button and folded the
+        // content into the in-call badge, and may still have that fold pending.
+        handler.removeCallbacksAndMessages(null);
+        View viewHoldon = notificationView.findViewById(R.id.iv_holdon);
+        viewHoldon.setVisibility(View.VISIBLE);
+        ((View) viewHoldon.getParent()).setVisibility(View.VISIBLE);
+        inCall.setVisibility(View.GONE);
+        ll_content.setScaleX(1f);
+        ll_content.setScaleY(1f);
+        ll_content.setVisibility(View.VISIBLE);
+        // When the window is already showing, it is refreshed in place, so it is never added
+        // twice.
         if (!isShowing) {
             notificationView.setTranslationX(0);
             // addView fails for a view that already has a parent, which is why the constructor takes
