@@ -50,6 +50,7 @@ public class TestPPCSActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ffmpeg);
         initView();
     }
 
