@@ -257,7 +257,7 @@ public class TestPPCSActivity extends BaseActivity {
 
         pkt = av_packet_alloc();
 
-        // The packet gets a 12288-byte payload buffer for the parser to write into.
+        // The packet gets a 12288-byte payload buffer; each parsed frame then points its data and size at the parser's output.
         av_new_packet(pkt, 12288);
 
         while (true) {
@@ -270,12 +270,14 @@ public class TestPPCSActivity extends BaseActivity {
             // wrap the input bytes
             BytePointer inCode = new BytePointer(newbyte);
 
-            IntPointer pktSize = new IntPointer(pkt.size());
+            BytePointer outData = new BytePointer();
+            IntPointer pktSize = new IntPointer(1);
 
             // split the input into a packet with the parser
-            ret = av_parser_parse2(parser, c, pkt.data(), pktSize, inCode, size, AV_NOPTS_VALUE, AV_NOPTS_VALUE, AV_NOPTS_VALUE);
+            ret = av_parser_parse2(parser, c, outData, pktSize, inCode, size, AV_NOPTS_VALUE, AV_NOPTS_VALUE, AV_NOPTS_VALUE);
             // the parser took ret bytes; the rest of the input goes to the next round
             newbyte = Arrays.copyOfRange(newbyte, ret, size);
+            pkt.data(outData).size(pktSize.get());
 
             if (pkt.size() == 0) {
                 continue;
