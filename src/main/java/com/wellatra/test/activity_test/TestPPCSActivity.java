@@ -262,9 +262,6 @@ public class TestPPCSActivity extends BaseActivity {
 
         while (true) {
             size = newbyte.length;
-            if (size == 0) {
-                break;
-            }
             LogUtil.d("packet - " + pkt.size());
 
             // wrap the input bytes
@@ -273,13 +270,16 @@ public class TestPPCSActivity extends BaseActivity {
             BytePointer outData = new BytePointer();
             IntPointer pktSize = new IntPointer(1);
 
-            // split the input into a packet with the parser
+            // split the input into a packet with the parser; empty input makes it give up the frame it still holds
             ret = av_parser_parse2(parser, c, outData, pktSize, inCode, size, AV_NOPTS_VALUE, AV_NOPTS_VALUE, AV_NOPTS_VALUE);
             // the parser took ret bytes; the rest of the input goes to the next round
             newbyte = Arrays.copyOfRange(newbyte, ret, size);
             pkt.data(outData).size(pktSize.get());
 
             if (pkt.size() == 0) {
+                if (size == 0) {
+                    break;
+                }
                 continue;
             }
             LogUtil.d("len - " + ret);
