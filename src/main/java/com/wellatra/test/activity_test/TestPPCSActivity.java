@@ -2,6 +2,7 @@ package com.wellatra.test.activity_test;
 
 import static org.bytedeco.ffmpeg.global.avcodec.*;
 import static org.bytedeco.ffmpeg.global.avutil.*;
+import static org.bytedeco.ffmpeg.global.swscale.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,7 +29,9 @@ import org.bytedeco.ffmpeg.avcodec.AVPacket;
 import org.bytedeco.ffmpeg.avformat.AVFormatContext;
 import org.bytedeco.ffmpeg.avutil.AVFrame;
 import org.bytedeco.ffmpeg.global.avutil;
+import org.bytedeco.ffmpeg.swscale.SwsContext;
 import org.bytedeco.javacpp.BytePointer;
+import org.bytedeco.javacpp.DoublePointer;
 import org.bytedeco.javacpp.IntPointer;
 import org.bytedeco.javacpp.PointerPointer;
 import org.bytedeco.javacv.AndroidFrameConverter;
@@ -197,8 +200,17 @@ public class TestPPCSActivity extends BaseActivity {
             if (ret < 0) {
                 break;
             }
+            // The decoded planes are YUV; they are converted to the RGBA bytes the bitmap takes.
+            AVFrame pframeRGB = av_frame_alloc();
+            pframeRGB.format(AV_PIX_FMT_RGBA).width(pframe.width()).height(pframe.height());
+            av_frame_get_buffer(pframeRGB, 1);
+            SwsContext img_convert_ctx = sws_getContext(pframe.width(), pframe.height(), pframe.format(),
+                    pframe.width(), pframe.height(), AV_PIX_FMT_RGBA, SWS_FAST_BILINEAR, null, null, (DoublePointer) null);
+            sws_scale(img_convert_ctx, pframe.data(), pframe.linesize(), 0, pframe.height(), pframeRGB.data(), pframeRGB.linesize());
+            sws_freeContext(img_convert_ctx);
             Bitmap bitmap = Bitmap.createBitmap(pframe.width(), pframe.height(), Bitmap.Config.ARGB_8888);
-            bitmap.copyPixelsFromBuffer(pframe.data().limit(pframe.width() * pframe.height()).asBuffer());
+            bitmap.copyPixelsFromBuffer(pframeRGB.data(0).capacity(av_image_get_buffer_size(AV_PIX_FMT_RGBA, pframe.width(), pframe.height(), 1)).asByteBuffer());
+            av_frame_free(pframeRGB);
 
             Canvas canvas = surfaceHolder.lockCanvas();
             if (canvas != null) {
