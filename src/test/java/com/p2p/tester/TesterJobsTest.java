@@ -14,6 +14,7 @@ import com.p2p.Model.DIDModel;
 import com.p2p.pppp_api.PPCS_APIs;
 import com.wellatra.test.activity_test.TestPPCSActivity;
 
+import org.bytedeco.javacpp.PointerScope;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Frame;
 import org.junit.Test;
@@ -117,6 +118,15 @@ public class TesterJobsTest {
         int pixel = shown[0].getPixel(32, 32);
         assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 50) + Math.abs(Color.green(pixel) - 180)
                 + Math.abs(Color.blue(pixel) - 50) < 24);
+    }
+
+    @Test(timeout = 60000)
+    public void ppcsTestScreenMainFreesItsFrameOnce() throws Exception {
+        TestPPCSActivity screen = Robolectric.buildActivity(TestPPCSActivity.class).get();
+        byte[] picture = hevcPicture();
+        try (PointerScope scope = new PointerScope()) { // frees here what main leaves to Java, not later on JavaCPP's thread
+            screen.main(picture);
+        }
     }
 
     /** 5 header bytes, then one 64×64 HEVC picture in green (50, 180, 50) from libx265, as the car's camera encodes. */

@@ -355,7 +355,7 @@ public class TestPPCSActivity extends BaseActivity {
         LogUtil.d("packet :" +  "size - " + pkt.size() + " - stream_index - " + pkt.stream_index());
         pkt.stream_index(1);
         LogUtil.d("nbStreams - " + new AVFormatContext(pkt.data()).nb_streams());
-        AVFrame frame = new AVFrame();
+        AVFrame frame = av_frame_alloc();
 
         int decodeResult = avcodec_send_packet(c, pkt);
         LogUtil.d("decodeResult - " + decodeResult);
