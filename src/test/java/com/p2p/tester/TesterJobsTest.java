@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.p2p.Model.DIDModel;
 import com.p2p.pppp_api.PPCS_APIs;
+import com.wellatra.test.DataQueueHelper2;
+import com.wellatra.test.activity_test.SurfaceViewActivity;
 import com.wellatra.test.activity_test.TestPPCSActivity;
 
 import org.bytedeco.javacpp.PointerScope;
@@ -127,6 +129,13 @@ public class TesterJobsTest {
         try (PointerScope scope = new PointerScope()) { // frees here what main leaves to Java, not later on JavaCPP's thread
             screen.main(picture);
         }
+    }
+
+    @Test(timeout = 60000)
+    public void surfaceViewScreenStopsItsStreamWhenLeft() {
+        Robolectric.buildActivity(SurfaceViewActivity.class).setup().destroy();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(DataQueueHelper2.class.getName() + "$")));
     }
 
     /** 5 header bytes, then one 64×64 HEVC picture in green (50, 180, 50) from libx265, as the car's camera encodes. */

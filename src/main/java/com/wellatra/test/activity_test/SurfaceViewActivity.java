@@ -36,11 +36,14 @@ import org.bytedeco.javacpp.IntPointer;
 
 import static org.bytedeco.ffmpeg.global.avcodec.AV_CODEC_ID_HEVC;
 import static org.bytedeco.ffmpeg.global.avcodec.av_new_packet;
+import static org.bytedeco.ffmpeg.global.avcodec.av_packet_free;
 import static org.bytedeco.ffmpeg.global.avcodec.av_packet_alloc;
+import static org.bytedeco.ffmpeg.global.avcodec.av_parser_close;
 import static org.bytedeco.ffmpeg.global.avcodec.av_parser_init;
 import static org.bytedeco.ffmpeg.global.avcodec.av_parser_parse2;
 import static org.bytedeco.ffmpeg.global.avcodec.avcodec_alloc_context3;
 import static org.bytedeco.ffmpeg.global.avcodec.avcodec_find_decoder;
+import static org.bytedeco.ffmpeg.global.avcodec.avcodec_free_context;
 import static org.bytedeco.ffmpeg.global.avcodec.avcodec_open2;
 import static org.bytedeco.ffmpeg.global.avcodec.avcodec_receive_frame;
 import static org.bytedeco.ffmpeg.global.avcodec.avcodec_send_packet;
@@ -50,10 +53,13 @@ import static org.bytedeco.ffmpeg.global.avutil.AV_PIX_FMT_RGBA;
 import static org.bytedeco.ffmpeg.global.avutil.AV_PIX_FMT_YUV420P;
 import static org.bytedeco.ffmpeg.global.avutil.av_dict_set;
 import static org.bytedeco.ffmpeg.global.avutil.av_frame_alloc;
+import static org.bytedeco.ffmpeg.global.avutil.av_frame_free;
+import static org.bytedeco.ffmpeg.global.avutil.av_free;
 import static org.bytedeco.ffmpeg.global.avutil.av_image_fill_arrays;
 import static org.bytedeco.ffmpeg.global.avutil.av_image_get_buffer_size;
 import static org.bytedeco.ffmpeg.global.avutil.av_malloc;
 import static org.bytedeco.ffmpeg.global.swscale.SWS_FAST_BILINEAR;
+import static org.bytedeco.ffmpeg.global.swscale.sws_freeContext;
 import static org.bytedeco.ffmpeg.global.swscale.sws_getContext;
 import static org.bytedeco.ffmpeg.global.swscale.sws_scale;
 
@@ -325,6 +331,24 @@ public class SurfaceViewActivity extends BaseActivity {
         //在对任意内存位置分配帧之后，我们在该地址填充像素数据。
         //准备缓冲区，用来存储解码后的图像数据
         av_image_fill_arrays(video_pFrameRGB.data(), video_pFrameRGB.linesize(), buffer, AV_PIX_FMT_RGBA, swsWidth, swsHeight, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dataQueueHelper.stop();
+        executor.shutdownNow();
+        // A frame being shown holds this lock; with the packet gone, a later frame skips the freed decoder.
+        synchronized (DataQueueHelper2.class) {
+            av_packet_free(video_packet);
+            video_packet = null;
+            avcodec_free_context(video_codec_ctx);
+            av_parser_close(video_pCodecParserCtx);
+            av_frame_free(video_pFrame);
+            av_free(video_pFrameRGB.data(0));
+            av_frame_free(video_pFrameRGB);
+            sws_freeContext(img_convert_ctx);
+        }
+        super.onDestroy();
     }
 
     /**
