@@ -200,14 +200,7 @@ public class PublishOrderActivityOldTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past PictureSelector's double-tap guard
         View row = rows.getChildAt(1);
         row.findViewById(R.id.action_insert_image).performClick();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia photo = new LocalMedia();
-        photo.setRealPath(png.getPath());
-        photo.setMimeType("image/png");
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(photo)));
+        pick(picture("road.png", Bitmap.CompressFormat.PNG), "image/png");
         row.findViewById(R.id.iv_close).performClick(); // the upload is still under way
         List<PublishContentBean> list = ReflectionHelpers.getField(a, "publishContentList");
         waitFor(() -> list.stream().anyMatch(x -> x.getImageHttp() != null));
@@ -227,28 +220,35 @@ public class PublishOrderActivityOldTest {
         rows.getChildAt(0).findViewById(R.id.action_insert_video).performClick();
         File mp4 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lap.mp4");
         Files.write(mp4.toPath(), new byte[4096]);
-        LocalMedia clip = new LocalMedia();
-        clip.setRealPath(mp4.getPath());
-        clip.setMimeType("video/mp4");
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(clip)));
+        pick(mp4, "video/mp4");
         List<PublishContentBean> list = ReflectionHelpers.getField(a, "publishContentList");
         PublishContentBean video = list.get(1);
         waitFor(() -> video.getVideoHttp() != null && rows.getChildCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = rows.getChildAt(1);
         row.findViewById(R.id.tv_video_change_cover).performClick();
-        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia cover = new LocalMedia();
-        cover.setRealPath(jpg.getPath());
-        cover.setMimeType("image/jpeg");
         int toasts = ShadowToast.shownToastCount();
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(cover)));
+        pick(picture("cover.jpg", Bitmap.CompressFormat.JPEG), "image/jpeg");
         row.findViewById(R.id.iv_close).performClick(); // the cover upload is still under way
         waitFor(() -> video.getVideoCoverHttp() != null || ShadowToast.shownToastCount() > toasts); // 请求已取消
         assertNull(video.getVideoCoverHttp());
+    }
+
+    /** An 8×8 picture written into the app's cache. */
+    private static File picture(String name, Bitmap.CompressFormat format) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(format, 90, out);
+        }
+        return file;
+    }
+
+    /** The open picker hands the file back as the user's choice. */
+    private static void pick(File file, String mimeType) {
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(file.getPath());
+        media.setMimeType(mimeType);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
     private static void addTextRow(RecyclerView rows, String text) {
