@@ -44,8 +44,8 @@ public class VideoUtilsTest {
         return f;
     }
 
-    /** Compresses the clip and answers the output's size as "WxH" with its file. */
-    private static Object[] compress(boolean to720p, File src) throws Exception {
+    /** Compresses the clip and answers the output file. */
+    private static File compress(boolean to720p, File src) throws Exception {
         LocalMedia m = new LocalMedia();
         m.setRealPath(src.getAbsolutePath());
         m.setFileName((to720p ? "a_" : "b_") + src.getName());
@@ -62,12 +62,7 @@ public class VideoUtilsTest {
         if (to720p) VideoUtils.compressTo720p(m, callback);
         else VideoUtils.compressToDefault(m, callback);
         assertTrue(done.await(60, TimeUnit.SECONDS));
-        FFmpegFrameGrabber g = new FFmpegFrameGrabber(out[0]);
-        g.start();
-        String size = g.getImageWidth() + "x" + g.getImageHeight();
-        g.stop();
-        g.release();
-        return new Object[] {size, new File(out[0])};
+        return new File(out[0]);
     }
 
     /** Neither method stretches or enlarges a small portrait clip, or encodes it far above its own bitrate. */
@@ -75,10 +70,12 @@ public class VideoUtilsTest {
     public void smallPortraitClipKeepsItsShapeAndBitrate() throws Exception {
         File src = portraitClip();
         for (boolean to720p : new boolean[] {true, false}) {
-            Object[] out = compress(to720p, src);
-            assertEquals("360x640", out[0]);
-            long length = ((File) out[1]).length();
-            assertTrue(length + " bytes from " + src.length(), length < 3 * src.length());
+            File out = compress(to720p, src);
+            FFmpegFrameGrabber g = new FFmpegFrameGrabber(out);
+            g.start();
+            assertEquals("360x640", g.getImageWidth() + "x" + g.getImageHeight());
+            g.release();
+            assertTrue(out.length() + " bytes from " + src.length(), out.length() < 3 * src.length());
         }
     }
 }

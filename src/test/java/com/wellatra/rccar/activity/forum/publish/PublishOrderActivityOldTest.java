@@ -140,10 +140,9 @@ public class PublishOrderActivityOldTest {
         Backend b = AppTestSupport.fresh();
         int me = AppTestSupport.login("13800000013", "晒图人");
         PublishOrderActivity_old a = editor("新车到手", "先看外观");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         RecyclerView grid = a.findViewById(R.id.rv_insert_image);
         waitFor(() -> grid.getChildCount() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past PictureSelector's double-tap guard
+        allowPicking();
         grid.getChildAt(0).findViewById(R.id.item_image).performClick();
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -196,8 +195,7 @@ public class PublishOrderActivityOldTest {
         NewPublishOrderActivity a = Robolectric.buildActivity(NewPublishOrderActivity.class).setup().get();
         RecyclerView rows = a.findViewById(R.id.editor);
         addTextRow(rows, "甲");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past PictureSelector's double-tap guard
+        allowPicking();
         View row = rows.getChildAt(1);
         row.findViewById(R.id.action_insert_image).performClick();
         pick(picture("road.png", Bitmap.CompressFormat.PNG), "image/png");
@@ -215,8 +213,7 @@ public class PublishOrderActivityOldTest {
         AppTestSupport.login("13800000016", "视频人");
         NewPublishOrderActivity a = Robolectric.buildActivity(NewPublishOrderActivity.class).setup().get();
         RecyclerView rows = a.findViewById(R.id.editor);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past PictureSelector's double-tap guard
+        allowPicking();
         rows.getChildAt(0).findViewById(R.id.action_insert_video).performClick();
         File mp4 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lap.mp4");
         Files.write(mp4.toPath(), new byte[4096]);
@@ -232,6 +229,12 @@ public class PublishOrderActivityOldTest {
         row.findViewById(R.id.iv_close).performClick(); // the cover upload is still under way
         waitFor(() -> video.getVideoCoverHttp() != null || ShadowToast.shownToastCount() > toasts); // 请求已取消
         assertNull(video.getVideoCoverHttp());
+    }
+
+    /** The gallery may be read, and PictureSelector's double-tap guard has passed. */
+    private static void allowPicking() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** An 8×8 picture written into the app's cache. */
